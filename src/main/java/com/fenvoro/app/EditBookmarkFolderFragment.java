@@ -1,0 +1,66 @@
+package com.fenvoro.app;
+
+import android.os.BaseBundle;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.fenvoro.app.view.PuffinToolbar;
+import com.fenvoro.puffinPlus.R;
+
+import unnamed.BaseFragment;
+import unnamed.BookmarkFolderAdapter;
+import unnamed.FolderBackListener;
+import unnamed.FolderRightButtonListener;
+
+public class EditBookmarkFolderFragment extends BaseFragment {
+
+  public BookmarkFolderAdapter adapter;
+
+  @BindView
+  PuffinToolbar mToolbar;
+
+  @BindView
+  RecyclerView mRecyclerView;
+
+  @Override
+  public final int getLayoutId() {
+    return R.layout.fragment_edit_bookmark_folder;
+  }
+
+  @Override
+  public final void setupViews() {
+    // Bundle.getInt returns 0 when PARENT_ID or MY_ID is absent.
+    BaseBundle args = s;
+    String url = args.getString("URL");
+    String title = args.getString("TITLE");
+    int parentId = args.getInt("PARENT_ID");
+    int myId = args.getInt("MY_ID");
+
+    j();
+    // orientation 1 is vertical
+    mRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+    // The adapter starts from the parent folder id read above.
+    adapter = new BookmarkFolderAdapter(parentId);
+    mRecyclerView.setAdapter(adapter);
+    mToolbar.setTitle(M().getResources().getString(R.string.location));
+    mToolbar.setBackButton(new FolderBackListener(this));
+    mToolbar.setRightButton(new FolderRightButtonListener(this));
+  }
+
+  @Override
+  public final void onRelease() {
+  }
+
+  @Override
+  public final void v() {
+    // The cursor is closed and nulled so a second call does not close it again.
+    if (adapter.cursor != null) {
+      adapter.cursor.close();
+      adapter.cursor = null;
+    }
+    P = true;
+  }
+}

@@ -1,0 +1,34 @@
+package com.fenvoro.app;
+
+import android.view.View;
+
+import com.fenvoro.lemonade.PuffinPage;
+
+import unnamed.PageResolver;
+
+public final class FindPreviousClickListener implements View.OnClickListener {
+    public final MainView mainView;
+
+    public FindPreviousClickListener(final MainView mainView) {
+        super();
+        this.mainView = mainView;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        final int index = MainView.UNUSED_INDEX;
+        this.mainView.mFindInPageView.isShown();
+
+        // This acts on the selection, not on search: the keyword via copyOrCutSelection(false), or
+        // else the current page's cut().
+        if ( this.mainView.mFindInPageView.isShown() ) {
+            mainView.mFindInPageView.copyOrCutSelection(false);
+        }
+        else {
+            final PuffinPage puffinPage = PageResolver.instance.getCurrentPage( this.mainView.tabManagerRef );
+            if (puffinPage != null) {
+                puffinPage.cut();
+            }
+        }
+    }
+}

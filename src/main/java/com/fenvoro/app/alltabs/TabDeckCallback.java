@@ -1,0 +1,45 @@
+package com.fenvoro.app.alltabs;
+
+import android.view.View;
+
+import com.appeaser.deckview.views.DeckView;
+import com.fenvoro.tab.Tab;
+import com.fenvoro.tab.TabManager;
+
+import java.util.ArrayList;
+
+import unnamed.PageResolver;
+
+/**
+ * Gives the deck view its tab list and handles closing a tab from the deck.
+ */
+public final class TabDeckCallback implements DeckView.b<Tab>
+{
+    public final BigThumbnailView bigThumbnailView;
+
+    public TabDeckCallback(BigThumbnailView bigThumbnailView)
+    {
+        this.bigThumbnailView = bigThumbnailView;
+    }
+
+    public final ArrayList<Tab> a()
+    {
+        BigThumbnailView bigThumbnailView = this.bigThumbnailView;
+        return TabManager.fromWeakReference(bigThumbnailView.tabManagerRef).tabs;
+    }
+
+    public final void b(Tab tab)
+    {
+        BigThumbnailView bigThumbnailView = this.bigThumbnailView;
+
+        TabManager tabManager = TabManager.fromWeakReference(bigThumbnailView.tabManagerRef);
+        if (tabManager != null) tabManager.closeTab(tab);
+
+        // The deck is refreshed after the removal. Then the view of whichever tab is current
+        // afterwards is marked activated. If c() yields null, the highlight is skipped.
+        bigThumbnailView.mDeckView.d();
+
+        View v = bigThumbnailView.mDeckView.c(PageResolver.instance.getCurrentTab(bigThumbnailView.tabManagerRef));
+        if (v != null) v.setActivated(true);
+    }
+}

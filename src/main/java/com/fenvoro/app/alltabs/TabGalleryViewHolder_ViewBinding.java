@@ -1,0 +1,23 @@
+package com.fenvoro.app.alltabs;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.fenvoro.puffinPlus.R;
+
+import unnamed.ViewBindingUtils;
+
+public class TabGalleryViewHolder_ViewBinding implements Unbinder {
+    public TabGalleryViewHolder_ViewBinding( TabGalleryViewHolder target, View source) {
+        // The root and the close button are bound as plain View because only click listeners are
+        // set on them.
+        target.mRoot = ViewBindingUtils.findRequiredView(source, R.id.root, "field 'mRoot'");
+        // text and imageView are typed because the ids must resolve to TextView and ImageView.
+        target.text = ViewBindingUtils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
+        target.imageView = ViewBindingUtils.findRequiredViewAsType(source, R.id.screenShot, "field 'imageView'", ImageView.class);
+        target.closeSingleTabBtn = ViewBindingUtils.findRequiredView(source, R.id.closeSingleTabBtn, "field 'closeSingleTabBtn'");
+    }
+}

@@ -1,0 +1,24 @@
+package com.fenvoro.app.settings;
+
+import android.view.View;
+
+import unnamed.ObserverRegistry;
+import unnamed.RefreshEvent;
+import unnamed.OpenMenuPageEvent;
+
+/**
+ * Posts a refresh, then a request to open page 1, in that order.
+ */
+public final class StartPageClickListener implements View.OnClickListener {
+    public final ObserverRegistry eventBus;
+
+    public StartPageClickListener(ObserverRegistry eventBus) {
+        this.eventBus = eventBus;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        eventBus.post(new RefreshEvent());
+        eventBus.post(new OpenMenuPageEvent(1));
+    }
+}

@@ -1,0 +1,30 @@
+package com.fenvoro.app.tutorials;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.fenvoro.puffinPlus.R;
+
+import unnamed.ViewBindingUtils;
+
+public class MouseTutorialDialog_ViewBinding implements Unbinder {
+
+	/**
+	 * Searches the window's decor view, so it only works after setContentView, which the dialog
+	 * constructor calls first.
+	 */
+	public MouseTutorialDialog_ViewBinding(MouseTutorialDialog mouseTutorialDialog) {
+		this(mouseTutorialDialog, mouseTutorialDialog.getWindow()
+			.getDecorView());
+	}
+
+	public MouseTutorialDialog_ViewBinding(MouseTutorialDialog target, View source) {
+		target.mViewPager = ViewBindingUtils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", MouseTutorialViewPager.class);
+		target.mPrevBtn = ViewBindingUtils.findRequiredView(source, R.id.prevBtn, "field 'mPrevBtn'");
+		target.mNextBtn = ViewBindingUtils.findRequiredView(source, R.id.nextBtn, "field 'mNextBtn'");
+	}
+
+	@Override
+	public void unbind() {}
+}

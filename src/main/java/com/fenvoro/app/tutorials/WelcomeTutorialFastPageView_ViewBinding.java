@@ -1,0 +1,25 @@
+package com.fenvoro.app.tutorials;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import butterknife.Unbinder;
+
+import com.fenvoro.puffinPlus.R;
+
+import unnamed.ViewBindingUtils;
+
+public class WelcomeTutorialFastPageView_ViewBinding implements Unbinder {
+    public WelcomeTutorialFastPageView_ViewBinding(WelcomeTutorialFastPageView welcomeTutorialFastPageView) {
+        this(welcomeTutorialFastPageView, welcomeTutorialFastPageView);
+    }
+
+    /**
+     * Binds mAgree as a plain View and mReport as a CheckBox. The one-argument form searches the
+     * page view itself.
+     */
+    public WelcomeTutorialFastPageView_ViewBinding(WelcomeTutorialFastPageView welcomeTutorialFastPageView, View view) {
+        welcomeTutorialFastPageView.mAgree = ViewBindingUtils.findRequiredView(view, R.id.welcome_tutorial_agree, "field 'mAgree'");
+        welcomeTutorialFastPageView.mReport = ViewBindingUtils.findRequiredViewAsType(view, R.id.welcome_tutorial_report, "field 'mReport'", CheckBox.class);
+    }
+}

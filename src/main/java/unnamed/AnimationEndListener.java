@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.animation.Animation;
+
+public final class AnimationEndListener
+  implements Animation.AnimationListener {
+    public final AnimationHost owner;
+
+    public AnimationEndListener(AnimationHost owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation anim) {
+        AnimationHost host = owner;
+        // Posts the end action to the view's queue, so it runs after this callback returns.
+        host.view.post(new AnimationEndAction(host));
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation anim) {}
+
+    @Override
+    public final void onAnimationStart(Animation anim) {}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members beyond those of PlaceholderBase.
+ */
+public final class EmptyPlaceholder extends PlaceholderBase {
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.fenvoro.app.EditBookmarkFragment;
+
+import java.lang.ref.WeakReference;
+
+public final class FragmentRef {
+
+    /**
+     * Weak, so this holder does not keep the fragment alive; get() returns null once it is
+     * collected. The bundle is held strongly.
+     */
+    public final WeakReference<androidx.fragment.app.k> fragmentRef;
+    public final Bundle arguments;
+
+    public FragmentRef(EditBookmarkFragment fragment, Bundle bundle) {
+        fragmentRef = new WeakReference<>(fragment);
+        this.arguments = bundle;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+public class MessageHandler extends Handler {
+    public MessageHandler(Looper looper) {
+        super(looper);
+    }
+
+    public MessageHandler(Looper looper, MessageCallback callback) {
+        super(looper, callback);
+    }
+
+    @Override
+    public final void dispatchMessage(Message message) {
+        super.dispatchMessage(message);
+    }
+}

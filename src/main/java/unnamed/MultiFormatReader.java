@@ -1,0 +1,108 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Map;
+
+/**
+ * Tries its readers in list order. The first reader that decodes successfully wins.
+ */
+public final class MultiFormatReader implements BarcodeReader {
+    public Map<DecodeHint, ?> hints;
+    public BarcodeReader[] readers;
+
+    @Override
+    public final DecodeResult decode(BinaryImage image, Map<DecodeHint, ?> map) throws NotFoundException {
+        // The reader list is rebuilt from the hints on every decode call.
+        setHints(map);
+        return decodeInternal(image);
+    }
+
+    @Override
+    public final DecodeResult decode(BinaryImage image) throws NotFoundException {
+        // Null hints select every reader, in the default order.
+        setHints(null);
+        return decodeInternal(image);
+    }
+
+    public final DecodeResult decodeInternal(BinaryImage image) throws NotFoundException {
+        BarcodeReader[] currentReaders = this.readers;
+        if (currentReaders != null) {
+            for (BarcodeReader reader : currentReaders) {
+                try {
+                    // A ReaderException from one reader is swallowed and the next reader is tried.
+                    // NotFoundException is thrown only after all of them fail, or when readers is
+                    // null.
+                    return reader.decode(image, this.hints);
+                } catch (ReaderException ignored) {
+                }
+            }
+        }
+        throw NotFoundException.INSTANCE;
+    }
+
+    public final void setHints(Map<DecodeHint, ?> map) {
+        Collection collection;
+        this.hints = map;
+        boolean tryHarder = map != null && map.containsKey(DecodeHint.TRY_HARDER);
+        if (map == null) {
+            collection = null;
+        } else {
+            collection = (Collection) map.get(DecodeHint.POSSIBLE_FORMATS);
+        }
+        ArrayList arrayList = new ArrayList();
+        if (collection != null) {
+            boolean hasOneDimensional = collection.contains(BarcodeFormat.UPC_A) || collection.contains(BarcodeFormat.UPC_E) || collection.contains(BarcodeFormat.EAN_13) || collection.contains(BarcodeFormat.EAN_8) || collection.contains(BarcodeFormat.CODABAR) || collection.contains(BarcodeFormat.CODE_39) || collection.contains(BarcodeFormat.CODE_93) || collection.contains(BarcodeFormat.CODE_128) || collection.contains(BarcodeFormat.ITF) || collection.contains(BarcodeFormat.RSS_14) || collection.contains(BarcodeFormat.RSS_EXPANDED);
+            // Without TRY_HARDER the one-dimensional reader is tried first. With it, that reader
+            // moves to the end of the list.
+            if (hasOneDimensional && !tryHarder) {
+                arrayList.add(new OneDimensionalReader(map));
+            }
+            if (collection.contains(BarcodeFormat.QR_CODE)) {
+                arrayList.add(new QrCodeReader());
+            }
+            if (collection.contains(BarcodeFormat.DATA_MATRIX)) {
+                arrayList.add(new QrDecoder());
+            }
+            if (collection.contains(BarcodeFormat.AZTEC)) {
+                arrayList.add(new AztecReader());
+            }
+            if (collection.contains(BarcodeFormat.PDF_417)) {
+                arrayList.add(new Pdf417Reader());
+            }
+            if (collection.contains(BarcodeFormat.MAXICODE)) {
+                arrayList.add(new MaxiCodeReader());
+            }
+            if (hasOneDimensional && tryHarder) {
+                arrayList.add(new OneDimensionalReader(map));
+            }
+        }
+        // The list is also empty when POSSIBLE_FORMATS names none of the formats checked above. In
+        // that case every reader is used.
+        if (arrayList.isEmpty()) {
+            if (!tryHarder) {
+                arrayList.add(new OneDimensionalReader(map));
+            }
+            arrayList.add(new QrCodeReader());
+            arrayList.add(new QrDecoder());
+            arrayList.add(new AztecReader());
+            arrayList.add(new Pdf417Reader());
+            arrayList.add(new MaxiCodeReader());
+            if (tryHarder) {
+                arrayList.add(new OneDimensionalReader(map));
+            }
+        }
+        this.readers = (BarcodeReader[]) arrayList.toArray(new BarcodeReader[arrayList.size()]);
+    }
+
+    @Override
+    public final void reset() {
+        // Before the first decode, readers is null and nothing is reset.
+        BarcodeReader[] currentReaders = this.readers;
+        if (currentReaders != null) {
+            for (BarcodeReader reader : currentReaders) {
+                reader.reset();
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.BasePendingResult;
+
+import java.util.concurrent.TimeUnit;
+
+public final class ResultCallback2 implements ResultHolder.StatusListener
+{
+    public final ResultHolder pendingResult;
+    public final TaskSource taskSource;
+    public final ResultMapper resultConverter;
+
+    @Override
+    public final void onResult(final Status status) {
+        // A status code o of zero or less counts as success. Anything else fails the task with an
+        // exception built from the status.
+        if (status.o <= 0) {
+            final ResultHolder holder = pendingResult;
+            final TimeUnit milliseconds = TimeUnit.MILLISECONDS;
+            final BasePendingResult basePendingResult = (BasePendingResult) holder;
+            // A pending result can be consumed only once. A second consumption fails this check.
+            Checks.checkState("Result has already been consumed.", !basePendingResult.g);
+            try {
+                // The zero timeout means this never blocks. If the result is not ready yet, it is
+                // completed with a status at once.
+                if (!basePendingResult.b.await(0L, milliseconds)) {
+                    basePendingResult.c(Status.v);
+                }
+            }
+            catch (InterruptedException ex) {
+                basePendingResult.c(Status.t);
+            }
+            Checks.checkState("Result is not ready.", basePendingResult.d());
+            final ApiResult result = basePendingResult.f();
+            final TaskSource taskSource = this.taskSource;
+            // The converted value is discarded, and the task always completes with null.
+            resultConverter.map(result);
+            taskSource.task.setResult(null);
+            return;
+        }
+        final TaskSource taskSource = this.taskSource;
+        final StatusException exception = StatusExceptions.fromStatus(status);
+        taskSource.task.setException(exception);
+    }
+
+    public ResultCallback2(final BasePendingResult pendingResult, TaskSource taskSource, CommonFunctions resultConverter) {
+        this.pendingResult = pendingResult;
+        this.taskSource = taskSource;
+        this.resultConverter = resultConverter;
+    }
+
+}

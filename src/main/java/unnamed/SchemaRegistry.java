@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface SchemaRegistry {
+    MessageLayout getSchema(Class cls);
+
+    boolean isSupported(Class cls);
+}

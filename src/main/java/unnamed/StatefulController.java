@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface StatefulController {
+    void start();
+
+    boolean isReady();
+
+    boolean isRunning();
+}

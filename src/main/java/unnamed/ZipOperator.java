@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class ZipOperator implements Combiner {
+
+    @Override
+    public final Object apply(Object t1, Object t2) {
+        // Only the second argument is used. The direct scheduler gets the source unwrapped; any
+        // other gets it wrapped twice.
+        BitmapHolder.Source source = (BitmapHolder.Source) t2;
+        WorkScheduler computationScheduler = SchedulerRegistry.provider.getScheduler();
+        if (computationScheduler == DirectScheduler.INSTANCE) {
+            return source;
+        } else {
+            ScheduledSource scheduled = new ScheduledSource<>(source);
+            computationScheduler.getClass();
+            return new SchedulerBoundSource<>(scheduled);
+        }
+    }
+}
