@@ -11,6 +11,8 @@ import com.fenvoro.tab.TabManager;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.Subscribe;
+
 /**
  * A translucent dialog that hosts an AllTabsView. It and the view receive bus events only between
  * onStart and onStop.
@@ -105,17 +107,17 @@ public final class AllTabsDialog extends Dialog {
             TimeUnit unit = TimeUnit.MILLISECONDS;
             // The timer runs on the computation scheduler, and observe-on moves the tick to the
             // main thread, where dismiss touches the window.
-            WorkScheduler scheduler = SchedulerHolder.getInstance().computationScheduler;
+            TimeoutScheduler scheduler = Schedulers.getInstance().computation;
             EventStream.Source<Long> timer = new TimerOnceSource(unit, scheduler);
-            HookFunction createHook = StreamHooks.onCreateHook;
+            Mapper createHook = RxJavaPlugins.createHook;
             // The create hook, when set, may replace the source. The lifted source goes through
             // the same hook again.
             EventStream.Source source = createHook != null ? (EventStream.Source) createHook.apply(timer) : timer;
-            UiScheduler mainScheduler = MainThreadSchedulers.mainThread();
+            TimeoutScheduler mainScheduler = MainThreadScheduler.get();
             int bufferSize = RingBufferConfig.SIZE;
             ObserveOnOperator operator = new ObserveOnOperator<>(mainScheduler, bufferSize);
             ResultConsumer lifted = new LiftSource<>(source, operator);
-            HookFunction liftHook = StreamHooks.onCreateHook;
+            Mapper liftHook = RxJavaPlugins.createHook;
             if (liftHook != null) {
                 lifted = (EventStream.Source) liftHook.apply(lifted);
             }
@@ -126,7 +128,7 @@ public final class AllTabsDialog extends Dialog {
                 }
             };
             CallbackSubscriber callbackSubscriber = new CallbackSubscriber<>(onTick);
-            StreamSubscriber subscriber = callbackSubscriber;
+            Subscriber subscriber = callbackSubscriber;
             // lifted can be null only if a hook returned null.
             if (lifted == null) {
                 throw new IllegalStateException("onSubscribe function can not be null.");
@@ -138,11 +140,11 @@ public final class AllTabsDialog extends Dialog {
             try {
                 // getClass is called only to null-check the execution hook. Its result is
                 // discarded.
-                if (StreamHooks.onStartHook != null) {
-                    PluginRegistry.INSTANCE.getExecutionHook().getClass();
+                if (RxJavaPlugins.startHook != null) {
+                    RxJavaPlugins.startHook.getClass();
                 }
                 lifted.accept(subscriber);
-                SubscribeReturnHook returnHook = StreamHooks.onReturnHook;
+                ReturnHook returnHook = RxJavaPlugins.returnHook;
                 if (returnHook != null) {
                     returnHook.apply(subscriber);
                 }
@@ -152,17 +154,17 @@ public final class AllTabsDialog extends Dialog {
                 // If already unsubscribed, the error goes to the global reporter. Otherwise
                 // onError gets it.
                 if (subscriber.subscriptions.unsubscribed) {
-                    StreamHooks.reportError(StreamHooks.wrapError(e));
+                    RxJavaPlugins.reportError(RxJavaPlugins.wrapError(e));
                 } else {
                     try {
-                        subscriber.onError(StreamHooks.wrapError(e));
+                        subscriber.onError(RxJavaPlugins.wrapError(e));
                     } catch (Throwable e1) {
                         BillingEvents.throwIfFatal(e1);
                         // If onError also throws, both errors are combined into one exception,
                         // passed to wrapError and thrown.
                         ErrorHandlingException failure = new ErrorHandlingException("Error occurred attempting to subscribe [" + e.getMessage()
                                 + "] and then again while trying to pass to onError.", e1);
-                        StreamHooks.wrapError(failure);
+                        RxJavaPlugins.wrapError(failure);
                         throw failure;
                     }
                 }

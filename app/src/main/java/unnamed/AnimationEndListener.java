@@ -4,17 +4,17 @@ import android.view.animation.Animation;
 
 public final class AnimationEndListener
   implements Animation.AnimationListener {
-    public final AnimationHost owner;
+    public final TouchRippleView owner;
 
-    public AnimationEndListener(AnimationHost owner) {
+    public AnimationEndListener(TouchRippleView owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onAnimationEnd(Animation anim) {
-        AnimationHost host = owner;
+        TouchRippleView host = owner;
         // Posts the end action to the view's queue, so it runs after this callback returns.
-        host.view.post(new AnimationEndAction(host));
+        host.post(new AnimationEndAction(host));
     }
 
     @Override

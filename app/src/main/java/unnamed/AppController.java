@@ -15,7 +15,7 @@ import android.os.StatFs;
 import android.webkit.WebView;
 
 import com.fenvoro.app.DispatcherActivity;
-import com.fenvoro.app.FetchCallback;
+import com.fenvoro.app.MultiResultCallback;
 import com.fenvoro.app.MultiTabActivity;
 import com.fenvoro.app.PuffinActivity;
 import com.fenvoro.app.tutorials.WelcomeTutorialDialogFragment;
@@ -50,6 +50,12 @@ public class AppController extends AppLifecycleController implements BrowserClie
      * supplied a value.
      */
     public long tabExpiredTime = -1;
+    /**
+     * The server named by the launch intent; null until initNative saves it or restores the saved
+     * one.
+     */
+    public String serverAddress;
+    public boolean debugConnection;
     public final TutorialState tutorialState = new TutorialState();
     /**
      * Index 0 is set when no welcome tutorial is shown, and index 1 when pivot data is ready. The
@@ -79,10 +85,10 @@ public class AppController extends AppLifecycleController implements BrowserClie
 
     @Override
     public final BrowserClient.BookmarkHandler createClientCallback() {
-        return new BrowserContext(this.context, this, this.mediaSessionManager) {
+        return new BrowserContext(this.mContext, this, this.mMediaSessionManager) {
             @Override
             public final boolean onBookmarkImport(String str) {
-                BookmarkExporter bookmarkExporter = AppData.bookmarkExporter;
+                BookmarkExporter bookmarkExporter = AppData.bookmarks;
                 // Throws NullPointerException here if the exporter has not been created yet.
                 bookmarkExporter.getClass();
                 new BookmarkImportTask(bookmarkExporter, str).execute(new Void[0]);
@@ -96,12 +102,12 @@ public class AppController extends AppLifecycleController implements BrowserClie
                 new AsyncTask<Void, Void, String>() {
                     @Override // android.os.AsyncTask
                     public final String doInBackground(Void[] voidArr) {
-                        return AppData.bookmarkExporter.toXmlString();
+                        return AppData.bookmarks.toXmlString();
                     }
 
                     @Override // android.os.AsyncTask
                     public final void onPostExecute(String str) {
-                        AppController.this.browserClient.rbe(str);
+                        AppController.this.mBrowserClient.rbe(str);
                     }
                 }.execute(new Void[0]);
             }
@@ -136,7 +142,7 @@ public class AppController extends AppLifecycleController implements BrowserClie
     }
 
     @Override
-    public final void onPivotDataReady() {
+    public final void onPivotDataChanged() {
         onTutorialFlagSet(1);
         new PivotUpdateTask().execute(new Void[0]);
     }
@@ -152,7 +158,7 @@ public class AppController extends AppLifecycleController implements BrowserClie
         }
         zArr[i] = true;
         if (zArr[0] && zArr[1]) {
-            new RelayFetcher("https://jury.vendor.example/api/jury.php?did=" + LemonUtilities.getDeviceId(), "GET", null, null, new FetchCallback(1, this));
+            new RelayFetcher("https://jury.vendor.example/api/jury.php?did=" + LemonUtilities.getDeviceId(), "GET", null, null, new MultiResultCallback(1, this));
         }
     }
 
@@ -161,12 +167,12 @@ public class AppController extends AppLifecycleController implements BrowserClie
         // A throwaway WebView is created before super runs, but only for the first
         // MultiTabActivity, while tabManager is still null.
         if (this.tabManager == null && (activity instanceof MultiTabActivity)) {
-            new WebView(this.context).destroy();
+            new WebView(this.mContext).destroy();
         }
         super.onActivityCreated(activity, bundle);
         if (this.tabManager == null && (activity instanceof MultiTabActivity)) {
             this.tabManager = createTabManager();
-            StartPageStore startPageStore = new StartPageStore(this.context);
+            StartPageStore startPageStore = new StartPageStore(this.mContext);
             File chestnutDir = startPageStore.getDirectory("chestnut");
             File pivotDir = startPageStore.getDirectory("chestnut_pivot");
             int chestnutVersion = StartPageStore.readVersion(chestnutDir);
@@ -184,12 +190,12 @@ public class AppController extends AppLifecycleController implements BrowserClie
             // The client is created once per process, and its delegate is set before the instance.
             if (ChestnutClient.instance == null) {
                 ChestnutClient.delegate = startPageSettings;
-                ChestnutClient.instance = new ChestnutClient(this.context, iconDirCachePath);
+                ChestnutClient.instance = new ChestnutClient(this.mContext, iconDirCachePath);
             }
             String host = ChestnutClient.getHost();
             int i = HostConfig.CLASS_INIT;
-            WebView webView = new WebView(this.context);
-            HostConfig.setHost(host);
+            WebView webView = new WebView(this.mContext);
+            HostConfig.update(host);
             webView.destroy();
         }
         StartPageSettings startPageSettings2 = this.tabManager;
@@ -218,7 +224,7 @@ public class AppController extends AppLifecycleController implements BrowserClie
     public final void onActivityStarted(Activity activity) {
         // This runs before super.onActivityStarted, and only for a MultiTabActivity that is not
         // already in activities.
-        if (!this.activities.contains(activity) && (activity instanceof MultiTabActivity)) {
+        if (!this.mStartedActivities.contains(activity) && (activity instanceof MultiTabActivity)) {
             MultiTabActivity multiTabActivity = (MultiTabActivity) activity;
             TutorialState tutorialState = this.tutorialState;
             // Once the tutorial is enabled, each new activity gets its own fragment unless it
@@ -230,13 +236,9 @@ public class AppController extends AppLifecycleController implements BrowserClie
                 if (multiTabActivity.tutorial == null) {
                     WelcomeTutorialDialogFragment welcomeTutorialDialogFragment = new WelcomeTutorialDialogFragment(z, z2, false, tutorialCallback);
                     multiTabActivity.tutorial = welcomeTutorialDialogFragment;
-                    FragmentHostManager fragmentManager = multiTabActivity.getFragmentHostManager();
+                    androidx.fragment.app.FragmentManager fragmentManager = multiTabActivity.getSupportFragmentManager();
                     // shows the tutorial as a dialog fragment tagged "welcome"
-                    welcomeTutorialDialogFragment.r0 = false;
-                    welcomeTutorialDialogFragment.s0 = true;
-                    androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
-                    transaction.f(0, welcomeTutorialDialogFragment, "welcome");
-                    transaction.d();
+                    welcomeTutorialDialogFragment.show(fragmentManager, "welcome");
                 }
             } else {
                 Intent intent = activity.getIntent();
@@ -264,7 +266,7 @@ public class AppController extends AppLifecycleController implements BrowserClie
                         tutorialState2.tutorialListener = new WelcomeTutorialCallback(this);
                         // Every tracked MultiTabActivity without a tutorial gets one, not just the
                         // activity being started.
-                        Iterator it = this.puffinActivities.iterator();
+                        Iterator it = this.mPuffinActivities.iterator();
                         while (it.hasNext()) {
                             PuffinActivity puffinActivity = (PuffinActivity) it.next();
                             if (puffinActivity instanceof MultiTabActivity) {
@@ -275,12 +277,8 @@ public class AppController extends AppLifecycleController implements BrowserClie
                                 if (multiTabActivity2.tutorial == null) {
                                     WelcomeTutorialDialogFragment welcomeTutorialDialogFragment2 = new WelcomeTutorialDialogFragment(z3, z4, false, tutorialCallback2);
                                     multiTabActivity2.tutorial = welcomeTutorialDialogFragment2;
-                                    FragmentHostManager fragmentManager2 = multiTabActivity2.getFragmentHostManager();
-                                    welcomeTutorialDialogFragment2.r0 = false;
-                                    welcomeTutorialDialogFragment2.s0 = true;
-                                    androidx.fragment.app.a transaction2 = new androidx.fragment.app.a(fragmentManager2);
-                                    transaction2.f(0, welcomeTutorialDialogFragment2, "welcome");
-                                    transaction2.d();
+                                    androidx.fragment.app.FragmentManager fragmentManager2 = multiTabActivity2.getSupportFragmentManager();
+                                    welcomeTutorialDialogFragment2.show(fragmentManager2, "welcome");
                                 }
                             }
                         }
@@ -317,7 +315,7 @@ public class AppController extends AppLifecycleController implements BrowserClie
                 multiTabActivity.getClass();
                 // The first start passes the crash-check result and true. Later starts pass false
                 // and false.
-                multiTabActivity.restoreTabs(CrashReportManager.Holder.INSTANCE.checkForCrashes(multiTabActivity), true);
+                multiTabActivity.restoreTabs(CrashReportManager.INSTANCE.checkForCrashes(multiTabActivity), true);
             } else {
                 multiTabActivity.restoreTabs(false, false);
             }
@@ -340,12 +338,12 @@ public class AppController extends AppLifecycleController implements BrowserClie
             // The selector is only considered if the user has not already chosen an engine and the
             // server's first value for the key is "1".
             if (!AppData.preferences.prefs.getBoolean("search_engine_selected", false)) {
-                String[] qpd = this.browserClient.qpd("search_engine_show_initial_selector");
+                String[] qpd = this.mBrowserClient.qpd("search_engine_show_initial_selector");
                 if (qpd.length != 0 && qpd[0].equals("1")) {
                     SearchEngineList searchEngineList = AppData.searchEngines;
                     ArrayList<String> engineEntries;
-                    synchronized (searchEngineList.engineEntries) {
-                        engineEntries = searchEngineList.engineEntries;
+                    synchronized (searchEngineList.searchEngines) {
+                        engineEntries = searchEngineList.searchEngines;
                     }
                     // the selector is offered only when several engines include a Google entry
                     if (engineEntries != null && engineEntries.size() > 1) {
@@ -374,7 +372,7 @@ public class AppController extends AppLifecycleController implements BrowserClie
                     TutorialState tutorialState2 = appController.tutorialState;
                     tutorialState2.dialogShowing = false;
                     tutorialState2.dismissListener = null;
-                    Iterator it = appController.puffinActivities.iterator();
+                    Iterator it = appController.mPuffinActivities.iterator();
                     while (it.hasNext()) {
                         PuffinActivity puffinActivity = (PuffinActivity) it.next();
                         if (puffinActivity instanceof MultiTabActivity) {
@@ -389,7 +387,7 @@ public class AppController extends AppLifecycleController implements BrowserClie
                 }
             };
             tutorialState.dismissListener = listener;
-            Iterator it = this.puffinActivities.iterator();
+            Iterator it = this.mPuffinActivities.iterator();
             while (it.hasNext()) {
                 PuffinActivity puffinActivity = (PuffinActivity) it.next();
                 if (puffinActivity instanceof MultiTabActivity) {
@@ -414,7 +412,7 @@ public class AppController extends AppLifecycleController implements BrowserClie
             // If the extra is absent, the previous value is kept.
             this.tabExpiredTime = intent.getExtras().getLong("tab_expired_time", this.tabExpiredTime);
         }
-        if (intent.getAction() != null && intent.getAction().equals(this.context.getPackageName() + ".OPEN_DOWNLOAD")) {
+        if (intent.getAction() != null && intent.getAction().equals(this.mContext.getPackageName() + ".OPEN_DOWNLOAD")) {
             DownloadController downloadController = DownloadServiceConnection.instance.downloadController;
             Bundle extras = intent.getExtras();
             downloadController.getClass();
@@ -445,7 +443,7 @@ public class AppController extends AppLifecycleController implements BrowserClie
     @Override // unnamed.AppLifecycleController
     public final void initNative(Intent intent) {
         super.initNative(intent);
-        Context context = this.context;
+        Context context = this.mContext;
         AppPreferences appPreferences = new AppPreferences(context);
         AppData.preferences = appPreferences;
         SharedPreferences sharedPreferences = appPreferences.prefs;
@@ -455,7 +453,7 @@ public class AppController extends AppLifecycleController implements BrowserClie
         if (string == null) {
             savingsMode = 0;
         } else {
-            savingsMode = AppUtils.parseSavingsMode(string);
+            savingsMode = AppUtils.getSavingsModeOrdinal(string);
         }
         SharedPreferences.Editor editor = AppData.preferences.editor;
         // flash_mode is removed on every start.
@@ -463,7 +461,7 @@ public class AppController extends AppLifecycleController implements BrowserClie
         editor.apply();
         // migrates the old data savings mode into the image compression settings
         if (savingsMode != 0) {
-            switch (EnumUtils.getSavingsMode(savingsMode)) {
+            switch (EnumUtils.ordinal(savingsMode)) {
                 case 0:
                     appPreferences.saveInt(66, "image_compression_level_CUSTOM_PROGRESS");
                     // Maps a 0–100 progress value onto 5–90. For example, 66 / 100 × 85 + 5 =
@@ -480,7 +478,7 @@ public class AppController extends AppLifecycleController implements BrowserClie
                     break;
                 case 2:
                     int i5 = AppData.preferences.prefs.getInt("image_compression_occasion", 2);
-                    if (EnumUtils.getOccasionValues(4)[i5] == 2) {
+                    if (EnumUtils.values(4)[i5] == 2) {
                         AppData.preferences.setImageCompressionOccasion(3);
                         if (AppData.preferences.getFlashQuality() != 1 && AppData.preferences.getFlashQuality() != 3) {
                             AppData.preferences.setFlashQuality(2);
@@ -493,7 +491,7 @@ public class AppController extends AppLifecycleController implements BrowserClie
         }
         int i6 = sharedPreferences.getInt("image_compression_occasion", 2);
         // Recomputed on every start from the compression occasion.
-        appPreferences.saveBoolean("enable_image_compression", EnumUtils.getOccasionValues(4)[i6] != 1);
+        appPreferences.saveBoolean("enable_image_compression", EnumUtils.values(4)[i6] != 1);
         appPreferences.saveBoolean("BdebugConnection", sharedPreferences.getString("debugConnection", "").equals("yes"));
         // A stored SPEED_DIAL value is rewritten to the current mode name.
         if (sharedPreferences.getString("new_tab_mode", "START_PAGE").equals("SPEED_DIAL")) {
@@ -501,7 +499,8 @@ public class AppController extends AppLifecycleController implements BrowserClie
         }
         AppData.searchEngines = new SearchEngineList();
         AppData.database = new DatabaseHolder(context, LemonUtilities.getSharedInstance().getDatabasePath());
-        AppData.bookmarkExporter = new BookmarkExporter(context);
+        AppData.bookmarks = new BookmarkExporter(context);
+        AppData.readingList = new ReadingListStore(context);
         if (LemonUtilities.getSharedInstance().isAcademy()) {
             AppData.syncService = new SyncService(context);
         }
@@ -518,11 +517,11 @@ public class AppController extends AppLifecycleController implements BrowserClie
     }
 
     @Override // unnamed.AppLifecycleController
-    public void createBrowserClientHooks() {
-        super.createBrowserClientHooks();
-        this.browserClient.addPivotListener(this);
-        this.browserClient.addPivotListener(AppData.searchEngines);
-        this.browserClient.addPivotListener(SearchTagManager.getInstance());
+    public void createBrowserClient() {
+        super.createBrowserClient();
+        this.mBrowserClient.addPivotListener(this);
+        this.mBrowserClient.addPivotListener(AppData.searchEngines);
+        this.mBrowserClient.addPivotListener(SearchTagManager.getInstance());
     }
 
     /**
@@ -536,8 +535,8 @@ public class AppController extends AppLifecycleController implements BrowserClie
         @Override // android.os.AsyncTask
         public final Void doInBackground(Void[] voidArr) {
             AppLifecycleController appLifecycleController = AppController.this;
-            String[] qpd = appLifecycleController.browserClient.qpd("push_bookmark");
-            String[] qpd2 = appLifecycleController.browserClient.qpd("push_bookmark_version");
+            String[] qpd = appLifecycleController.mBrowserClient.qpd("push_bookmark");
+            String[] qpd2 = appLifecycleController.mBrowserClient.qpd("push_bookmark_version");
             int i = 0;
             String version = qpd2.length > 0 ? qpd2[0] : null;
             if (version != null && !version.isEmpty()) {
@@ -546,7 +545,7 @@ public class AppController extends AppLifecycleController implements BrowserClie
                 if (AppData.preferences.prefs.getInt("pushBookmarkVersion", 0) == 0
                         || AppData.preferences.prefs.getInt("pushBookmarkVersion", 0) < parseInt) {
                     AppData.preferences.saveInt(parseInt, "pushBookmarkVersion");
-                    BookmarkExporter bookmarkExporter = AppData.bookmarkExporter;
+                    BookmarkExporter bookmarkExporter = AppData.bookmarks;
                     BookmarkDatabase bookmarkDatabase = bookmarkExporter.store;
                     if (bookmarkDatabase != null) {
                         bookmarkDatabase.clearSpeedDials();
@@ -567,14 +566,14 @@ public class AppController extends AppLifecycleController implements BrowserClie
                                 str2 = split2[1];
                             }
                         }
-                        AppData.bookmarkExporter.saveBookmark(str, str3, str2, 0, -1, true);
+                        AppData.bookmarks.saveBookmark(str, str3, str2, 0, -1, true);
                         i++;
                     }
                 }
             }
             // Posted whether or not any bookmarks were replaced.
-            appLifecycleController.mainHandler.post(new PushBookmarkFinished(this));
-            StartPageStore startPageStore = new StartPageStore(appLifecycleController.context);
+            appLifecycleController.mHandler.post(new PushBookmarkFinished(this));
+            StartPageStore startPageStore = new StartPageStore(appLifecycleController.mContext);
             // A download needs the server version to be newer than both the stored and the bundled
             // page. For example, stored 3, bundled 4 and server 5 downloads. A missing URL or
             // checksum skips the download.

@@ -28,6 +28,8 @@ import android.view.Display;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.fenvoro.app.DispatcherActivity;
 import com.fenvoro.app.PuffinActivity;
 import com.fenvoro.app.TaskRemovalMonitorService;
@@ -129,7 +131,7 @@ public class AppLifecycleController implements Application.ActivityLifecycleCall
 
     @Override
     public final void onDownloadStateChanged(String rid, String fileName, String transferState, String error, String url) {
-        DownloadNotifier downloadNotifier = AppComponent.Holder.instance.downloadNotifier;
+        DownloadNotifier downloadNotifier = AppComponent.instance.downloadNotifier;
 
         DownloadNotifier.DownloadEntry entry = null;
         synchronized (downloadNotifier.activeDownloads) {
@@ -279,7 +281,7 @@ public class AppLifecycleController implements Application.ActivityLifecycleCall
 
     @Override
     public final void onDownloadProgress(String rid, long current, float percent) {
-        DownloadNotifier downloadNotifier = AppComponent.Holder.instance.downloadNotifier;
+        DownloadNotifier downloadNotifier = AppComponent.instance.downloadNotifier;
 
         DownloadNotifier.DownloadEntry entry = null;
         synchronized (downloadNotifier.activeDownloads) {
@@ -445,7 +447,7 @@ public class AppLifecycleController implements Application.ActivityLifecycleCall
                 Intent intent = new Intent(mContext, PuffinDownloadService.class);
                 intent.setAction("resumeInterruptedDownload");
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    ServiceStarter.Api26Impl.startForegroundService(mContext, intent);
+                    ContextCompat.startForegroundService(mContext, intent);
                 } else {
                     mContext.startService(intent);
                 }
@@ -456,11 +458,11 @@ public class AppLifecycleController implements Application.ActivityLifecycleCall
             DownloadManagerDb db = DownloadManagerDb.getInstance(false);
             ArrayList<Long> updateList = new ArrayList<>();
             SQLiteDatabase writableDatabase = db.getWritableDatabase();
-            SelectionBuilder selectionBuilder = new SelectionBuilder(2);
-            selectionBuilder.add("cloudProvider != ?");
-            selectionBuilder.add("state != ?");
-            selectionBuilder.add("state != ?");
-            selectionBuilder.add("state != ?");
+            MultiModeLogger selectionBuilder = new MultiModeLogger(2);
+            selectionBuilder.appendCondition("cloudProvider != ?");
+            selectionBuilder.appendCondition("state != ?");
+            selectionBuilder.appendCondition("state != ?");
+            selectionBuilder.appendCondition("state != ?");
             String where = selectionBuilder.toString();
             String[] whereArgs = {String.valueOf(0), String.valueOf(1), String.valueOf(2), String.valueOf(4)};
             Cursor cursor = writableDatabase.query("downloads", new String[]{"_id"}, where, whereArgs, null, null, null);
@@ -491,7 +493,7 @@ public class AppLifecycleController implements Application.ActivityLifecycleCall
             breakpadEnabled = breakpadEnabled && !disableBreakpad.exists();
 
             if (breakpadEnabled) {
-                PuffinCrashHandler.Holder.holder.instance.init(mContext.getFilesDir().toString());
+                PuffinCrashHandler.instance.init(mContext.getFilesDir().toString());
             }
 
             mBrowserClient.startEngine();
@@ -537,12 +539,12 @@ public class AppLifecycleController implements Application.ActivityLifecycleCall
             ex.toString();
         }
 
-        if (LemonUtilities.uncaughtHandler == null) {
-            LemonUtilities.uncaughtHandler = Thread.getDefaultUncaughtExceptionHandler();
+        if (LemonUtilities.defaultExceptionHandler == null) {
+            LemonUtilities.defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
             Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
         }
 
-        LemonUtilities.engineConfig = createEngineConfig();
+        LemonUtilities.cachedInstance = createEngineConfig();
 
         PackageManager packageManager = mContext.getPackageManager();
         String packageName = mContext.getPackageName();
@@ -625,7 +627,7 @@ public class AppLifecycleController implements Application.ActivityLifecycleCall
         }
 
         boolean forceUpdate = intent.getBooleanExtra("forceUpdate", false);
-        if (forceUpdate || LemonUtilities.lastVersionCode < LemonUtilities.getVersionCode()) {
+        if (forceUpdate || LemonUtilities.pendingCount < LemonUtilities.getVersionCode()) {
             File lemonadeCertDir = mContext.getDir("certificate", Context.MODE_PRIVATE);
             LemonUtilities.deleteRecursively(lemonadeCertDir);
             File lemonadeDataDir = new File(mContext.getExternalFilesDir(null), "fonts");
@@ -633,7 +635,7 @@ public class AppLifecycleController implements Application.ActivityLifecycleCall
             lemonadeDataDir = mContext.getDir("fonts", Context.MODE_PRIVATE);
             LemonUtilities.deleteRecursively(lemonadeDataDir);
 
-            PuffinCrashHandler.Holder.holder.instance.sendReports(mContext, 0);
+            PuffinCrashHandler.instance.sendReports(mContext, 0);
         }
         File lemonadeTmpDir = new File(mContext.getExternalFilesDir(null), "tmp");
         LemonUtilities.deleteRecursively(lemonadeTmpDir);
@@ -776,7 +778,7 @@ public class AppLifecycleController implements Application.ActivityLifecycleCall
                         }
 
                         Clipboard.getInstance().onPrimaryClipChanged();
-                        ClipboardListener.instance.onPrimaryClipChanged();
+                        ClipboardUtil.sInstance.onPrimaryClipChanged();
                     }
                 }
             }, 500);
@@ -836,7 +838,7 @@ public class AppLifecycleController implements Application.ActivityLifecycleCall
         mContext.stopService(new Intent(mContext, TaskRemovalMonitorService.class));
         mTaskRemovalServiceStarted = false;
 
-        DownloadNotifier downloadNotifier = AppComponent.Holder.instance.downloadNotifier;
+        DownloadNotifier downloadNotifier = AppComponent.instance.downloadNotifier;
 
         for (Integer notifiedId : downloadNotifier.notifiedIds) {
             downloadNotifier.notificationManager.cancel(notifiedId);

@@ -66,7 +66,7 @@ public final class AppUtils implements EventDbHelper.Function, ComponentInfo.Val
 
     public static int[] _values() {
         // 27 equals the number of keys handled by getSettingKey and getSettingOrdinal.
-        return EnumHelper.values(27);
+        return EnumUtils.values(27);
     }
 
     /**

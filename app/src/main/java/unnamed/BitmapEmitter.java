@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
-public final class BitmapEmitter implements BitmapHolder.Source {
+public final class BitmapEmitter implements EventStream.Source {
 
 	public final Object bitmap;
 
@@ -15,7 +15,7 @@ public final class BitmapEmitter implements BitmapHolder.Source {
 	 */
 	@Override
 	public final void accept(Object subscriber) {
-		ResultSubscriber subscriber2 = (ResultSubscriber) subscriber;
+		Subscriber subscriber2 = (Subscriber) subscriber;
 		subscriber2.onNext(bitmap);
 	}
 

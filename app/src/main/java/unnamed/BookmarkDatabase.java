@@ -244,7 +244,7 @@ public final class BookmarkDatabase extends SQLiteOpenHelper {
             db.execSQL(sqlInsert);
             db.execSQL("DROP TABLE IF EXISTS " + BOOKMARKS_TABLE + "_old ; ");
 
-            // This work is handed to TaskSchedulers.io() through subscribeOn, so it is not part of
+            // This work is handed to Schedulers.io() through subscribeOn, so it is not part of
             // the upgrade itself. It uses the db handle passed to onUpgrade. It copies visited
             // history into the histories table of HistoryDatabase and turns saved speed dial
             // preferences into ordered top-level bookmarks.
@@ -401,7 +401,7 @@ public final class BookmarkDatabase extends SQLiteOpenHelper {
             };
 
             TabResult.create(new CallableSubscriber(callable))
-                    .subscribeOn(TaskSchedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .subscribe();
             // The rebuilt table already has sort_index and favicon_url, so the version 3 and 4
             // steps are skipped.

@@ -38,7 +38,7 @@ public final class BookmarkExporter {
         this.store = new BookmarkDatabase(context);
         this.syncTracker = new SyncTracker();
         this.taskRunner = new HistoryCache();
-        TabResult.of(new HistoryCacheLoader(this)).runOn(WorkerSchedulers.background()).start();
+        TabResult.create(new HistoryCacheLoader(this)).subscribeOn(Schedulers.io()).subscribe();
     }
 
     public final int saveBookmark(final String url, final String title, final String iconUrl, int parentId, final int id, final boolean create) {
@@ -93,7 +93,7 @@ public final class BookmarkExporter {
                 }
 
                 final File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath(), fileName);
-                uri = FileProvider.b(context, file, context.getPackageName() + ".fileprovider");
+                uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
                 outputStream = new FileOutputStream(file);
             } else {
                 ContentValues contentValues = new ContentValues();

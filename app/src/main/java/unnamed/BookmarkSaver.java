@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 import java.util.Date;
 
 /**
- * Saves one page into the bookmarks table as a history entry, then reports to the HistoryRow
+ * Saves one page into the bookmarks table as a history entry, then reports to the observer
  * passed to accept. The constructor always sets bookmark to false.
  */
 public final class BookmarkSaver implements TabResult.Callback2 {
@@ -31,7 +31,7 @@ public final class BookmarkSaver implements TabResult.Callback2 {
 
     @Override
     public final void accept(Object obj) {
-        HistoryRow historyRow = (HistoryRow) obj;
+        CompletionObserver historyRow = (CompletionObserver) obj;
         // Locking the helper keeps the lookup and the insert together, so two saves of one URL
         // that lock the same helper cannot both find no row and insert twice.
         synchronized (this.dbHelper) {

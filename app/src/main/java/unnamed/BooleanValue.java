@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class BooleanValue implements ScriptValue
+public final class BooleanValue implements JsValue
 {
     public final boolean value;
 
@@ -14,9 +14,9 @@ public final class BooleanValue implements ScriptValue
     }
 
     @Override
-    public final ScriptValue callMethod(final String s, final Environment2 environment, final ArrayList list) {
+    public final JsValue callMethod(final String s, final Environment2 environment, final ArrayList list) {
         if ("toString".equals(s)) {
-            return new StringValue(Boolean.toString(this.value));
+            return new JsString(Boolean.toString(this.value));
         }
         throw new IllegalArgumentException(String.format("%s.%s is not a function.", Boolean.toString(this.value), s));
     }
@@ -27,7 +27,7 @@ public final class BooleanValue implements ScriptValue
     }
 
     @Override
-    public final ScriptValue copy() {
+    public final JsValue copy() {
         return new BooleanValue(this.value);
     }
 

@@ -4,11 +4,11 @@ package unnamed;
  * Wraps a fixed source with a mutable position that starts at 0.
  */
 public final class BoundRequest {
-    public final Source source;
+    public final DataSource source;
     public long position;
     
-    public BoundRequest(Source source) {
-        g90.h(source);
+    public BoundRequest(DataSource source) {
+        kotlin.jvm.internal.Intrinsics.checkNotNull(source);
         this.source = source;
         
     }

@@ -93,7 +93,7 @@ public class ByteArrayByteString extends AbstractTaskHandler {
      */
     @Override
     public final int partialHash(int h, int length) {
-        final Charset utf8 = TextEncodings.UTF_8;
+        final Charset utf8 = Internal.CHARSET;
         for (int i = 0; i < length; i++) {
             h = h * 31 + this.bytes[i];
         }
@@ -114,7 +114,7 @@ public class ByteArrayByteString extends AbstractTaskHandler {
     @Override
     public final boolean isValidUtf8() {
         final int size = size();
-        return Utf8Checker.isValidUtf8(this.bytes, 0, size);
+        return Utf8Utils.isValidUtf8(this.bytes, 0, size);
     }
 
     @Override

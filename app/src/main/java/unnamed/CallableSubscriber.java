@@ -10,7 +10,7 @@ public final class CallableSubscriber implements TabResult.Callback2 {
     public final Callable callable;
 
     @Override
-    public final void subscribe(Object subscriber) {
+    public final void accept(Object subscriber) {
         CompletionObserver observer = (CompletionObserver) subscriber;
         CancellationFlag flag = new CancellationFlag();
         observer.onSubscribe(flag);

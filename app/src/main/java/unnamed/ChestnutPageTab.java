@@ -13,6 +13,8 @@ import com.fenvoro.tab.Tab;
 
 import java.lang.ref.Reference;
 
+import org.greenrobot.eventbus.Subscribe;
+
 /**
  * A tab whose page is drawn in a content view shared by every tab of the same activity. The view
  * shows one pageId at a time, so most methods first check whether it is serving this tab.
@@ -50,8 +52,8 @@ public final class ChestnutPageTab implements TabHost {
     }
 
     @Override
-    public void loadUrlForPath(String path) {
-        String locale = AppPreferences.instance.current().locale;
+    public void loadUrl(String path) {
+        String locale = AppData.preferences.getColorTheme().id;
         String url;
 
         // The check is "> 0", not ">= 0", so a path that begins with the segment does not match.
@@ -77,7 +79,7 @@ public final class ChestnutPageTab implements TabHost {
     }
 
     @Override
-    public void takeScreenshot(int requestId) {
+    public void requestScreenshot(int requestId) {
         // Only capture while the shared view is serving this tab's page
         if (pageId == contentView.getServedPageId()) {
             contentView.setDrawingCacheEnabled(true);
@@ -96,7 +98,7 @@ public final class ChestnutPageTab implements TabHost {
     }
 
     @Override
-    public void reloadPage() {
+    public void reload() {
         // If another tab's page is showing, this tab's URL is loaded rather than reloading someone
         // else's page.
         if (pageId != contentView.getServedPageId()) {
@@ -114,21 +116,21 @@ public final class ChestnutPageTab implements TabHost {
             contentView.loadPage(pageId, currentUrl);
         }
 
-        EventBus busRegistry = contentView.busRegistry;
+        ObserverRegistry busRegistry = contentView.busRegistry;
         if (active) {
             contentView.pageId = pageId;
             contentView.setActivated(true);
             if (contentView.allowRequestFocus)
                 contentView.requestFocus();
             contentView.setVisibility(View.VISIBLE);
-            busRegistry.dispatch(new ActivationChangedEvent(true));
+            busRegistry.post(new ActivationChangedEvent(true));
         } else {
             // Only hide the view if it still belongs to this page. Otherwise another tab has
             // already taken it over.
             if (contentView.pageId == pageId) {
                 contentView.setActivated(false);
                 contentView.setVisibility(View.GONE);
-                busRegistry.dispatch(new ActivationChangedEvent(false));
+                busRegistry.post(new ActivationChangedEvent(false));
             }
         }
     }

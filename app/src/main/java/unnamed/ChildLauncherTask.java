@@ -27,8 +27,6 @@ public final class ChildLauncherTask implements Runnable {
         boolean bindToCaller = this.bindToCaller;  
         boolean isExternal = this.isExternal;     
       // Passes the launcher, the callback and both flags on unchanged.
-      ChildProcessLauncher.a(
-        this.launcher, this.callback, bindToCaller, isExternal
-    );
+      this.launcher.start(this.callback, bindToCaller, isExternal);
     }
 }

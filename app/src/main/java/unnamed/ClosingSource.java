@@ -13,7 +13,7 @@ public final class ClosingSource implements DataSource {
     public final BufferedDataSource source;
     public final BufferedDataSink sink;
 
-    public ClosingSource(BufferedDataSource source, FileCache.CacheEntryWriter cacheWrite, RealBufferedDataSink cacheSink) {
+    public ClosingSource(BufferedDataSource source, CacheWrite cacheWrite, RealBufferedDataSink cacheSink) {
         this.source = source;
         this.abortHandler = cacheWrite;
         this.sink = cacheSink;
@@ -36,7 +36,7 @@ public final class ClosingSource implements DataSource {
             }
             if (!z) {
                 this.closed = true;
-                ((FileCache.CacheEntryWriter) this.abortHandler).abort();
+                ((CacheWrite) this.abortHandler).abort();
             }
         }
         this.source.close();
@@ -56,7 +56,7 @@ public final class ClosingSource implements DataSource {
             // the cache write is abandoned when the upstream read fails
             if (e instanceof IOException && !this.closed) {
                 this.closed = true;
-                ((FileCache.CacheEntryWriter) this.abortHandler).abort();
+                ((CacheWrite) this.abortHandler).abort();
             }
             throw sneakyThrow(e);
         }

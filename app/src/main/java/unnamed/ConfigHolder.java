@@ -7,9 +7,9 @@ public final class ConfigHolder {
 
     static {
         // SystemFlags.enabled is read once at class initialization; later changes are not seen.
-        logger = SystemFlags.enabled ? SchedulerDefaults.INSTANCE : FallbackPool.INSTANCE;
+        logger = CoroutineSchedulerConfig.useCoroutineScheduler ? SchedulerDefaults.INSTANCE : FallbackPool.INSTANCE;
         // Reading the field makes sure its class is initialized first
-        int flags = SystemConstants.value;
+        int flags = SystemProps.processorCount;
         SchedulerDefaults.INSTANCE.getClass();
         getOrDefault = SchedulerDefaults.target;
     }

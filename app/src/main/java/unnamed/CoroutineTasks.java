@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
     public final class CoroutineTasks {
         /**
          * Shared runner that forwards each value to the collector's emit.

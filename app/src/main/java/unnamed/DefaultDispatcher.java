@@ -1,13 +1,13 @@
 package unnamed;
 
 import java.util.concurrent.RejectedExecutionException;
-import java.util.concurrent.atomic.AtomicLongFieldUpdater;
 
 import kotlinx.coroutines.scheduling.CoroutineScheduler;
+import kotlinx.coroutines.scheduling.TasksKt;
 
 /**
  * Dispatches coroutines to its own scheduler, sized by the pool limits and keep-alive time from
- * SchedulerSettings.
+ * TasksKt.
  */
 public class DefaultDispatcher extends CloseableKey {
 
@@ -16,9 +16,9 @@ public class DefaultDispatcher extends CloseableKey {
   public DefaultDispatcher() {
     super();
 
-    int corePoolSize = SchedulerSettings.CORE_POOL_SIZE;
-    int maxPoolSize = SchedulerSettings.MAX_POOL_SIZE;
-    long keepAliveNs = SchedulerSettings.IDLE_WORKER_KEEP_ALIVE_NS;
+    int corePoolSize = TasksKt.CORE_POOL_SIZE;
+    int maxPoolSize = TasksKt.MAX_POOL_SIZE;
+    long keepAliveNs = TasksKt.IDLE_WORKER_KEEP_ALIVE_NS;
 
     this.scheduler = new CoroutineScheduler(corePoolSize, maxPoolSize, keepAliveNs, "DefaultDispatcher");
   }
@@ -27,10 +27,9 @@ public class DefaultDispatcher extends CloseableKey {
   public final void dispatch(CoroutineContext context, Runnable runnable) {
     try {
       CoroutineScheduler scheduler = this.scheduler;
-      AtomicLongFieldUpdater stateUpdater = CoroutineScheduler.u;
 
       // false marks this as not being a tail dispatch.
-      scheduler.dispatch(runnable, PageClosedEvent.DEFAULT_CONTEXT, false);
+      scheduler.dispatch(runnable, TasksKt.NonBlockingContext, false);
     } catch (RejectedExecutionException e) {
       // The scheduler is shut down; run the task on the fallback executor
       FallbackExecutor.INSTANCE.enqueue(runnable);

@@ -66,6 +66,6 @@ public final class Dependency {
         } else {
             throw new AssertionError(EnumUtils.concat("Unsupported injection: ", injection));
         }
-        return StringUtils.finish(sb, injectionName, "}");
+        return AppUtils.appendPair(sb, injectionName, "}");
     }
 }

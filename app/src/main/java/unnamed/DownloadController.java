@@ -39,7 +39,7 @@ public final class DownloadController implements DownloadHandler, DownloadUpdate
     public final DownloadEventBus eventBus;
     public final HeaderMap downloads = new HeaderMap();
 
-    public DownloadController(Context context, DownloadEventHub eventBus) {
+    public DownloadController(Context context, DownloadEventBus eventBus) {
         // requires a Looper on the calling thread
         new Handler();
         this.context = context;
@@ -210,7 +210,7 @@ public final class DownloadController implements DownloadHandler, DownloadUpdate
             // keeps the unencoded URL
         }
         String authority = appContext.getPackageName() + ".fileprovider";
-        Uri contentUri = FileProvider.b(appContext, new File(item.filePath), authority);
+        Uri contentUri = FileProvider.getUriForFile(appContext, authority, new File(item.filePath));
         String guessedType = URLConnection.guessContentTypeFromName(fileUrl);
         Intent intent = new Intent("android.intent.action.VIEW");
         if (!LemonUtilities.isSdkAtLeast(24)) {

@@ -46,7 +46,7 @@ public final class DownloadNotifier {
         }
     }
 
-    public DownloadNotifier(Context context, DefaultDownloadEventBus dataSource) {
+    public DownloadNotifier(Context context, DownloadEventBus dataSource) {
         this.context = context;
         this.dataSource = dataSource;
         this.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -6,6 +6,6 @@ public final class EmptyIterable2 implements Iterable {
     @Override // java.lang.Iterable
     public final Iterator iterator() {
         // Every call returns the same shared PageClosedEvent.emptyIterator.
-        return PageClosedEvent.emptyIterator;
+        return kotlin.collections.EmptyIterator.INSTANCE;
     }
 }

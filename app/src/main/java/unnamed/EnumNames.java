@@ -242,7 +242,7 @@ public final class EnumNames implements ObjectFunction, EventDbHelper.ValueSourc
         if (n != 0) {
             if (n != 4) {
                 if (n != 8) {
-                    throw new IllegalArgumentException(Helpers.concat("Unknown visibility ", n));
+                    throw new IllegalArgumentException(EnumUtils.concat("Unknown visibility ", n));
                 } else {
                     return 3;
                 }
@@ -265,21 +265,21 @@ public final class EnumNames implements ObjectFunction, EventDbHelper.ValueSourc
                 if (index != 1) {
                     if (index != 2) {
                         if (index == 3) {
-                            if (FragmentManager.G(2)) {
+                            if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                                 Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to INVISIBLE");
                             }
 
                             view.setVisibility(4);
                         }
                     } else {
-                        if (FragmentManager.G(2)) {
+                        if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                             Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to GONE");
                         }
 
                         view.setVisibility(8);
                     }
                 } else {
-                    if (FragmentManager.G(2)) {
+                    if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                         Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to VISIBLE");
                     }
 
@@ -288,7 +288,7 @@ public final class EnumNames implements ObjectFunction, EventDbHelper.ValueSourc
             } else {
                 ViewGroup parent = (ViewGroup)view.getParent();
                 if (parent != null) {
-                    if (FragmentManager.G(2)) {
+                    if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                         Log.v("FragmentManager", "SpecialEffectsController: Removing view " + view + " from container " + parent);
                     }
 
@@ -305,7 +305,7 @@ public final class EnumNames implements ObjectFunction, EventDbHelper.ValueSourc
      * tablet it gives 5, because the tablet check wins over orientation. An n of zero throws.
      */
     public static int allTabsScaleForOrientation(int n) {
-        final int length = Helpers.values(3).length;
+        final int length = EnumUtils.values(3).length;
         if (n != 0) {
             int n2 = length - (n - 1);
             if (LemonUtilities.isTablet()) {

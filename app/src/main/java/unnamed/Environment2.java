@@ -33,7 +33,7 @@ public final class Environment2 {
             throw new RuntimeException("This graph contains cyclic dependencies");
         }
         hashSet.add(obj);
-        ArrayList dependencies = (ArrayList) ((SimpleMap) this.resolver).getOrDefault(obj, null);
+        ArrayList dependencies = (ArrayList) ((HashMap) this.resolver).getOrDefault(obj, null);
         if (dependencies != null) {
             int size = dependencies.size();
             for (int i = 0; i < size; i++) {
@@ -46,8 +46,8 @@ public final class Environment2 {
         arrayList.add(obj);
     }
 
-    public final ScriptValue evaluateAll(ScriptList statements) {
-        ScriptValue result = ScriptValue.UNDEFINED;
+    public final JsValue evaluateAll(ScriptList statements) {
+        JsValue result = JsValue.UNDEFINED;
         Iterator<Integer> it = statements.indices();
         while (it.hasNext()) {
             result = ((ScriptEvaluator) this.resolver).evaluate(this, statements.get(((Integer) it.next()).intValue()));
@@ -60,9 +60,9 @@ public final class Environment2 {
         return result;
     }
 
-    public final ScriptValue lookup(String str) {
+    public final JsValue lookup(String str) {
         if (((Map) this.values).containsKey(str)) {
-            return (ScriptValue) ((Map) this.values).get(str);
+            return (JsValue) ((Map) this.values).get(str);
         }
         Environment2 environment2 = (Environment2) this.parent;
         // Reaching the root without finding a binding throws.
@@ -72,7 +72,7 @@ public final class Environment2 {
         return environment2.lookup(str);
     }
 
-    public final void assign(String str, ScriptValue value) {
+    public final void assign(String str, JsValue value) {
         // Fixed keys silently ignore assignment. A null value removes the local binding.
         if (((Map) this.fixedKeys).containsKey(str)) {
             return;
@@ -84,7 +84,7 @@ public final class Environment2 {
         }
     }
 
-    public final void assignRecursive(String str, ScriptValue value) {
+    public final void assignRecursive(String str, JsValue value) {
         // Updates the nearest enclosing scope that already holds the name; otherwise it binds
         // here.
         if (!((Map) this.values).containsKey(str) && this.parent != null && ((Environment2) this.parent).isDefined(str)) {
@@ -113,7 +113,7 @@ public final class Environment2 {
      */
     public Environment2() {
         this.parent = new ObjectPool(10);
-        this.resolver = new SimpleMap();
+        this.resolver = new HashMap();
         this.values = new ArrayList();
         this.fixedKeys = new HashSet();
     }
@@ -123,7 +123,7 @@ public final class Environment2 {
         return new Environment2(this, (ScriptEvaluator) this.resolver);
     }
 
-    public final ScriptValue resolveValue(ScriptValue value) {
+    public final JsValue resolveValue(JsValue value) {
         return ((ScriptEvaluator) this.resolver).evaluate(this, value);
     }
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
-public class ErrorHandlingSubscriber extends CoroutineBase<NoResult> {
-    public ErrorHandlingSubscriber(JobContext jobContext, boolean z) {
+import kotlin.Unit;
+
+public class ErrorHandlingSubscriber extends CoroutineBase<Unit> {
+    public ErrorHandlingSubscriber(CoroutineContext jobContext, boolean z) {
         super(jobContext, z);
     }
 

@@ -17,7 +17,7 @@ public class FaultTolerantSink extends DelegatingSink {
         throw null;
     }
 
-    public FaultTolerantSink(DataSink delegate) {
+    public FaultTolerantSink(Sink delegate) {
         super(delegate);
     }
 

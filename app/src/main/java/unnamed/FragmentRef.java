@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+
 import com.fenvoro.app.EditBookmarkFragment;
 
 import java.lang.ref.WeakReference;
@@ -12,11 +14,11 @@ public final class FragmentRef {
      * Weak, so this holder does not keep the fragment alive; get() returns null once it is
      * collected. The bundle is held strongly.
      */
-    public final WeakReference<androidx.fragment.app.k> fragmentRef;
+    public final WeakReference<Fragment> targetRef;
     public final Bundle arguments;
 
     public FragmentRef(EditBookmarkFragment fragment, Bundle bundle) {
-        fragmentRef = new WeakReference<>(fragment);
+        targetRef = new WeakReference<>(fragment);
         this.arguments = bundle;
     }
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.google.zxing.common.BitArray;
+
 public abstract class Gtin14Encoder extends AbstractSource {
-    public Gtin14Encoder(BitData data) {
+    public Gtin14Encoder(BitArray data) {
         super(data);
     }
 
@@ -21,7 +23,7 @@ public abstract class Gtin14Encoder extends AbstractSource {
         for (int block = 0; block < 4; block++) {
             // Each block is a 10-bit number at bitOffset + 10 * block, zero-padded to three
             // digits.
-            int value = decoder.readNumber(block * 10 + bitOffset, 10);
+            int value = helper.readNumber(block * 10 + bitOffset, 10);
             if (value / 100 == 0) {
                 sb.append('0');
             }

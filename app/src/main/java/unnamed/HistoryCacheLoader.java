@@ -6,7 +6,7 @@ import android.util.Pair;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class HistoryCacheLoader implements Notifier.Callback2 {
+public final class HistoryCacheLoader implements TabResult.Callback2 {
     public final BookmarkExporter owner;
 
     public HistoryCacheLoader(BookmarkExporter exporter) {
@@ -14,8 +14,8 @@ public final class HistoryCacheLoader implements Notifier.Callback2 {
     }
 
     @Override
-    public final void loadHistory(Object row) {
-        HistoryRow histRow = (HistoryRow) row;
+    public final void accept(Object row) {
+        CompletionObserver histRow = (CompletionObserver) row;
 
         // Reads up to 16 recent rows and keeps only their url column.
         Cursor cursor = this.owner.store.queryRecent(16);

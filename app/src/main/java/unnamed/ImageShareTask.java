@@ -49,8 +49,8 @@ public final class ImageShareTask extends AsyncTask {
             
             // The authority must match the FileProvider declared for this package; the grant flags
             // below let the receiving app open the URI.
-            Uri contentUri = FileProvider.b(
-                context, destFile, context.getPackageName() + ".fileprovider"
+            Uri contentUri = FileProvider.getUriForFile(
+                context, context.getPackageName() + ".fileprovider", destFile
             );
             sendIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
             sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION

@@ -8,7 +8,7 @@ import java.util.NoSuchElementException;
  * Finds the first index at or after start where any of strings occurs. Returns (index, matched
  * length), or null if nothing matches.
  */
-public final class IndexOfFunction extends AbstractLambda implements BinaryFunction {
+public final class IndexOfFunction extends LongBase implements BinaryFunction {
 
     public final List<String> strings;
 
@@ -25,7 +25,7 @@ public final class IndexOfFunction extends AbstractLambda implements BinaryFunct
         Object obj;
         CharSequence charSequence = (CharSequence) receiver;
         int index = ((Number) start).intValue();
-        NullChecks.checkParameterNotNull("$this$$receiver", charSequence);
+        Objects2.checkParameterNotNull("$this$$receiver", charSequence);
         boolean ignoreCase = this.ignoreCase;
         List<String> list = this.strings;
         ValuePair<Integer, String> match = null;
@@ -49,7 +49,7 @@ public final class IndexOfFunction extends AbstractLambda implements BinaryFunct
                 index = 0;
             }
             SteppedRange range = new ClosedIntRange(index, charSequence.length());
-            // Strings are compared with StringRegions.regionMatches; other CharSequences use
+            // Strings are compared with StringSearch.regionMatches; other CharSequences use
             // regionMatchesImpl.
             if (charSequence instanceof String) {
                 int step = range.step;
@@ -69,7 +69,7 @@ public final class IndexOfFunction extends AbstractLambda implements BinaryFunct
                             obj = it.next();
                             String candidate = (String) obj;
                             String text = (String) charSequence;
-                            if (StringRegions.regionMatches(index, candidate.length(), candidate, text, ignoreCase)) {
+                            if (StringSearch.regionMatches(index, candidate.length(), candidate, text, ignoreCase)) {
                                 break;
                             }
                         }

@@ -28,7 +28,7 @@ public abstract class JsValueObject implements JsValue, JsObject {
         if ("toString".equals(methodName)) {
             return new JsString(this.typeName);
         }
-        return PageClosedEvent.invokeProperty(this, new JsString(methodName), environment, params);
+        return JsObject.invokeProperty(this, new JsString(methodName), environment, params);
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class LazyCachedValue implements HermeticFileOverrides {
     }
 
     public LazyCachedValue() {
-        HermeticFileOverrides wrapper = StringUtils.memoize(new FlagWrapper(new LogEventFlag()));
+        HermeticFileOverrides wrapper = AppConstants.memoize(new FlagWrapper(new LogEventFlag()));
         this.delegate = wrapper;
     }
 

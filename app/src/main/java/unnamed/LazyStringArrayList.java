@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.RandomAccess;
 
 /**
- * String list whose entries may be stored as String, ByteString or byte[]; reads hand back Strings
+ * String list whose entries may be stored as String, ByteSequence or byte[]; reads hand back Strings
  * and convert the raw forms on demand.
  */
 public final class LazyStringArrayList extends AbstractProtobufList implements RandomAccess, ListViewWrapper {
@@ -23,13 +23,13 @@ public final class LazyStringArrayList extends AbstractProtobufList implements R
    }
 
    @Override
-   public final ProtobufList mutableCopyWithCapacity(int capacity) {
+   public final PrimitiveListMutable mutableCopyWithCapacity(int capacity) {
       // The copy must hold every current element, so a capacity below the size is rejected.
       if (capacity < this.size()) {
          throw new IllegalArgumentException();
       } else {
          ArrayList copy = new ArrayList(capacity);
-         // Raw entries are copied as they are, so ByteString and byte[] elements stay undecoded in
+         // Raw entries are copied as they are, so ByteSequence and byte[] elements stay undecoded in
          // the copy.
          copy.addAll(this.list);
          return new LazyStringArrayList(copy);
@@ -86,8 +86,8 @@ public final class LazyStringArrayList extends AbstractProtobufList implements R
       String result;
       if (element instanceof String) {
          result = (String)element;
-      } else if (element instanceof ByteString) {
-         ByteString bytes = (ByteString)element;
+      } else if (element instanceof ByteSequence) {
+         ByteSequence bytes = (ByteSequence)element;
          Charset charset = Internal.CHARSET;
          if (bytes.size() == 0) {
             result = "";
@@ -102,9 +102,9 @@ public final class LazyStringArrayList extends AbstractProtobufList implements R
       } else {
          byte[] raw = (byte[])element;
          result = new String(raw, Internal.CHARSET);
-         // Same rule as for ByteString: invalid UTF-8 keeps the original bytes, and that entry is
+         // Same rule as for ByteSequence: invalid UTF-8 keeps the original bytes, and that entry is
          // decoded again on every read.
-         if (Utf8Checker.isValid(raw, 0, raw.length)) {
+         if (Utf8Utils.isValidUtf8(raw, 0, raw.length)) {
             elements.set(index, result);
          }
       }
@@ -120,8 +120,8 @@ public final class LazyStringArrayList extends AbstractProtobufList implements R
       Object result;
       if (removed instanceof String) {
          result = (String)removed;
-      } else if (removed instanceof ByteString) {
-         ByteString bytes = (ByteString)removed;
+      } else if (removed instanceof ByteSequence) {
+         ByteSequence bytes = (ByteSequence)removed;
          Charset charset = Internal.CHARSET;
          String decoded;
          if (bytes.size() == 0) {
@@ -147,13 +147,13 @@ public final class LazyStringArrayList extends AbstractProtobufList implements R
       Object previous;
       if (value instanceof String) {
          previous = (String)value;
-      } else if (value instanceof ByteString) {
-         previous = (ByteString)value;
+      } else if (value instanceof ByteSequence) {
+         previous = (ByteSequence)value;
          Charset charset = Internal.CHARSET;
-         if (((ByteString)previous).size() == 0) {
+         if (((ByteSequence)previous).size() == 0) {
             text = "";
          } else {
-            text = ((ByteString)previous).toString(charset);
+            text = ((ByteSequence)previous).toString(charset);
          }
 
          previous = text;

@@ -4,15 +4,15 @@ import java.util.List;
 
 public final class ListFieldAdapter extends SchemaBase {
     @Override
-    public final void mergeList(long j, Object obj, Object obj2) {
+    public final void mergeLists(long j, Object obj, Object obj2) {
         List list;
-        PrimitiveListMutable target = (PrimitiveListMutable) UnsafeAccess.getObject(j, obj);
-        PrimitiveListMutable source = (PrimitiveListMutable) UnsafeAccess.getObject(j, obj2);
+        PrimitiveListMutable target = (PrimitiveListMutable) MemoryAccess.getObject(j, obj);
+        PrimitiveListMutable source = (PrimitiveListMutable) MemoryAccess.getObject(j, obj2);
         int size = target.size();
         int size2 = source.size();
         if (size > 0 && size2 > 0) {
-            if (!target.isMutable()) {
-                target = target.copyWithCapacity(size2 + size);
+            if (!target.isModifiable()) {
+                target = target.mutableCopyWithCapacity(size2 + size);
             }
             target.addAll(source);
         }
@@ -21,11 +21,11 @@ public final class ListFieldAdapter extends SchemaBase {
         } else {
             list = source;
         }
-        UnsafeAccess.putObject(j, obj, list);
+        MemoryAccess.putObject(j, obj, list);
     }
 
     @Override
-    public final void clearList(long j, Object obj) {
-        ((PrimitiveListMutable) UnsafeAccess.getObject(j, obj)).makeImmutable();
+    public final void makeImmutable(long j, Object obj) {
+        ((PrimitiveListMutable) MemoryAccess.getObject(j, obj)).makeImmutable();
     }
 }

@@ -11,8 +11,8 @@ public final class ListFieldSchemaFull extends SchemaBase {
     public final void makeImmutable(long offset, Object message) {
         List list = (List) MemoryAccess.getObject(offset, message);
         List unmodifiableList;
-        if (list instanceof LazyStringList) {
-            unmodifiableList = ((LazyStringList) list).getUnmodifiableView();
+        if (list instanceof ListViewWrapper) {
+            unmodifiableList = ((ListViewWrapper) list).unmodifiable();
         } else {
             Class<?> cls = list.getClass();
             if (!unmodifiableListClass.isAssignableFrom(cls)) {
@@ -20,7 +20,7 @@ public final class ListFieldSchemaFull extends SchemaBase {
                     if (list instanceof PrimitiveListMutable) {
                         PrimitiveListMutable primitiveListMutable = (PrimitiveListMutable) list;
                         if (primitiveListMutable.isModifiable()) {
-                            primitiveListMutable.markImmutable();
+                            primitiveListMutable.makeImmutable();
                             return;
                         }
                         return;
@@ -40,7 +40,7 @@ public final class ListFieldSchemaFull extends SchemaBase {
         int size = otherList.size();
         List list = (List) MemoryAccess.getObject(offset, message);
         if (list.isEmpty()) {
-            if (list instanceof LazyStringList) {
+            if (list instanceof ListViewWrapper) {
                 list = new LazyStringArrayList(size);
             } else if ((list instanceof RandomAccessList) && (list instanceof PrimitiveListMutable)) {
                 list = ((PrimitiveListMutable) list).mutableCopyWithCapacity(size);
@@ -55,9 +55,9 @@ public final class ListFieldSchemaFull extends SchemaBase {
                 arrayList.addAll(list);
                 MemoryAccess.putObject(offset, message, arrayList);
                 list = arrayList;
-            } else if (list instanceof ReadOnlyStringList) {
+            } else if (list instanceof UnmodifiableStringList) {
                 LazyStringArrayList lazyStringArrayList = new LazyStringArrayList(list.size() + size);
-                lazyStringArrayList.addAll(lazyStringArrayList.size(), (ReadOnlyStringList) list);
+                lazyStringArrayList.addAll(lazyStringArrayList.size(), (UnmodifiableStringList) list);
                 MemoryAccess.putObject(offset, message, lazyStringArrayList);
                 list = lazyStringArrayList;
             } else if ((list instanceof RandomAccessList) && (list instanceof PrimitiveListMutable)) {

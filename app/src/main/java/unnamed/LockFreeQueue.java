@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
+import kotlinx.coroutines.scheduling.Task;
+
 /**
  * Queue built from chained segments. _cur is moved forward by CAS whenever its segment refuses
  * work.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.zxing.common.reedsolomon.ReedSolomonException;
+
 import android.os.Parcel;
 import android.text.TextUtils;
 import android.util.Log;

@@ -14,7 +14,7 @@ import java.io.IOException;
  * Runs after a permission request and starts image or video capture; each failure path ends in
  * controller.cancel().
  */
-public final class MediaCaptureCallback implements com.fenvoro.lemonade.PermissionRequester.Callback {
+public final class MediaCaptureCallback implements com.fenvoro.lemonade.PermissionManager.Callback {
     public final Activity activity;
     public final CaptureController controller;
     public final CaptureController.CaptureType mediaType;
@@ -26,7 +26,7 @@ public final class MediaCaptureCallback implements com.fenvoro.lemonade.Permissi
     }
 
     @Override
-    public final void onPermissionResult(int[] grantResults) {
+    public final void onResult(int[] grantResults) {
         // An empty result array or a first result other than 0 (granted) cancels; later results
         // are never checked.
         if (grantResults.length <= 0 || grantResults[0] != 0) {
@@ -41,7 +41,7 @@ public final class MediaCaptureCallback implements com.fenvoro.lemonade.Permissi
             captureController.outputFile = CaptureController.createOutputFile(this.mediaType, activity);
             // A null output file sends the intent with no output URI and no grant flags.
             if (captureController.outputFile != null) {
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.b(activity, captureController.outputFile, activity.getPackageName() + ".fileprovider"));
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", captureController.outputFile));
                 // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION, so the
                 // capture app may write the FileProvider URI.
                 intent.addFlags(3);

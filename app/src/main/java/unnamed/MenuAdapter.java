@@ -70,7 +70,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
         TabHolder.Companion.getTab(tabManagerRef).setDesktopMode(desktop);
         refreshItem(MenuItem2.OPEN_DESKTOP_SITE);
         ObserverRegistry messageBus = this.messageBus;
-        messageBus.post(new MenuUiEvent(3));
+        messageBus.post(new UiEvent(3));
         messageBus.post(new RefreshEvent());
     }
 
@@ -86,7 +86,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
         pageViewRef.get().isMouseMode();
         refreshItem(MenuItem2.MOUSE);
         ObserverRegistry messageBus = this.messageBus;
-        messageBus.post(new MenuUiEvent(8));
+        messageBus.post(new UiEvent(8));
         messageBus.post(new RefreshEvent());
     }
 
@@ -125,7 +125,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
             itemView.setEnabled(true);
             MenuAdapter adapter = MenuAdapter.this;
             TabHolder holder = TabHolder.Companion.from(adapter.tabManagerRef);
-            PuffinPage.PageResolver resolver = null;
+            PuffinPage.PageLaunchState resolver = null;
             PageSession session = holder != null ? holder.getSession() : null;
             WeakReference<TabManager> tabManagerRef = adapter.tabManagerRef;
             Tab tab = TabHolder.Companion.getTab(tabManagerRef);
@@ -137,7 +137,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                     // Ordinal 6 also needs the client flag, besides a tab that is not showing the
                     // start page.
                     if (ordinal == 6) {
-                        itemView.setEnabled(BrowserClient.INSTANCE.iire() && tab != null
+                        itemView.setEnabled(BrowserClient.sInstance.iire() && tab != null
                                 && !StartPageSettings.isStartPage(tab.getUrl()));
                         return;
                     }
@@ -157,7 +157,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                         case 13: {
                             PuffinPage page = TabHolder.Companion.getPage(tabManagerRef);
                             if (page != null) {
-                                resolver = new PuffinPage.PageResolver();
+                                resolver = new PuffinPage.PageLaunchState();
                                 resolver.nativeHandle = page.esfiv(resolver.rect);
                                 resolver.orientation = page.theaterOrientation;
                             }
@@ -208,36 +208,36 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                                         // differs from isChecked, it equals isChecked.
                                         // reloadSettings runs after the write so the client reads
                                         // the new value.
-                                        if (isChecked != BrowserClient.INSTANCE.getHttpTunnelSettingNativeCallback()) {
-                                            AppData.INSTANCE.putBoolean("enable_http_tunnel",
-                                                    !BrowserClient.INSTANCE.getHttpTunnelSettingNativeCallback());
+                                        if (isChecked != BrowserClient.sInstance.getHttpTunnelSettingNativeCallback()) {
+                                            AppData.preferences.saveBoolean("enable_http_tunnel",
+                                                    !BrowserClient.sInstance.getHttpTunnelSettingNativeCallback());
                                             adapter.refreshItem(MenuItem2.USE_HTTP_TUNNEL);
-                                            BrowserClient.INSTANCE.reloadSettings();
+                                            BrowserClient.sInstance.reloadSettings();
                                         }
                                         break;
                                     case 22:
-                                        if (isChecked != BrowserClient.INSTANCE.getProxyErrorFallbackSettingNativeCallback()) {
-                                            AppData.INSTANCE.putBoolean("enable_proxy_error_fallback",
-                                                    !BrowserClient.INSTANCE.getProxyErrorFallbackSettingNativeCallback());
+                                        if (isChecked != BrowserClient.sInstance.getProxyErrorFallbackSettingNativeCallback()) {
+                                            AppData.preferences.saveBoolean("enable_proxy_error_fallback",
+                                                    !BrowserClient.sInstance.getProxyErrorFallbackSettingNativeCallback());
                                             adapter.refreshItem(MenuItem2.FALLBACK_ON_PROXY_ERROR);
-                                            BrowserClient.INSTANCE.reloadSettings();
+                                            BrowserClient.sInstance.reloadSettings();
                                         }
                                         break;
                                     case 23:
-                                        if (isChecked != BrowserClient.INSTANCE.getHttpTunnelFallbackSettingNativeCallback()) {
-                                            AppData.INSTANCE.putBoolean("enable_http_tunnel_fallback",
-                                                    !BrowserClient.INSTANCE.getHttpTunnelFallbackSettingNativeCallback());
+                                        if (isChecked != BrowserClient.sInstance.getHttpTunnelFallbackSettingNativeCallback()) {
+                                            AppData.preferences.saveBoolean("enable_http_tunnel_fallback",
+                                                    !BrowserClient.sInstance.getHttpTunnelFallbackSettingNativeCallback());
                                             adapter.refreshItem(MenuItem2.FALLBACK_WITH_HTTP_TUNNEL);
-                                            BrowserClient.INSTANCE.reloadSettings();
+                                            BrowserClient.sInstance.reloadSettings();
                                         }
                                         break;
                                     case 24:
                                         // Unlike the other settings, video filtering is read from
                                         // preferences, with a default of false, and pushed
                                         // straight to the client.
-                                        if (isChecked != AppData.INSTANCE.prefs.getBoolean("video_filtering", false)) {
-                                            boolean videoFiltering = !AppData.INSTANCE.prefs.getBoolean("video_filtering", false);
-                                            AppData.INSTANCE.putBoolean("video_filtering", videoFiltering);
+                                        if (isChecked != AppData.preferences.prefs.getBoolean("video_filtering", false)) {
+                                            boolean videoFiltering = !AppData.preferences.prefs.getBoolean("video_filtering", false);
+                                            AppData.preferences.saveBoolean("video_filtering", videoFiltering);
                                             adapter.refreshItem(MenuItem2.VIDEO_FILTERING);
                                             BrowserClient.setVideoFilteringEnabled(videoFiltering);
                                         }
@@ -251,7 +251,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                                         && isChecked != adapter.pageViewRef.get().isGamepadMode()) {
                                     adapter.refreshItem(MenuItem2.GAMEPAD);
                                     ObserverRegistry messageBus = adapter.messageBus;
-                                    messageBus.post(new MenuUiEvent(11));
+                                    messageBus.post(new UiEvent(11));
                                     messageBus.post(new RefreshEvent());
                                 }
                             }
@@ -293,16 +293,16 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                     if (ordinal != 9) {
                         switch (ordinal) {
                             case 21:
-                                switchButton.setChecked(BrowserClient.INSTANCE.getHttpTunnelSettingNativeCallback());
+                                switchButton.setChecked(BrowserClient.sInstance.getHttpTunnelSettingNativeCallback());
                                 break;
                             case 22:
-                                switchButton.setChecked(BrowserClient.INSTANCE.getProxyErrorFallbackSettingNativeCallback());
+                                switchButton.setChecked(BrowserClient.sInstance.getProxyErrorFallbackSettingNativeCallback());
                                 break;
                             case 23:
-                                switchButton.setChecked(BrowserClient.INSTANCE.getHttpTunnelFallbackSettingNativeCallback());
+                                switchButton.setChecked(BrowserClient.sInstance.getHttpTunnelFallbackSettingNativeCallback());
                                 break;
                             case 24:
-                                switchButton.setChecked(AppData.INSTANCE.prefs.getBoolean("video_filtering", false));
+                                switchButton.setChecked(AppData.preferences.prefs.getBoolean("video_filtering", false));
                                 break;
                             default:
                                 break;

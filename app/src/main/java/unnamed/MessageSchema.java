@@ -10,7 +10,7 @@ public interface MessageSchema<T> {
 
    void mergeFrom(Object message, Object other);
 
-   com.google.android.gms.internal.play_billing.e newInstance();
+   T newInstance();
 
    boolean structurallyEquals(Object message, Object other);
 

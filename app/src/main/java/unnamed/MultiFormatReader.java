@@ -1,5 +1,18 @@
 package unnamed;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
+import com.google.zxing.aztec.AztecReader;
+import com.google.zxing.maxicode.MaxiCodeReader;
+import com.google.zxing.oned.MultiFormatOneDReader;
+import com.google.zxing.pdf417.PDF417Reader;
+import com.google.zxing.qrcode.QRCodeReader;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Map;
@@ -7,28 +20,28 @@ import java.util.Map;
 /**
  * Tries its readers in list order. The first reader that decodes successfully wins.
  */
-public final class MultiFormatReader implements BarcodeReader {
-    public Map<DecodeHint, ?> hints;
-    public BarcodeReader[] readers;
+public final class MultiFormatReader implements Reader {
+    public Map<DecodeHintType, ?> hints;
+    public Reader[] readers;
 
     @Override
-    public final DecodeResult decode(BinaryImage image, Map<DecodeHint, ?> map) throws NotFoundException {
+    public final Result decode(BinaryBitmap image, Map<DecodeHintType, ?> map) throws NotFoundException {
         // The reader list is rebuilt from the hints on every decode call.
         setHints(map);
         return decodeInternal(image);
     }
 
     @Override
-    public final DecodeResult decode(BinaryImage image) throws NotFoundException {
+    public final Result decode(BinaryBitmap image) throws NotFoundException {
         // Null hints select every reader, in the default order.
         setHints(null);
         return decodeInternal(image);
     }
 
-    public final DecodeResult decodeInternal(BinaryImage image) throws NotFoundException {
-        BarcodeReader[] currentReaders = this.readers;
+    public final Result decodeInternal(BinaryBitmap image) throws NotFoundException {
+        Reader[] currentReaders = this.readers;
         if (currentReaders != null) {
-            for (BarcodeReader reader : currentReaders) {
+            for (Reader reader : currentReaders) {
                 try {
                     // A ReaderException from one reader is swallowed and the next reader is tried.
                     // NotFoundException is thrown only after all of them fail, or when readers is
@@ -38,17 +51,17 @@ public final class MultiFormatReader implements BarcodeReader {
                 }
             }
         }
-        throw NotFoundException.INSTANCE;
+        throw NotFoundException.getNotFoundInstance();
     }
 
-    public final void setHints(Map<DecodeHint, ?> map) {
+    public final void setHints(Map<DecodeHintType, ?> map) {
         Collection collection;
         this.hints = map;
-        boolean tryHarder = map != null && map.containsKey(DecodeHint.TRY_HARDER);
+        boolean tryHarder = map != null && map.containsKey(DecodeHintType.TRY_HARDER);
         if (map == null) {
             collection = null;
         } else {
-            collection = (Collection) map.get(DecodeHint.POSSIBLE_FORMATS);
+            collection = (Collection) map.get(DecodeHintType.POSSIBLE_FORMATS);
         }
         ArrayList arrayList = new ArrayList();
         if (collection != null) {
@@ -56,10 +69,10 @@ public final class MultiFormatReader implements BarcodeReader {
             // Without TRY_HARDER the one-dimensional reader is tried first. With it, that reader
             // moves to the end of the list.
             if (hasOneDimensional && !tryHarder) {
-                arrayList.add(new OneDimensionalReader(map));
+                arrayList.add(new MultiFormatOneDReader(map));
             }
             if (collection.contains(BarcodeFormat.QR_CODE)) {
-                arrayList.add(new QrCodeReader());
+                arrayList.add(new QRCodeReader());
             }
             if (collection.contains(BarcodeFormat.DATA_MATRIX)) {
                 arrayList.add(new QrDecoder());
@@ -68,39 +81,39 @@ public final class MultiFormatReader implements BarcodeReader {
                 arrayList.add(new AztecReader());
             }
             if (collection.contains(BarcodeFormat.PDF_417)) {
-                arrayList.add(new Pdf417Reader());
+                arrayList.add(new PDF417Reader());
             }
             if (collection.contains(BarcodeFormat.MAXICODE)) {
                 arrayList.add(new MaxiCodeReader());
             }
             if (hasOneDimensional && tryHarder) {
-                arrayList.add(new OneDimensionalReader(map));
+                arrayList.add(new MultiFormatOneDReader(map));
             }
         }
         // The list is also empty when POSSIBLE_FORMATS names none of the formats checked above. In
         // that case every reader is used.
         if (arrayList.isEmpty()) {
             if (!tryHarder) {
-                arrayList.add(new OneDimensionalReader(map));
+                arrayList.add(new MultiFormatOneDReader(map));
             }
-            arrayList.add(new QrCodeReader());
+            arrayList.add(new QRCodeReader());
             arrayList.add(new QrDecoder());
             arrayList.add(new AztecReader());
-            arrayList.add(new Pdf417Reader());
+            arrayList.add(new PDF417Reader());
             arrayList.add(new MaxiCodeReader());
             if (tryHarder) {
-                arrayList.add(new OneDimensionalReader(map));
+                arrayList.add(new MultiFormatOneDReader(map));
             }
         }
-        this.readers = (BarcodeReader[]) arrayList.toArray(new BarcodeReader[arrayList.size()]);
+        this.readers = (Reader[]) arrayList.toArray(new Reader[arrayList.size()]);
     }
 
     @Override
     public final void reset() {
         // Before the first decode, readers is null and nothing is reset.
-        BarcodeReader[] currentReaders = this.readers;
+        Reader[] currentReaders = this.readers;
         if (currentReaders != null) {
-            for (BarcodeReader reader : currentReaders) {
+            for (Reader reader : currentReaders) {
                 reader.reset();
             }
         }

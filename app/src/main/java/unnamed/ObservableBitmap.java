@@ -11,7 +11,7 @@ public final class ObservableBitmap<T> extends BitmapHolder<T> {
     public final T value;
 
     public ObservableBitmap(Bitmap bitmap) {
-        super((BitmapHolder.OnSubscribe<T>) new BitmapEmitter(bitmap));
+        super((EventStream.Source<T>) new BitmapEmitter(bitmap));
         this.value = (T) bitmap;
     }
 
@@ -29,7 +29,7 @@ public final class ObservableBitmap<T> extends BitmapHolder<T> {
         return new BitmapHolder<T>(producerEmission);
     }
 
-    public static final class ScheduledEmission<T> implements Action {
+    public static final class ScheduledEmission<T> implements ScheduledAction {
         public ScheduledEmission(Subscriber<? super T> subscriber, T t) {
             this.subscriber = subscriber;
             this.value = t;
@@ -51,7 +51,7 @@ public final class ObservableBitmap<T> extends BitmapHolder<T> {
         public final T value;
     }
 
-    public static final class ProducerEmission<T> implements BitmapHolder.OnSubscribe {
+    public static final class ProducerEmission<T> implements EventStream.Source {
         public final TimeoutScheduler source;
         public final T value;
 
@@ -71,7 +71,7 @@ public final class ObservableBitmap<T> extends BitmapHolder<T> {
         }
     }
 
-    public static final class SchedulerEmission<T> implements BitmapHolder.OnSubscribe {
+    public static final class SchedulerEmission<T> implements EventStream.Source {
         public SchedulerEmission(ExecutorHolder scheduler, T value) {
             this.scheduler = scheduler;
             this.value = value;

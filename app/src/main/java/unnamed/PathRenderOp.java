@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.graphics.drawable.shapes.PathShape;
+
 /**
  * Holds a path shape, width and byte data; version always starts at 0.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.zxing.FormatException;
+
 import java.math.BigInteger;
 import java.nio.charset.Charset;
 
@@ -82,7 +84,7 @@ public final class Pdf417Decoder {
         // Shift modes (5 and 6) apply to one character only, then the stashed mode returns
         for (int index2 = 0; index2 < index; index2++) {
             char ch;
-            int part = EnumHelper.ordinalOf(mode);
+            int part = EnumUtils.ordinal(mode);
             switch (part) {
                 case 0: {
                     // Values 0 to 25 are letters, e.g. 2 gives 'C'.
@@ -301,14 +303,14 @@ public final class Pdf417Decoder {
      * 11*900+100 = 10000, returned as "0000", while {1, 5} gives 905 and throws. A count of 0
      * yields "0" and throws.
      */
-    public static String decodeNumeric(int count, int[] codewords) throws DecodeFormatException {
+    public static String decodeNumeric(int count, int[] codewords) throws FormatException {
         BigInteger value = BigInteger.ZERO;
         for (int i = 0; i < count; i++) {
             value = value.add(powers900[count - i - 1].multiply(BigInteger.valueOf(codewords[i])));
         }
         String resultText = value.toString();
         if (resultText.charAt(0) != '1') {
-            throw DecodeFormatException.getInstance();
+            throw FormatException.getFormatInstance();
         }
         return resultText.substring(1);
     }

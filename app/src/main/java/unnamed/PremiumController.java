@@ -21,7 +21,7 @@ public final class PremiumController {
       this.subscriptionDialogShown = false;
       this.premiumEnabled = false;
       this.activity = activity;
-      this.premiumEnabled = LemonUtilities.isFreemium() && AppData.instance.prefs.getBoolean(
+      this.premiumEnabled = LemonUtilities.isFreemium() && AppData.preferences.prefs.getBoolean(
             "premium_mode_enabled", false);
    }
 
@@ -48,7 +48,7 @@ public final class PremiumController {
    }
 
    /** Shows the subscription-required toast for the matching subscription check results. */
-   public final void onSubscriptionResult(SubscriptionResult result) {
+   public final void onSubscriptionResult(FreemiumEvent result) {
       int status = EnumUtils.ordinal(result.status);
       MultiTabActivity activity = this.activity;
       if (status != 0) {
@@ -67,9 +67,9 @@ public final class PremiumController {
       }
       boolean enabled = event.enabled;
       if (LemonUtilities.isFreemium()) {
-         AppData.instance.putBoolean("premium_mode_enabled", enabled);
+         AppData.preferences.saveBoolean("premium_mode_enabled", enabled);
       }
-      this.premiumEnabled = LemonUtilities.isFreemium() && AppData.instance.prefs.getBoolean(
+      this.premiumEnabled = LemonUtilities.isFreemium() && AppData.preferences.prefs.getBoolean(
             "premium_mode_enabled", false);
       synchronized (this) {
       }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.fenvoro.lemonade.BrowserClient;
@@ -36,7 +37,7 @@ public final class PurchaseUpdateListener implements BillingClientWrapper.Listen
             subscriptionManager.billingWrapper.onError();
         } else if (list.size() == 0) {
             subscriptionManager.lastEventTime = System.currentTimeMillis();
-            BrowserClient.instance.setSitePermissionData(LemonUtilities.appContext.getPackageName(), "DEACTIVATE_CLIENT", "DEACTIVATE_CLIENT");
+            BrowserClient.sInstance.setSitePermissionData(LemonUtilities.appContext.getPackageName(), "DEACTIVATE_CLIENT", "DEACTIVATE_CLIENT");
             SubscriptionManager.savePremiumExpiry((String) null);
         } else {
             long currentTimeMillis = System.currentTimeMillis();
@@ -49,7 +50,7 @@ public final class PurchaseUpdateListener implements BillingClientWrapper.Listen
                 subscriptionManager.sendPurchaseToken();
                 return;
             }
-            BrowserClient client = BrowserClient.instance;
+            BrowserClient client = BrowserClient.sInstance;
             if (client != null) {
                 client.orc();
                 subscriptionManager.lastCheckTime = 0;
@@ -64,9 +65,8 @@ public final class PurchaseUpdateListener implements BillingClientWrapper.Listen
                 BillingClientWrapper billingClientWrapper = subscriptionManager.billingWrapper;
                 String token = purchase.getPurchaseToken();
                 if (token != null) {
-                    AcknowledgeParams acknowledgeParams = new AcknowledgeParams();
-                    acknowledgeParams.purchaseToken = token;
-                    billingClientWrapper.client.acknowledgePurchase(acknowledgeParams, new PurchaseConsumer(billingClientWrapper, purchase));
+                    AcknowledgePurchaseParams acknowledgeParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build();
+                    billingClientWrapper.billingClient.acknowledgePurchase(acknowledgeParams, new PurchaseConsumer(billingClientWrapper, purchase));
                 } else {
                     throw new IllegalArgumentException("Purchase token must be set");
                 }

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Task that throws away the data of a pushed stream and resets that stream.
  */
-public final class PushDataTask extends NamedTask
+public final class PushDataTask extends okhttp3.internal.NamedRunnable
 {
     public final StreamConnection connection;
     public final int streamId;

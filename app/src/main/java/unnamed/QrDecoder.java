@@ -1,5 +1,18 @@
 package unnamed;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.detector.MathUtils;
+import com.google.zxing.datamatrix.decoder.Decoder;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -8,33 +21,33 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Every result this reader produces is tagged BarcodeType.DATA_MATRIX.
+ * Every result this reader produces is tagged BarcodeFormat.DATA_MATRIX.
  */
-public final class QrDecoder implements BarcodeReader {
+public final class QrDecoder implements Reader {
     public static final Result[] EMPTY_RESULTS = new Result[0];
-    public final MatrixDecoder decoder = new MatrixDecoder();
+    public final Decoder decoder = new Decoder();
 
     public QrDecoder() {
     }
 
     @Override
-    public final BarcodeResult decodeWithHints(BinaryImage image, Map<DecodeHint, ?> map) throws ChecksumMismatchException, BarcodeFormatException, BarcodeNotFoundException {
+    public final com.google.zxing.Result decode(BinaryBitmap image, Map<DecodeHintType, ?> map) throws ChecksumException, FormatException, NotFoundException {
         Result[] points;
-        BitGrid matrix = image.getBlackMatrix();
-        DecodedData decoded;
-        if (map != null && map.containsKey(DecodeHint.PURE_BARCODE)) {
+        BitMatrix matrix = image.getBlackMatrix();
+        DecoderResult decoded;
+        if (map != null && map.containsKey(DecodeHintType.PURE_BARCODE)) {
             int[] topLeft = matrix.getTopLeftOnBit();
             int[] bottomRight = matrix.getBottomRightOnBit();
             // An image with no set bit has nothing to decode.
             if (topLeft == null || bottomRight == null) {
-                throw BarcodeNotFoundException.INSTANCE;
+                throw NotFoundException.getNotFoundInstance();
             }
             int x = topLeft[0];
             int y = topLeft[1];
             int width;
             // Walks right along the top row to measure one module.
             while (true) {
-                width = matrix.width;
+                width = matrix.getWidth();
                 if (x >= width || !matrix.get(x, y)) {
                     break;
                 }
@@ -43,12 +56,12 @@ public final class QrDecoder implements BarcodeReader {
             // A run of set bits that reaches the right edge gives no module width, so the image is
             // rejected.
             if (x == width) {
-                throw BarcodeNotFoundException.INSTANCE;
+                throw NotFoundException.getNotFoundInstance();
             }
             int left = topLeft[0];
             int moduleSize = x - left;
             if (moduleSize == 0) {
-                throw BarcodeNotFoundException.INSTANCE;
+                throw NotFoundException.getNotFoundInstance();
             }
             int top = topLeft[1];
             int bottom = bottomRight[1];
@@ -57,14 +70,14 @@ public final class QrDecoder implements BarcodeReader {
             int columns = (bottomRight[0] - left + 1) / moduleSize;
             int rows = (bottom - top + 1) / moduleSize;
             if (columns <= 0 || rows <= 0) {
-                throw BarcodeNotFoundException.INSTANCE;
+                throw NotFoundException.getNotFoundInstance();
             }
             // Each module is read at its centre. With left 10 and module 4, columns are sampled at
             // x = 12, 16, 20 and so on.
             int halfModule = moduleSize / 2;
             int startY = top + halfModule;
             int startX = left + halfModule;
-            BitGrid bits = new BitGrid(columns, rows);
+            BitMatrix bits = new BitMatrix(columns, rows);
             for (int row = 0; row < rows; row++) {
                 int sampleY = row * moduleSize + startY;
                 for (int column = 0; column < columns; column++) {
@@ -116,7 +129,7 @@ public final class QrDecoder implements BarcodeReader {
             }
             // If the two sides share no corner, sharedCorner stays null and detection fails.
             if (maybeTopLeft == null || sharedCorner == null || maybeBottomRight == null) {
-                throw BarcodeNotFoundException.INSTANCE;
+                throw NotFoundException.getNotFoundInstance();
             }
             // HashMap iteration order is arbitrary, so orderBestPatterns decides the roles of the
             // three points.
@@ -158,7 +171,7 @@ public final class QrDecoder implements BarcodeReader {
             float topRightX = topRight.x;
             float y13 = v13.y;
             float x13 = v13.x;
-            BitGrid bits;
+            BitMatrix bits;
             // Sides within a 7:4 ratio are treated as square. Example: 18 and 30 pass (72 < 210
             // and 120 < 126), but 18 and 32 fail because 128 is not below 126.
             if (dimensionTop * 4 < dimensionRight * 7 && dimensionRight * 4 < dimensionTop * 7) {
@@ -167,11 +180,11 @@ public final class QrDecoder implements BarcodeReader {
                 float minDimension = min;
                 // candidate1 moves topRight one step further along the direction from v32.
                 // candidate2 moves it one step further along the direction from v13.
-                float stepTop = MathHelper.round(Result.distance(v22, v13)) / minDimension;
-                float topSide = MathHelper.round(Result.distance(v32, topRight));
+                float stepTop = MathUtils.round(Result.distance(v22, v13)) / minDimension;
+                float topSide = MathUtils.round(Result.distance(v32, topRight));
                 Result candidate1 = new Result((topRightX - x32) / topSide * stepTop + topRightX, stepTop * ((topRightY - y32) / topSide) + topRightY);
-                float stepRight = MathHelper.round(Result.distance(v22, v32)) / minDimension;
-                float rightSide = MathHelper.round(Result.distance(v13, topRight));
+                float stepRight = MathUtils.round(Result.distance(v22, v32)) / minDimension;
+                float rightSide = MathUtils.round(Result.distance(v13, topRight));
                 Result candidate2 = new Result((topRightX - x13) / rightSide * stepRight + topRightX, stepRight * ((topRightY - y13) / rightSide) + topRightY);
                 if (!detector.isValid(candidate1)) {
                     if (!detector.isValid(candidate2)) {
@@ -207,11 +220,11 @@ public final class QrDecoder implements BarcodeReader {
                 bits = MatrixDetector.sampleGrid(detector.image, v32, v22, v13, topRight, dimension, dimension);
             } else {
                 // Unlike the square branch, each step is divided by its own side's dimension.
-                float stepTop = (float) MathHelper.round(Result.distance(v22, v13)) / dimensionTop;
-                float topSide = MathHelper.round(Result.distance(v32, topRight));
+                float stepTop = (float) MathUtils.round(Result.distance(v22, v13)) / dimensionTop;
+                float topSide = MathUtils.round(Result.distance(v32, topRight));
                 Result candidate1 = new Result((topRightX - x32) / topSide * stepTop + topRightX, stepTop * ((topRightY - y32) / topSide) + topRightY);
-                float stepRight = (float) MathHelper.round(Result.distance(v22, v32)) / dimensionRight;
-                float rightSide = MathHelper.round(Result.distance(v13, topRight));
+                float stepRight = (float) MathUtils.round(Result.distance(v22, v32)) / dimensionRight;
+                float rightSide = MathUtils.round(Result.distance(v13, topRight));
                 Result candidate2 = new Result((topRightX - x13) / rightSide * stepRight + topRightX, stepRight * ((topRightY - y13) / rightSide) + topRightY);
                 if (!detector.isValid(candidate1)) {
                     if (!detector.isValid(candidate2)) {
@@ -248,24 +261,24 @@ public final class QrDecoder implements BarcodeReader {
             points = new Result[]{v32, v22, v13, topRight};
             decoded = this.decoder.decode(bits);
         }
-        BarcodeType barcodeType = BarcodeType.DATA_MATRIX;
-        BarcodeResult result = new BarcodeResult(decoded.text, decoded.rawBytes, points, barcodeType);
-        List byteSegments = decoded.byteSegments;
+        BarcodeFormat barcodeType = BarcodeFormat.DATA_MATRIX;
+        com.google.zxing.Result result = new com.google.zxing.Result(decoded.getText(), decoded.getRawBytes(), points, barcodeType);
+        List byteSegments = decoded.getByteSegments();
         // Metadata is attached only when the decoder supplied it.
         if (byteSegments != null) {
-            result.putMetadata(MetadataType.BYTE_SEGMENTS, byteSegments);
+            result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
         }
-        String ecLevel = decoded.ecLevel;
+        String ecLevel = decoded.getECLevel();
         if (ecLevel != null) {
-            result.putMetadata(MetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
+            result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
         }
         return result;
     }
 
     @Override
-    public final BarcodeResult decode(BinaryImage image) throws ChecksumMismatchException, BarcodeFormatException, BarcodeNotFoundException {
+    public final com.google.zxing.Result decode(BinaryBitmap image) throws ChecksumException, FormatException, NotFoundException {
         // Without hints the corner-detection path is always used.
-        return decodeWithHints(image, null);
+        return decode(image, null);
     }
 
     @Override

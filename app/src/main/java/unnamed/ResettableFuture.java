@@ -21,7 +21,7 @@ public final class ResettableFuture<T> extends ScopedJob<T> {
             this.pending = null;
             this.pendingValue = null;
         }
-        StateUtils.unwrap(obj);
+        ResultFactory.unwrap(obj);
         // this path never completes normally
         throw null;
     }

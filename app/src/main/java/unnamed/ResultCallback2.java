@@ -44,7 +44,7 @@ public final class ResultCallback2 implements ResultHolder.StatusListener
         taskSource.task.setException(exception);
     }
 
-    public ResultCallback2(final BasePendingResult pendingResult, TaskSource taskSource, CommonFunctions resultConverter) {
+    public ResultCallback2(final BasePendingResult pendingResult, TaskSource taskSource, ResultMapper resultConverter) {
         this.pendingResult = pendingResult;
         this.taskSource = taskSource;
         this.resultConverter = resultConverter;

@@ -9,7 +9,7 @@ public final class RxFunctions {
      * A stateless no-op that serves both as an action and as a consumer. It is shared as
      * EMPTY_CONSUMER.
      */
-    public static final class EmptyConsumer<T0, T1, T2, T3, T4, T5, T6, T7, T8> implements EmptyAction, ResultConsumer<T0> {
+    public static final class EmptyConsumer<T0, T1, T2, T3, T4, T5, T6, T7, T8> implements ScheduledAction, ResultConsumer<T0> {
         @Override
         public final void call() {
         }

@@ -15,6 +15,6 @@ public final class SavePasswordClickListener implements DialogInterface.OnClickL
 	public final void onClick(DialogInterface dialogInterface, int i) {
 		PuffinPage.SavePasswordRequest request = this.request;
 		// Any button reports response 1 for this request, because the button index i is ignored.
-		request.page.nativeRespondAskSavePassword(request.requestId, 1);
+		request.page.nativeRespondAskSavePassword(request.nativePtr, 1);
 	}
 }

@@ -6,10 +6,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * The inherited boolean records whether the single value has already been emitted.
  */
 public final class ScalarSubscription<T> extends AtomicBoolean implements Requestable {
-    public final ValueSubscriber<? super T> subscriber;
+    public final Subscriber<? super T> subscriber;
     public final T value;
 
-    public ScalarSubscription(ValueSubscriber<? super T> subscriber, T value) {
+    public ScalarSubscription(Subscriber<? super T> subscriber, T value) {
         this.subscriber = subscriber;
         this.value = value;
     }
@@ -23,7 +23,7 @@ public final class ScalarSubscription<T> extends AtomicBoolean implements Reques
         if (n == 0L) {
             return;
         } else if (compareAndSet(false, true)) {
-            ValueSubscriber<? super T> s = this.subscriber;
+            Subscriber<? super T> s = this.subscriber;
             if (s.subscriptions.unsubscribed) {
                 return;
             }

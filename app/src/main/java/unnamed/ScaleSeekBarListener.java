@@ -17,11 +17,11 @@ public final class ScaleSeekBarListener implements SeekBar.OnSeekBarChangeListen
         // 12, so index 1.
         int i2 = i / 33 + (i % 33 >= Math.round(16.0f) ? 1 : 0);
         int scale = EnumUtils.values(3)[i2];
-        AppPreferences appPreferences = PreferencesHolder.instance;
+        AppPreferences appPreferences = AppData.preferences;
         appPreferences.saveString("AllTabsScale", EnumNames.sizeName(scale));
         // Runs on every progress change, including the programmatic setProgress in
         // onStopTrackingTouch.
-        ObserverRegistry.getInstance(this.seekBar.getContext()).post(new ScaleChangedEvent(scale));
+        ObserverRegistry.getInstance(this.seekBar.getContext()).post(new TabScaleChangedEvent(scale));
         return i2;
     }
 

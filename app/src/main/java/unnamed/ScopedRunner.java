@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
     public final class ScopedRunner extends Lambda2 implements TriFunction<Collector<Object>, Object, Continuation<? super Unit>, Object> {
         public static final ScopedRunner INSTANCE = new ScopedRunner();
 

@@ -4,7 +4,7 @@ package unnamed;
  * Filter for a script-like element. It decides whether the element's content is raw text and
  * records the closing tag that ends that text.
  */
-public class ScriptTagFilter extends ElementSpec {
+public class ScriptTagFilter extends Tag {
   public static final char[] SCRIPT_TAG = "script".toCharArray();
   public static final char[] TYPE_ATTR = "type".toCharArray();
   public static final char[] JAVASCRIPT_TYPE = "javascript".toCharArray();

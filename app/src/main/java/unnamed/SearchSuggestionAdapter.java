@@ -106,7 +106,7 @@ public class SearchSuggestionAdapter extends ResourceCursorAdapter {
         try {
             requestUrl = baseUrl + URLEncoder.encode(requestUrl, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            requestUrl = TextUtil.concat(baseUrl, requestUrl);
+            requestUrl = EnumNames.concat2(baseUrl, requestUrl);
         }
         ArrayList<String> suggestions = new ArrayList<>();
         String response = null;
@@ -165,10 +165,10 @@ public class SearchSuggestionAdapter extends ResourceCursorAdapter {
         copyRows(hotCursor, matrixCursor, 1, 2, SuggestionType.PUFFIN_SUGGESTION.ordinal(), 2);
         hotCursor.close();
 
-        Cursor historyCursor = AppData.exporter.store.queryHistory(this.query);
+        Cursor historyCursor = AppData.bookmarks.store.queryHistory(this.query);
         copyRows(historyCursor, matrixCursor, 5, 1, SuggestionType.HISTORY.ordinal(), 3);
         historyCursor.close();
-        Cursor bookmarkCursor = AppData.exporter.store.queryBookmarks(this.query);
+        Cursor bookmarkCursor = AppData.bookmarks.store.queryBookmarks(this.query);
         copyRows(bookmarkCursor, matrixCursor, 5, 1, SuggestionType.BOOKMARK.ordinal(), 3);
         bookmarkCursor.close();
         return matrixCursor;

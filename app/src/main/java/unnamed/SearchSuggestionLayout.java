@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
+
 public final class SearchSuggestionLayout extends FlexboxLayout {
     /**
      * Number of flex lines kept after the first layout: landscape keeps NARROW_START_LINE and
@@ -72,8 +74,8 @@ public final class SearchSuggestionLayout extends FlexboxLayout {
                 @Override
                 public final void onClick(View view) {
                     String text = ((TextView) view).getText().toString();
-                    BrowserClient.INSTANCE.wsl("uevent", "Url_SearchSuggestion_NP_Keywoard\t" + text);
-                    EventDispatcher.getInstance(SearchSuggestionLayout.this.getContext()).post(new SearchKeywordEvent(text));
+                    BrowserClient.sInstance.wsl("uevent", "Url_SearchSuggestion_NP_Keywoard\t" + text);
+                    ObserverRegistry.getInstance(SearchSuggestionLayout.this.getContext()).post(new UrlSubmitEvent(text));
                 }
             });
             this.addView(keywordView, params);
@@ -126,7 +128,7 @@ public final class SearchSuggestionLayout extends FlexboxLayout {
         return itemCount;
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEvent(OrientationEvent event) {
         // Re-attaches, in suggestion order, the views past the current lines that are no longer
         // attached. The next width change trims them again.

@@ -36,12 +36,12 @@ public final class SearchSuggestionManager implements BrowserClient.PivotDataLis
     public ArrayList<String> topSuggestions = new ArrayList<>();
 
     public SearchSuggestionManager() {
-        String[] values = BrowserClient.instance.qpd("search_suggestion_enabled");
+        String[] values = BrowserClient.sInstance.qpd("search_suggestion_enabled");
         // The feature is on only when the first value is exactly "1". An empty array leaves it
         // off.
         enabled = values.length > 0 && values[0].equals("1");
 
-        BrowserClient.instance.addPivotListener(this);
+        BrowserClient.sInstance.addPivotListener(this);
 
         // Fetches posted to this handler run on a dedicated thread, so network calls never block
         // the thread that posts them.
@@ -126,10 +126,10 @@ public final class SearchSuggestionManager implements BrowserClient.PivotDataLis
             .appendQueryParameter("TYPE_WEIGHT_twt_top_follower", "1");
         // An empty input asks for up to 24 keys. The current tab's URL and the user-page weight
         // are added unless the tab shows the start page.
-        if (AppConstants.isEmpty(input)) {
+        if (StringUtils.isEmpty(input)) {
             builder.appendQueryParameter("max_count", "24");
-            PageResolver tabClient = PageResolver.Companion.resolve(tabRef);
-            String url = tabClient == null ? null : tabClient.getUrl();
+            PageResolver tabClient = PageResolver.instance.resolve(tabRef);
+            String url = tabClient == null ? null : tabClient.getCurrentUrl();
             boolean isStartPage = StartPageSettings.isStartPageUrl(url);
             if (!isStartPage) {
                 builder.appendQueryParameter("page_url", url)
@@ -185,7 +185,7 @@ public final class SearchSuggestionManager implements BrowserClient.PivotDataLis
 
     @Override
     public final void onPivotDataChanged() {
-        String[] values = BrowserClient.instance.qpd("search_suggestion_enabled");
+        String[] values = BrowserClient.sInstance.qpd("search_suggestion_enabled");
         enabled = values.length > 0 && values[0].equals("1");
         if (enabled) {
             handler.post(new SuggestionUpdateTask(this));

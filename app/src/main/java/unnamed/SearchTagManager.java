@@ -27,7 +27,7 @@ public final class SearchTagManager implements BrowserClient.PivotDataListener {
     
     // Drops every tag whose id is listed by a search engine entry marked "no_search_tag".
     public final ArrayList<SearchTag> getEnabledTags() {
-        SearchEngineList engines = AppPreferences.searchEngineList;
+        SearchEngineList engines = AppData.searchEngines;
         
         ArrayList<String> search_no_tags;
         // The list's monitor is held while the opted-out engine entries are copied, so the scan
@@ -121,7 +121,7 @@ public final class SearchTagManager implements BrowserClient.PivotDataListener {
      */
     @Override
     public final void onPivotDataChanged() {
-        String[] data = BrowserClient.instance.qpd("search_tag");
+        String[] data = BrowserClient.sInstance.qpd("search_tag");
         // Old tags are dropped before the new data is parsed, so tags never pile up across
         // updates.
         tags.clear();

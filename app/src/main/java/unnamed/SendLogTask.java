@@ -50,7 +50,7 @@ public final class SendLogTask extends AsyncTask {
         intent.putExtra("android.intent.extra.EMAIL", strArr);
         intent.putExtra("android.intent.extra.SUBJECT", "Puffin Debug Log");
         // The authority is the package name plus ".fileprovider".
-        intent.putExtra("android.intent.extra.STREAM", FileProvider.b(this.context, file, this.context.getPackageName() + ".fileprovider"));
+        intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this.context, this.context.getPackageName() + ".fileprovider", file));
         // FLAG_GRANT_READ_URI_PERMISSION lets the chosen app open the content URI.
         intent.addFlags(1);
         // FLAG_GRANT_WRITE_URI_PERMISSION is added alongside the read grant.

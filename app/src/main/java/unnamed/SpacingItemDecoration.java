@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class SpacingItemDecoration extends RecyclerView.l {
+public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 	public final int left;
 	public final int top;
 	public final int right;
@@ -22,8 +22,8 @@ public final class SpacingItemDecoration extends RecyclerView.l {
 		this.bottom = 0;
 	}
 
-	@Override // androidx.recyclerview.widget.RecyclerView.l
-	public final void d(Rect rect, View view, RecyclerView recyclerView) {
+	@Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration
+	public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
 		// Every item gets the same offsets, including the last one.
 		rect.set(this.left, this.top, this.right, this.bottom);
 	}

@@ -12,11 +12,11 @@ public final class StackTraceNames {
         // Any Throwable from the lookup is caught, so it cannot abort class initialization. The
         // fixed name is used instead.
         try {
-            canonicalName = SuspendFrame.class.getCanonicalName();
+            canonicalName = BaseContinuation.class.getCanonicalName();
         } catch (Throwable e) {
             canonicalName = ResultFactory.failure(e);
         }
-        String baseContinuationImplName = (String) (ResultUtils.exceptionOrNull(canonicalName) != null
+        String baseContinuationImplName = (String) (ResultFactory.exceptionOrNull(canonicalName) != null
                 ? "kotlin.coroutines.jvm.internal.BaseContinuationImpl"
                 : canonicalName);
         Object anchorName;
@@ -25,7 +25,7 @@ public final class StackTraceNames {
         } catch (Throwable e) {
             anchorName = ResultFactory.failure(e);
         }
-        String stackTraceRecoveryAnchor = (String) (ResultUtils.exceptionOrNull(anchorName) != null
+        String stackTraceRecoveryAnchor = (String) (ResultFactory.exceptionOrNull(anchorName) != null
                 ? "kotlinx.coroutines.internal.StackTraceRecoveryKt"
                 : anchorName);
     }

@@ -51,9 +51,9 @@ public class StartPageSettings
 
         switch (o) {
             case 0:
-                return LemonUtilities.isAcademy() ? "academy" : AppData.settings.getColorTheme().id;
+                return LemonUtilities.isAcademy() ? "academy" : AppData.preferences.getColorTheme().id;
             case 1: {
-                int occasion = AppData.settings.prefs.getInt("image_compression_occasion", 2);
+                int occasion = AppData.preferences.prefs.getInt("image_compression_occasion", 2);
                 // The stored occasion indexes values(4) directly, so it must fall inside that
                 // array.
                 switch (EnumUtils.ordinal(EnumUtils.values(4)[occasion])) {
@@ -71,7 +71,7 @@ public class StartPageSettings
             }
             case 2: {
                 // Ordinal 0 maps to "1" and 2 maps to "5". Every other ordinal falls back to "3".
-                int quality = EnumUtils.ordinal(AppData.settings.getFlashQuality());
+                int quality = EnumUtils.ordinal(AppData.preferences.getFlashQuality());
                 if (quality == 0)
                     return "1";
                 else if (quality == 2)
@@ -81,15 +81,15 @@ public class StartPageSettings
             }
             case 3:
                 // The level is stored as a percentage and sent as a fraction, so 50 becomes "0.5".
-                return String.valueOf(AppData.settings.prefs.getInt("image_compression_level", 50) / 100.0f);
+                return String.valueOf(AppData.preferences.prefs.getInt("image_compression_level", 50) / 100.0f);
             case 4:
                 // The stored option name is sent as its ordinal, not as the name.
-                return String.valueOf(EnumUtils.ordinal(EnumParsers.startTabOptionOf(AppData.settings.prefs.getString("SETTINGS_START_TAB_OPTION", "RESTORE_TAB"))));
+                return String.valueOf(EnumUtils.ordinal(EnumNames.startTabFromName(AppData.preferences.prefs.getString("SETTINGS_START_TAB_OPTION", "RESTORE_TAB"))));
             case 5: {
                 // Premium builds always use the default new tab mode
                 int tabMode = 2;
                 if (!LemonUtilities.isPremiumBuild()) {
-                    int parsed = EnumParsers.newTabModeOf(AppData.settings.prefs.getString("new_tab_mode", "START_PAGE"));
+                    int parsed = EnumNames.openTabModeFromName(AppData.preferences.prefs.getString("new_tab_mode", "START_PAGE"));
                     // On non-premium builds, a parsed value of 0 counts as unset and the default 2
                     // is kept.
                     if (parsed != 0) {
@@ -108,48 +108,48 @@ public class StartPageSettings
             }
             case 6: {
                 String defaultHomePage = LemonUtilities.appContext.getString(R.string.default_homepage);
-                return AppData.settings.prefs.getString("set_home_page", defaultHomePage);
+                return AppData.preferences.prefs.getString("set_home_page", defaultHomePage);
             }
             case 7:
-                return AppData.info.getValue();
+                return AppData.searchEngines.getDefaultEngineId();
             case 8: {
                 // Academy builds and devices that prefer desktop sites default to desktop mode.
                 boolean desktopByDefault = LemonUtilities.isAcademy() || LemonUtilities.prefersDesktopSite();
                 // The value is inverted: "1" means desktop mode is off.
-                return toBoolString(!AppData.settings.prefs.getBoolean("request_desktop_mode", desktopByDefault));
+                return toBoolString(!AppData.preferences.prefs.getBoolean("request_desktop_mode", desktopByDefault));
             }
             case 9:
-                return toBoolString(AppData.settings.prefs.getBoolean("block_popup_windows", true));
+                return toBoolString(AppData.preferences.prefs.getBoolean("block_popup_windows", true));
             case 10:
-                return toBoolString(AppData.settings.prefs.getBoolean("enable_ad_blocker", LemonUtilities.isAdBlockDefaultOn()));
+                return toBoolString(AppData.preferences.prefs.getBoolean("enable_ad_blocker", LemonUtilities.isAdBlockDefaultOn()));
             case 11:
-                return toBoolString(AppData.settings.prefs.getBoolean("enable_save_password", true));
+                return toBoolString(AppData.preferences.prefs.getBoolean("enable_save_password", true));
             case 12:
-                return toBoolString(AppData.settings.prefs.getBoolean("touch_visual_effects", FeatureDefaults.getBoolean("touch_visual_effects", true)));
+                return toBoolString(AppData.preferences.prefs.getBoolean("touch_visual_effects", ConfigResolver.getBoolean("touch_visual_effects", true)));
             case 13:
                 return "1";
             case 14:
-                return toBoolString(AppData.settings.prefs.getBoolean("enable_text_reflow", false));
+                return toBoolString(AppData.preferences.prefs.getBoolean("enable_text_reflow", false));
             case 15:
-                return toBoolString(AppData.settings.prefs.getBoolean("enable_double_tap_to_zoom", FeatureDefaults.getBoolean("enable_double_tap_to_zoom", true)));
+                return toBoolString(AppData.preferences.prefs.getBoolean("enable_double_tap_to_zoom", ConfigResolver.getBoolean("enable_double_tap_to_zoom", true)));
             case 16: {
-                String location = AppData.settings.prefs.getString("download_to_where", "ASK");
+                String location = AppData.preferences.prefs.getString("download_to_where", "ASK");
                 // The legacy THIS_DEVICE value is mapped to SHARED_STORAGE before parsing. The
                 // result is sent as an ordinal.
                 return String.valueOf(EnumUtils.ordinal(EnumUtils.storageTypeOf(location.equals("THIS_DEVICE") ? "SHARED_STORAGE" : location)));
             }
             case 17:
-                return toBoolString(AppData.settings.prefs.getBoolean("mouse_trackpad", false));
+                return toBoolString(AppData.preferences.prefs.getBoolean("mouse_trackpad", false));
             case 18:
                 return "0";
             case 19:
-                return toBoolString(AppData.settings.prefs.getBoolean("enable_force_enable_zoom", false));
+                return toBoolString(AppData.preferences.prefs.getBoolean("enable_force_enable_zoom", false));
             case 20:
-                return toBoolString(AppData.settings.prefs.getBoolean("show_global_buttons", FeatureDefaults.getBoolean("show_global_buttons", false)));
+                return toBoolString(AppData.preferences.prefs.getBoolean("show_global_buttons", ConfigResolver.getBoolean("show_global_buttons", false)));
             case 21:
-                return Integer.toString(AppData.settings.prefs.getInt("academy_layout", 0));
+                return Integer.toString(AppData.preferences.prefs.getInt("academy_layout", 0));
             case 22: {
-                SharedPreferences settingsPrefs = AppData.settings.prefs;
+                SharedPreferences settingsPrefs = AppData.preferences.prefs;
                 float fontSize;
                 try {
                     // getFloat throws ClassCastException when the key holds an int, which the
@@ -166,9 +166,9 @@ public class StartPageSettings
                 return toBoolString(true);
             case 24:
                 // Non-premium builds always report "0", whatever is stored.
-                return toBoolString(LemonUtilities.isPremiumBuild() ? AppData.settings.prefs.getBoolean("premium_mode_enabled", false) : false);
+                return toBoolString(LemonUtilities.isPremiumBuild() ? AppData.preferences.prefs.getBoolean("premium_mode_enabled", false) : false);
             case 25:
-                return AppData.settings.getPremiumExpiry();
+                return AppData.preferences.getPremiumExpiry();
             case 26:
                 return BrowserClient.nativeGetClientInfoSubscriptionEmail();
             default:
@@ -184,20 +184,20 @@ public class StartPageSettings
     }
 
     public interface Listener {
-        void onPageChanged(PageInfo from, PageInfo to);
+        void onPageChanged(ThemeMode from, ThemeMode to);
 
-        void onAdBlockChanged(boolean blocked);
+        void onDesktopModeChanged(boolean isDesktopMode);
 
-        void onTabModeChanged();
+        void onMousePadSettingChanged();
 
-        void onSettingsReset();
+        void onGlobalButtonsSettingChanged();
 
         void onClosed();
 
-        void onHomePageChanged();
+        void onImportBookmarksRequested();
 
-        void onStartPageLoaded();
+        void onUploadBookmarksRequested();
 
-        void onNetworkChanged();
+        void onToolbarUpdateRequested();
     }
 }

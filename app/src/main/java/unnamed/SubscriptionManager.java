@@ -13,10 +13,8 @@ import android.widget.Toast;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
-import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.android.billingclient.api.QueryProductDetailsParams;
-import com.android.billingclient.api.SkuDetails;
 import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.lemonade.PuffinPage;
@@ -37,6 +35,7 @@ import java.util.concurrent.TimeoutException;
 import org.chromium.base.Promise;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Bridges web-page messages to Play Billing and reports each outcome back as a JSON string or a
@@ -88,12 +87,12 @@ public final class SubscriptionManager implements BrowserClient.MessageHandler, 
     }
 
     public SubscriptionManager() {
-        BrowserClient.instance.addConnectionListener(new ConnectionListener(this));
+        BrowserClient.sInstance.addConnectionListener(new ConnectionListener(this));
         // This runs before billingWrapper is assigned. It stays harmless only because
         // readyFlags[0] is still false here, so fetchProductDetails returns without touching the
         // wrapper.
         loadConfig();
-        BrowserClient browserClient = BrowserClient.instance;
+        BrowserClient browserClient = BrowserClient.sInstance;
         browserClient.stateObservers.addObserver(this);
         // connectionState starts at -1, so this first call always records the current mode.
         applyDataMode(browserClient.dataMode);
@@ -113,8 +112,8 @@ public final class SubscriptionManager implements BrowserClient.MessageHandler, 
         if (firstTs == 0L) {
             prefs.edit().putLong("first_launch_timestamp", new Date().getTime()).apply();
         }
-        AppEventBus.getInstance(LemonUtilities.appContext).register(this);
-        BrowserClient.instance.messageObservers.addObserver(this);
+        ObserverRegistry.getInstance(LemonUtilities.appContext).register(this);
+        BrowserClient.sInstance.messageObservers.addObserver(this);
     }
 
     @Override
@@ -178,14 +177,14 @@ public final class SubscriptionManager implements BrowserClient.MessageHandler, 
                     ProductDetails piapi = (ProductDetails) iterator.next();
                     // Only the first offer's first pricing phase is reported for each product.
                     ProductDetails.PricingPhase pr = (ProductDetails.PricingPhase)
-                            ((ProductDetails.SubscriptionOfferDetails) piapi.i.get(0)).b.a.get(0);
+                            ((ProductDetails.SubscriptionOfferDetails) piapi.getSubscriptionOfferDetails().get(0)).getPricingPhases().getPricingPhaseList().get(0);
                     JSONObject productObj = new JSONObject();
-                    productObj.put("sku", piapi.c);
-                    productObj.put("title", piapi.e);
-                    productObj.put("description", piapi.f);
-                    productObj.put("price", pr.a);
-                    productObj.put("priceAmountMicros", pr.b);
-                    productObj.put("currencyCode", pr.c);
+                    productObj.put("sku", piapi.getProductId());
+                    productObj.put("title", piapi.getTitle());
+                    productObj.put("description", piapi.getDescription());
+                    productObj.put("price", pr.getFormattedPrice());
+                    productObj.put("priceAmountMicros", pr.getPriceAmountMicros());
+                    productObj.put("currencyCode", pr.getPriceCurrencyCode());
                     jsonArray.put(productObj);
                 }
 
@@ -288,8 +287,9 @@ public final class SubscriptionManager implements BrowserClient.MessageHandler, 
     }
 
     /**
-     * Builds the billing flow parameters and runs the launch steps inline. The outcome is never
-     * returned; non-success results are shown as a toast and logged under "errorCode".
+     * Builds the billing flow parameters and launches the flow through the billing client. The
+     * outcome is never returned; non-success results are shown as a toast and logged under
+     * "errorCode".
      */
     public final void launchPurchaseFlow(Activity activity, String productId, String offerToken) {
         BillingEvents.logParam("productId", productId);
@@ -308,385 +308,16 @@ public final class SubscriptionManager implements BrowserClient.MessageHandler, 
                 String mOfferToken = offerToken;
                 // With no offer token given, the product's first subscription offer is used.
                 if (offerToken == null) {
-                    mOfferToken = ((ProductDetails.SubscriptionOfferDetails) productDetail.i.get(0)).a;
+                    mOfferToken = ((ProductDetails.SubscriptionOfferDetails) productDetail.getSubscriptionOfferDetails().get(0)).getOfferToken();
                 }
 
-                BillingFlowParams.ProductDetailsParams.Builder paramsBuilder =
-                        new BillingFlowParams.ProductDetailsParams.Builder();
-                paramsBuilder.a = productDetail;
-                if (productDetail.a() != null) {
-                    paramsBuilder.b = productDetail.a().a;
-                }
-                paramsBuilder.b = mOfferToken;
-                if (paramsBuilder.a == null) {
-                    throw new NullPointerException(
-                            "ProductDetails is required for constructing ProductDetailsParams.");
-                }
-                if (mOfferToken == null) {
-                    throw new NullPointerException(
-                            "offerToken is required for constructing ProductDetailsParams.");
-                }
-                paramsList.add(new BillingFlowParams.ProductDetailsParams(paramsBuilder));
-                ArrayList productParamsList = new ArrayList<>(paramsList);
-                // paramsList holds exactly one entry here, so the type and package-name checks
-                // below cannot fail. They only matter if more products are added.
-                boolean hasProducts = !productParamsList.isEmpty();
-                if (!hasProducts) {
-                    throw new IllegalArgumentException("Details of the products must be provided.");
-                }
-                BillingFlowParams.ProductDetailsParams firstParams =
-                        (BillingFlowParams.ProductDetailsParams) productParamsList.get(0);
-                for (int i = 0; i < productParamsList.size(); i++) {
-                    BillingFlowParams.ProductDetailsParams params =
-                            (BillingFlowParams.ProductDetailsParams) productParamsList.get(i);
-                    if (params == null) {
-                        throw new IllegalArgumentException("ProductDetailsParams cannot be null.");
-                    }
-                    if (i != 0) {
-                        ProductDetails details = params.a;
-                        if (!details.d.equals(firstParams.a.d) && !details.d.equals("play_pass_subs")) {
-                            throw new IllegalArgumentException("All products should have same ProductType.");
-                        }
-                    }
-                }
-                String packageName = firstParams.a.b.optString("packageName");
-                for (BillingFlowParams.ProductDetailsParams params
-                        : (ArrayList<BillingFlowParams.ProductDetailsParams>) productParamsList) {
-                    if (!firstParams.a.d.equals("play_pass_subs") && !params.a.d.equals("play_pass_subs")
-                            && !packageName.equals(params.a.b.optString("packageName"))) {
-                        throw new IllegalArgumentException("All products must have the same package name.");
-                    }
-                }
+                paramsList.add(BillingFlowParams.ProductDetailsParams.newBuilder()
+                        .setProductDetails(productDetail).setOfferToken(mOfferToken).build());
+                BillingFlowParams flowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(paramsList).build();
 
-                // flowParams.a is true whenever the first product carries a package name. That
-                // alone makes hasExtraParams true further down.
-                BillingFlowParams flowParams = new BillingFlowParams();
-                flowParams.a = hasProducts && !((BillingFlowParams.ProductDetailsParams) productParamsList.get(0))
-                        .a.b.optString("packageName").isEmpty();
-                flowParams.b = null;
-                flowParams.c = null;
-                // Both arguments are null, so hasOldPurchase and hasExternalTransaction are always
-                // false and this check never throws.
-                boolean hasOldPurchase = !(TextUtils.isEmpty(null) && TextUtils.isEmpty(null));
-                boolean hasExternalTransaction = !TextUtils.isEmpty(null);
-                if (hasOldPurchase && hasExternalTransaction) {
-                    throw new IllegalArgumentException(
-                            "Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
-                }
-                BillingFlowParams.SubscriptionUpdateParams subscriptionUpdateParams =
-                        new BillingFlowParams.SubscriptionUpdateParams();
-                subscriptionUpdateParams.a = null;
-                subscriptionUpdateParams.c = 0;
-                subscriptionUpdateParams.d = 0;
-                subscriptionUpdateParams.b = null;
-                flowParams.d = subscriptionUpdateParams;
-                flowParams.f = new ArrayList<>();
-                flowParams.g = false;
-                flowParams.e = ImmutableList.copyOf(productParamsList);
-
-                // Launches the billing flow through the billing client and records failures.
-                com.android.billingclient.api.a client = wrapper.billingClient;
-                BillingResult result;
-                // Every failure sets result, logs a failure event, hands the result to client.T
-                // and breaks out. Falling through to the end means the buy screen was started.
-                launch: {
-                    if (!client.R()) {
-                        Polynomial logger = client.s;
-                        result = com.android.billingclient.api.f.i;
-                        logger.log(BillingEvents.createFailure(2, 2, result));
-                        client.T(result);
-                        break launch;
-                    }
-
-                    ArrayList skuDetailsList = new ArrayList<>();
-                    skuDetailsList.addAll(flowParams.f);
-                    ImmutableList productParams = flowParams.e;
-                    Iterator skuIterator = skuDetailsList.iterator();
-                    SkuDetails skuDetails = (SkuDetails) (skuIterator.hasNext() ? skuIterator.next() : null);
-                    Iterator productIterator = productParams.iterator();
-                    BillingFlowParams.ProductDetailsParams firstProduct =
-                            (BillingFlowParams.ProductDetailsParams) (productIterator.hasNext()
-                                    ? productIterator.next() : null);
-                    // skuDetailsList is copied from flowParams.f, which is an empty list, so
-                    // skuDetails is null. The SKU-based branches below never run as this method
-                    // builds its params.
-                    if (skuDetails != null) {
-                        throw null;
-                    }
-
-                    ProductDetails firstDetails = firstProduct.a;
-                    String firstProductId = firstDetails.c;
-                    String productType = firstDetails.d;
-                    // Subscription products stop here with failure code 9 when client.v is false.
-                    if (productType.equals("subs") && !client.v) {
-                        BillingLog.warn("BillingClient", "Current client doesn't support subscriptions.");
-                        Polynomial logger = client.s;
-                        result = com.android.billingclient.api.f.k;
-                        logger.log(BillingEvents.createFailure(9, 2, result));
-                        client.T(result);
-                        break launch;
-                    }
-
-                    BillingFlowParams.SubscriptionUpdateParams currentUpdateParams;
-                    boolean hasExtraParams = !(flowParams.b == null && flowParams.c == null
-                            && (currentUpdateParams = flowParams.d).b == null && currentUpdateParams.c == 0
-                            && currentUpdateParams.d == 0 && !flowParams.a && !flowParams.g);
-                    if (hasExtraParams && !client.x) {
-                        BillingLog.warn("BillingClient", "Current client doesn't support extra params for buy intent.");
-                        Polynomial logger = client.s;
-                        result = com.android.billingclient.api.f.e;
-                        logger.log(BillingEvents.createFailure(18, 2, result));
-                        client.T(result);
-                        break launch;
-                    }
-
-                    if (skuDetailsList.size() > 1 && !client.B) {
-                        BillingLog.warn("BillingClient", "Current client doesn't support multi-item purchases.");
-                        Polynomial logger = client.s;
-                        result = com.android.billingclient.api.f.m;
-                        logger.log(BillingEvents.createFailure(19, 2, result));
-                        client.T(result);
-                        break launch;
-                    }
-
-                    // Passing this check with a non-empty productParams implies client.C is true.
-                    if (!productParams.isEmpty() && !client.C) {
-                        BillingLog.warn("BillingClient", "Current client doesn't support purchases with ProductDetails.");
-                        Polynomial logger = client.s;
-                        result = com.android.billingclient.api.f.o;
-                        logger.log(BillingEvents.createFailure(20, 2, result));
-                        client.T(result);
-                        break launch;
-                    }
-
-                    boolean extraParamsSupported = client.x;
-                    Handler handler = client.p;
-                    Future future;
-                    // Two launch paths exist: one with an extras bundle when client.x is true, and
-                    // a plain BuyIntentTask otherwise.
-                    if (extraParamsSupported) {
-                        boolean pendingPurchasesEnabled = client.y;
-                        boolean alternativeBillingEnabled = client.E;
-                        Bundle bundle = new Bundle();
-                        bundle.putString("playBillingLibraryVersion", client.o);
-                        BillingFlowParams.SubscriptionUpdateParams updateParams = flowParams.d;
-                        // A non-zero value in d takes precedence over c. Both are set to 0 above,
-                        // so no "prorationMode" key is written.
-                        int replacementMode = updateParams.d;
-                        if (replacementMode != 0) {
-                            bundle.putInt("prorationMode", replacementMode);
-                        } else {
-                            int prorationMode = updateParams.c;
-                            if (prorationMode != 0) {
-                                bundle.putInt("prorationMode", prorationMode);
-                            }
-                        }
-
-                        if (!TextUtils.isEmpty(flowParams.b)) {
-                            bundle.putString("accountId", flowParams.b);
-                        }
-
-                        if (!TextUtils.isEmpty(flowParams.c)) {
-                            bundle.putString("obfuscatedProfileId", flowParams.c);
-                        }
-
-                        if (flowParams.g) {
-                            bundle.putBoolean("isOfferPersonalizedByDeveloper", true);
-                        }
-
-                        if (!TextUtils.isEmpty(null)) {
-                            bundle.putStringArrayList("skusToReplace",
-                                    new ArrayList<>(Arrays.asList(new String[]{null})));
-                        }
-
-                        if (!TextUtils.isEmpty(flowParams.d.a)) {
-                            bundle.putString("oldSkuPurchaseToken", flowParams.d.a);
-                        }
-
-                        if (!TextUtils.isEmpty(null)) {
-                            bundle.putString("oldSkuPurchaseId", null);
-                        }
-
-                        if (!TextUtils.isEmpty(flowParams.d.b)) {
-                            bundle.putString("originalExternalTransactionId", flowParams.d.b);
-                        }
-
-                        if (!TextUtils.isEmpty(null)) {
-                            bundle.putString("paymentsPurchaseParams", null);
-                        }
-
-                        if (pendingPurchasesEnabled) {
-                            bundle.putBoolean("enablePendingPurchases", true);
-                        }
-
-                        if (alternativeBillingEnabled) {
-                            bundle.putBoolean("enableAlternativeBilling", true);
-                        }
-
-                        // skuDetailsList is empty on this path, so the else branch always builds
-                        // the bundle.
-                        if (!skuDetailsList.isEmpty()) {
-                            ArrayList<String> skuDetailsTokens = new ArrayList<>();
-                            new ArrayList<>();
-                            new ArrayList<>();
-                            new ArrayList<>();
-                            new ArrayList<>();
-                            Iterator skuDetailsIterator = skuDetailsList.iterator();
-                            if (skuDetailsIterator.hasNext()) {
-                                skuDetailsIterator.next();
-                                throw null;
-                            }
-                            if (!skuDetailsTokens.isEmpty()) {
-                                bundle.putStringArrayList("skuDetailsTokens", skuDetailsTokens);
-                            }
-                            if (skuDetailsList.size() > 1) {
-                                ArrayList<String> additionalSkus = new ArrayList<>(skuDetailsList.size() - 1);
-                                ArrayList<String> additionalSkuTypes = new ArrayList<>(skuDetailsList.size() - 1);
-                                if (1 < skuDetailsList.size()) {
-                                    skuDetailsList.get(1);
-                                    throw null;
-                                }
-                                bundle.putStringArrayList("additionalSkus", additionalSkus);
-                                bundle.putStringArrayList("additionalSkuTypes", additionalSkuTypes);
-                            }
-                        } else {
-                            // Capacity is size - 1, the number of products after the first. With
-                            // one product it is 0, and the additional-SKU lists stay empty because
-                            // only i > 0 appends.
-                            ArrayList<String> additionalSkus = new ArrayList<>(productParams.size() - 1);
-                            ArrayList<String> additionalSkuTypes = new ArrayList<>(productParams.size() - 1);
-                            ArrayList<String> skuDetailsTokens = new ArrayList<>();
-                            ArrayList<String> offerIdTokens = new ArrayList<>();
-                            ArrayList<String> serializedDocIds = new ArrayList<>();
-                            for (int i = 0; i < productParams.size(); i++) {
-                                BillingFlowParams.ProductDetailsParams productParam =
-                                        (BillingFlowParams.ProductDetailsParams) productParams.get(i);
-                                ProductDetails details = productParam.a;
-                                if (!details.g.isEmpty()) {
-                                    skuDetailsTokens.add(details.g);
-                                }
-                                // The offer token was checked non-null above, so the list never
-                                // holds null.
-                                offerIdTokens.add(productParam.b);
-                                String serializedDocId = details.h;
-                                if (!TextUtils.isEmpty(serializedDocId)) {
-                                    serializedDocIds.add(serializedDocId);
-                                }
-                                if (i > 0) {
-                                    additionalSkus.add(((BillingFlowParams.ProductDetailsParams) productParams.get(i)).a.c);
-                                    additionalSkuTypes.add(((BillingFlowParams.ProductDetailsParams) productParams.get(i)).a.d);
-                                }
-                            }
-                            // This key is always written on this branch, so the check below
-                            // depends only on client.z.
-                            bundle.putStringArrayList("SKU_OFFER_ID_TOKEN_LIST", offerIdTokens);
-                            if (!skuDetailsTokens.isEmpty()) {
-                                bundle.putStringArrayList("skuDetailsTokens", skuDetailsTokens);
-                            }
-                            if (!serializedDocIds.isEmpty()) {
-                                bundle.putStringArrayList("SKU_SERIALIZED_DOCID_LIST", serializedDocIds);
-                            }
-                            if (!additionalSkus.isEmpty()) {
-                                bundle.putStringArrayList("additionalSkus", additionalSkus);
-                                bundle.putStringArrayList("additionalSkuTypes", additionalSkuTypes);
-                            }
-                        }
-
-                        if (bundle.containsKey("SKU_OFFER_ID_TOKEN_LIST") && !client.z) {
-                            Polynomial logger = client.s;
-                            result = com.android.billingclient.api.f.n;
-                            logger.log(BillingEvents.createFailure(21, 2, result));
-                            client.T(result);
-                            break launch;
-                        }
-
-                        if (skuDetails != null) {
-                            throw null;
-                        }
-
-                        ProductDetails productDetails = firstProduct.a;
-                        boolean hasPackageName;
-                        if (!TextUtils.isEmpty(productDetails.b.optString("packageName"))) {
-                            bundle.putString("skuPackageName", productDetails.b.optString("packageName"));
-                            hasPackageName = true;
-                        } else {
-                            hasPackageName = false;
-                        }
-
-                        if (!TextUtils.isEmpty(null)) {
-                            bundle.putString("accountName", null);
-                        }
-
-                        // A PROXY_PACKAGE extra on the launching intent is forwarded. If the
-                        // package's version cannot be found, "package not found" is recorded
-                        // instead of aborting.
-                        Intent intent = activity.getIntent();
-                        if (intent == null) {
-                            BillingLog.warn("BillingClient", "Activity's intent is null.");
-                        } else if (!TextUtils.isEmpty(intent.getStringExtra("PROXY_PACKAGE"))) {
-                            String proxyPackage = intent.getStringExtra("PROXY_PACKAGE");
-                            bundle.putString("proxyPackage", proxyPackage);
-                            try {
-                                bundle.putString("proxyPackageVersion",
-                                        client.r.getPackageManager().getPackageInfo(proxyPackage, 0).versionName);
-                            } catch (PackageManager.NameNotFoundException e) {
-                                bundle.putString("proxyPackageVersion", "package not found");
-                            }
-                        }
-
-                        // On this path productParams is non-empty and client.C must be true (see
-                        // the check above), so apiVersion is always 17.
-                        int apiVersion = client.C && !productParams.isEmpty() ? 17
-                                : client.A && hasPackageName ? 15 : client.y ? 9 : 6;
-                        future = client.W(new BuyIntentExtraParamsTask(client, apiVersion, firstProductId, productType,
-                                flowParams, bundle), 5000L, null, handler);
-                    } else {
-                        future = client.W(new BuyIntentTask(client, firstProductId, productType), 5000L, null, handler);
-                    }
-
-                    try {
-                        // This blocks the calling thread for up to 5000 ms. A timeout or
-                        // cancellation is reported separately from any other exception.
-                        Bundle resultBundle = (Bundle) future.get(5000L, TimeUnit.MILLISECONDS);
-                        int responseCode = BillingLog.getResponseCode("BillingClient", resultBundle);
-                        String debugMessage = BillingLog.getDebugMessage("BillingClient", resultBundle);
-                        // A non-zero code is passed back with the bundle's debug message, under
-                        // failure code 3.
-                        if (responseCode != 0) {
-                            BillingLog.warn("BillingClient", "Unable to buy item, Error response code: " + responseCode);
-                            BillingResult errorResult = new BillingResult();
-                            errorResult.a = responseCode;
-                            errorResult.b = debugMessage;
-                            client.s.log(BillingEvents.createFailure(3, 2, errorResult));
-                            client.T(errorResult);
-                            result = errorResult;
-                            break launch;
-                        }
-                        Intent buyIntent = new Intent(activity, ProxyBillingActivity.class);
-                        // The buy PendingIntent is launched through ProxyBillingActivity rather
-                        // than directly from the caller's activity.
-                        buyIntent.putExtra("BUY_INTENT", (PendingIntent) resultBundle.getParcelable("BUY_INTENT"));
-                        activity.startActivity(buyIntent);
-                    } catch (TimeoutException | CancellationException e) {
-                        BillingLog.warnWithException("BillingClient",
-                                "Time out while launching billing flow. Try to reconnect", e);
-                        Polynomial logger = client.s;
-                        result = com.android.billingclient.api.f.j;
-                        logger.log(BillingEvents.createFailure(4, 2, result));
-                        client.T(result);
-                        break launch;
-                    } catch (Exception e) {
-                        BillingLog.warnWithException("BillingClient",
-                                "Exception while launching billing flow. Try to reconnect", e);
-                        Polynomial logger = client.s;
-                        result = com.android.billingclient.api.f.i;
-                        logger.log(BillingEvents.createFailure(5, 2, result));
-                        client.T(result);
-                        break launch;
-                    }
-                    result = com.android.billingclient.api.f.h;
-                }
-                ret = new BillingClientWrapper.PurchaseResult(result.a, result.b);
+                // Launches the billing flow through the billing client.
+                BillingResult result = wrapper.billingClient.launchBillingFlow(activity, flowParams);
+                ret = new BillingClientWrapper.PurchaseResult(result.getResponseCode(), result.getDebugMessage());
             } else {
                 ret = new BillingClientWrapper.PurchaseResult(-1, "Invalid SKU");
             }
@@ -724,60 +355,13 @@ public final class SubscriptionManager implements BrowserClient.MessageHandler, 
                 ArrayList products = new ArrayList<>();
 
                 for (String id : subscriptionIds) {
-                    QueryProductDetailsParams.Product.Builder productBuilder =
-                            new QueryProductDetailsParams.Product.Builder();
-                    productBuilder.a = id;
-                    productBuilder.b = "subs";
-                    if (id == null) {
-                        throw new IllegalArgumentException("Product id must be provided.");
-                    }
-                    products.add(new QueryProductDetailsParams.Product(productBuilder));
+                    products.add(QueryProductDetailsParams.Product.newBuilder().setProductId(id).setProductType("subs").build());
                 }
 
-                QueryProductDetailsParams.Builder productParams = new QueryProductDetailsParams.Builder();
-                // When the IDs come from loadConfig, the list has at least one entry, because
-                // split always returns one element, even for "".
-                if (products.isEmpty()) {
-                    throw new IllegalArgumentException("Product list cannot be empty.");
-                }
-                // "play_pass_subs" may mix with any type. Every entry here is "subs", so the set
-                // has exactly one element.
-                HashSet productType = new HashSet<>();
-                for (QueryProductDetailsParams.Product product
-                        : (ArrayList<QueryProductDetailsParams.Product>) products) {
-                    if (!"play_pass_subs".equals(product.b)) {
-                        productType.add(product.b);
-                    }
-                }
-
-                if (productType.size() > 1) {
-                    throw new IllegalArgumentException("All products should be of the same product type.");
-                }
-
-                productParams.a = ImmutableList.copyOf(products);
-                com.android.billingclient.api.a client = wrapper.billingClient;
-                QueryProductDetailsParams queryParams = new QueryProductDetailsParams(productParams);
+                QueryProductDetailsParams queryParams = QueryProductDetailsParams.newBuilder().setProductList(products).build();
                 QueryProductDetailsResult productDetailsResult =
                         new QueryProductDetailsResult(wrapper, subscriptionIds, timeoutMs);
-                // Each failure path still calls the result handler with an empty list, so it
-                // always receives exactly one response.
-                if (!client.R()) {
-                    Polynomial logger = client.s;
-                    BillingResult response = com.android.billingclient.api.f.i;
-                    logger.log(BillingEvents.createFailure(2, 7, response));
-                    productDetailsResult.onProductDetailsResponse(response, new ArrayList<>());
-                } else if (!client.C) {
-                    BillingLog.warn("BillingClient", "Querying product details is not supported.");
-                    Polynomial logger = client.s;
-                    BillingResult response2 = com.android.billingclient.api.f.o;
-                    logger.log(BillingEvents.createFailure(20, 7, response2));
-                    productDetailsResult.onProductDetailsResponse(response2, new ArrayList<>());
-                } else if (client.W(new ProductQueryTask(client, queryParams, productDetailsResult, 0), 30000L,
-                        new QueryFailureCallback(client, productDetailsResult), client.S()) == null) {
-                    BillingResult response3 = client.U();
-                    client.s.log(BillingEvents.createFailure(25, 7, response3));
-                    productDetailsResult.onProductDetailsResponse(response3, new ArrayList<>());
-                }
+                wrapper.billingClient.queryProductDetailsAsync(queryParams, productDetailsResult);
             }
         }
     }
@@ -792,20 +376,8 @@ public final class SubscriptionManager implements BrowserClient.MessageHandler, 
             return;
         }
         BillingClientWrapper wrapper = this.billingWrapper;
-        com.android.billingclient.api.a client = wrapper.billingClient;
         PurchaseHistoryResult historyResult = new PurchaseHistoryResult(wrapper, timeoutMs);
-        if (!client.R()) {
-            Polynomial logger = client.s;
-            BillingResult response = com.android.billingclient.api.f.i;
-            logger.log(BillingEvents.createFailure(2, 11, response));
-            // On failure the history handler receives a null list, not an empty one.
-            historyResult.onPurchaseHistoryResponse(response, null);
-        } else if (client.W(new ProductQueryTask(client, "subs", historyResult, 1), 30000L,
-                new SubscriptionFailureCallback(client, historyResult), client.S()) == null) {
-            BillingResult response = client.U();
-            client.s.log(BillingEvents.createFailure(25, 11, response));
-            historyResult.onPurchaseHistoryResponse(response, null);
-        }
+        wrapper.billingClient.queryPurchaseHistoryAsync("subs", historyResult);
     }
 
     @Override
@@ -832,7 +404,7 @@ public final class SubscriptionManager implements BrowserClient.MessageHandler, 
     public final void loadConfig() {
         // The value is in seconds, for example "300" becomes 300000 ms. A non-numeric value keeps
         // the previous interval.
-        String[] intervalValues = BrowserClient.instance.qpd("iap_min_check_interval");
+        String[] intervalValues = BrowserClient.sInstance.qpd("iap_min_check_interval");
         if (intervalValues.length > 0) {
             try {
                 // The configured interval is in seconds.
@@ -843,7 +415,7 @@ public final class SubscriptionManager implements BrowserClient.MessageHandler, 
 
         // IDs are loaded only once. Later calls can still update the interval.
         if (this.subscriptionIds == null) {
-            String[] ids = BrowserClient.instance.qpd("subscription_id");
+            String[] ids = BrowserClient.sInstance.qpd("subscription_id");
             if (ids.length > 0) {
                 // The value is comma-separated, for example "a,b" gives ["a","b"]. Arrays.asList
                 // returns a fixed-size list.
@@ -861,24 +433,11 @@ public final class SubscriptionManager implements BrowserClient.MessageHandler, 
     public final void sendPurchaseToken() {
         purchaseHistory.size();
         PurchaseHistoryRecord purchase = purchaseHistory.get(historyIndex);
-        BrowserClient client = BrowserClient.instance;
+        BrowserClient client = BrowserClient.sInstance;
         String packageName = LemonUtilities.appContext.getPackageName();
-        ArrayList productIds = new ArrayList<>();
-        JSONObject purchaseJson = purchase.c;
-        if (purchaseJson.has("productIds")) {
-            JSONArray idArray = purchaseJson.optJSONArray("productIds");
-            if (idArray != null) {
-                for (int i = 0; i < idArray.length(); i++) {
-                    productIds.add(idArray.optString(i));
-                }
-            }
-        } else if (purchaseJson.has("productId")) {
-            productIds.add(purchaseJson.optString("productId"));
-        }
-        // Only the first product ID is sent. The token is read from "token", falling back to
-        // "purchaseToken".
-        client.setSitePermissionData(packageName, (String) productIds.get(0),
-                purchaseJson.optString("token", purchaseJson.optString("purchaseToken")));
+        ArrayList productIds = new ArrayList<>(purchase.getProducts());
+        // Only the first product ID is sent, with the purchase token.
+        client.setSitePermissionData(packageName, (String) productIds.get(0), purchase.getPurchaseToken());
     }
 
     /**
@@ -891,7 +450,7 @@ public final class SubscriptionManager implements BrowserClient.MessageHandler, 
         }
 
         Tracker.TrackerListener listener = (Tracker.TrackerListener) instance;
-        PreferenceStore store = AppPreferences.instance;
+        AppPreferences store = AppData.preferences;
         if (LemonUtilities.isFreemium()) {
             store.prefs.getBoolean("premium_mode_enabled", false);
         }
@@ -899,7 +458,7 @@ public final class SubscriptionManager implements BrowserClient.MessageHandler, 
         listener.tracker.activity = null;
         if (date != null) {
             date.toString();
-            store = AppPreferences.instance;
+            store = AppData.preferences;
             if (LemonUtilities.isFreemium()) {
                 long time = date.getTime();
                 SharedPreferences.Editor editor = store.editor;
@@ -954,7 +513,7 @@ public final class SubscriptionManager implements BrowserClient.MessageHandler, 
                 if (expired) {
                     savePremiumExpiry(premiumExpiry);
                 } else {
-                    BrowserClient client = BrowserClient.instance;
+                    BrowserClient client = BrowserClient.sInstance;
                     String packageName = LemonUtilities.appContext.getPackageName();
                     client.setSitePermissionData(packageName, "DEACTIVATE_CLIENT", "DEACTIVATE_CLIENT");
                     savePremiumExpiry(null);

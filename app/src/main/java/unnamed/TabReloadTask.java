@@ -14,7 +14,7 @@ public final class TabReloadTask implements Runnable{
     
     @Override
     public final void run() {
-        BrowserClient.instance.setConnectionState(0);
+        BrowserClient.sInstance.setConnectionState(0);
         
         // Copy of the tab list, passed to every closeOldestTab call below.
         ArrayList<BrowserTab> puffinPages = new ArrayList<BrowserTab>(host.tabManager.tabs);

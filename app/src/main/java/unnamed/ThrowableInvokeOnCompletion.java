@@ -1,7 +1,9 @@
 package unnamed;
 
-public abstract class ThrowableInvokeOnCompletion extends kotlinx.coroutines.internal.a
-    implements UnaryCallback<Throwable, VoidResult> {
+import kotlin.Unit;
+
+public abstract class ThrowableInvokeOnCompletion extends kotlinx.coroutines.internal.LockFreeLinkedListNode
+    implements UnaryFunction<Throwable, Unit> {
   /**
    * Receives the completion cause; subclasses decide how to handle it.
    */

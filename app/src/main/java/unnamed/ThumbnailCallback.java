@@ -14,7 +14,7 @@ public final class ThumbnailCallback implements ResultConsumer {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void accept(Object obj) {
         Bitmap bitmap2 = (Bitmap) obj;
         int i = this.requestId;
         // A null bitmap still gets a reply, with empty bytes and an empty type. Otherwise the

@@ -25,7 +25,7 @@ public final class TimeoutOperator<T> implements EventStream.Source {
 
     @Override
     public final void accept(Object value) {
-        StreamSubscriber subscriber = (StreamSubscriber) value;
+        Subscriber subscriber = (Subscriber) value;
         final TimeoutSubscriber timeoutSubscriber = new TimeoutSubscriber(subscriber, this.fallbackSource);
         TimeoutScheduler.Builder worker = this.scheduler.builder();
         timeoutSubscriber.add(worker);
@@ -36,8 +36,8 @@ public final class TimeoutOperator<T> implements EventStream.Source {
         this.source.accept(timeoutSubscriber);
     }
 
-    public static final class TimeoutSubscriber<T> extends StreamSubscriber<T> implements ScheduledAction {
-        public final StreamSubscriber<? super T> downstream;
+    public static final class TimeoutSubscriber<T> extends Subscriber<T> implements ScheduledAction {
+        public final Subscriber<? super T> downstream;
         public final EventStream.Source<? extends T> fallbackSource;
         /**
          * A single gate: whichever of onNext, onError or the timer flips it first wins, and the
@@ -45,7 +45,7 @@ public final class TimeoutOperator<T> implements EventStream.Source {
          */
         public final AtomicBoolean timedOut;
 
-        public TimeoutSubscriber(StreamSubscriber<? super T> downstream, EventStream.Source<? extends T> fallbackSource) {
+        public TimeoutSubscriber(Subscriber<? super T> downstream, EventStream.Source<? extends T> fallbackSource) {
             this.downstream = downstream;
             this.fallbackSource = fallbackSource;
             this.timedOut = new AtomicBoolean();
@@ -66,7 +66,7 @@ public final class TimeoutOperator<T> implements EventStream.Source {
 
             // An error after the gate closed is reported instead of delivered, so downstream never
             // gets a second terminal signal.
-            ErrorReporter.report(error);
+            RxJavaPlugins.reportError(error);
         }
 
         @Override
@@ -90,9 +90,9 @@ public final class TimeoutOperator<T> implements EventStream.Source {
                 return;
             }
 
-            ValueCallback fallback = this.fallbackSource;
+            ResultConsumer fallback = this.fallbackSource;
 
-            StreamSubscriber<? super T> downstream = this.downstream;
+            Subscriber<? super T> downstream = this.downstream;
             try {
                 if(fallback == null) {
                     downstream.onError(new TimeoutException());
@@ -119,10 +119,10 @@ public final class TimeoutOperator<T> implements EventStream.Source {
          * Relays fallback signals unchanged. No gate is needed because after the timeout the
          * fallback is the only producer.
          */
-        public static final class ForwardingSubscriber<T> extends StreamSubscriber<T> {
-            public final StreamSubscriber<? super T> downstream;
+        public static final class ForwardingSubscriber<T> extends Subscriber<T> {
+            public final Subscriber<? super T> downstream;
 
-            public ForwardingSubscriber(StreamSubscriber<? super T> downstream) {
+            public ForwardingSubscriber(Subscriber<? super T> downstream) {
                 super();
                 this.downstream = downstream;
             }

@@ -13,7 +13,7 @@ public enum TransferStatus {
 				return transferStatus;
 			}
 		}
-		throw new IllegalArgumentException(EnumHelper.concat("Invalid ordinal - ", n));
+		throw new IllegalArgumentException(EnumUtils.concat("Invalid ordinal - ", n));
 	}
 
 }

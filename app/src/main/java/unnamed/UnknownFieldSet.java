@@ -42,14 +42,14 @@ public final class UnknownFieldSet {
             int memSize;
             switch (tag & 7) {
                 case 0: {
-                    int valueSize = CodedOutput.computeVarint64Size((Long) values[index]);
-                    memSize = CodedOutput.computeVarint32Size(fieldNumber << 3) + valueSize;
+                    int valueSize = ByteWriter.computeVarint64Size((Long) values[index]);
+                    memSize = ByteWriter.computeVarint32Size(fieldNumber << 3) + valueSize;
                     break;
                 }
                 case 1: {
                     ((Long) values[index]).longValue();
                     // A fixed64 value is always 8 bytes after the tag.
-                    memSize = CodedOutput.computeVarint32Size(fieldNumber << 3) + 8;
+                    memSize = ByteWriter.computeVarint32Size(fieldNumber << 3) + 8;
                     break;
                 }
                 case 2: {
@@ -57,27 +57,27 @@ public final class UnknownFieldSet {
                     int length = bytes.size();
                     // A varint length prefix comes before the bytes. For 300 bytes, that is a
                     // 2-byte prefix plus 300 = 302.
-                    int valueSize = CodedOutput.computeVarint32Size(length) + length;
-                    memSize = CodedOutput.computeVarint32Size(fieldNumber << 3) + valueSize;
+                    int valueSize = ByteWriter.computeVarint32Size(length) + length;
+                    memSize = ByteWriter.computeVarint32Size(fieldNumber << 3) + valueSize;
                     break;
                 }
                 case 3: {
                     // A group is framed by a start tag and an end tag of the same size
                     int groupSize = ((UnknownFieldSet) values[index]).getSerializedSize();
-                    int tagSize = CodedOutput.computeVarint32Size(fieldNumber << 3);
+                    int tagSize = ByteWriter.computeVarint32Size(fieldNumber << 3);
                     memSize = tagSize + tagSize + groupSize;
                     break;
                 }
                 case 5: {
                     ((Integer) values[index]).intValue();
                     // A fixed32 value is always 4 bytes after the tag.
-                    memSize = CodedOutput.computeVarint32Size(fieldNumber << 3) + 4;
+                    memSize = ByteWriter.computeVarint32Size(fieldNumber << 3) + 4;
                     break;
                 }
                 // Wire types 4, 6 and 7 cannot be stored as entries and are rejected.
                 default: {
-                    int n = ProtocolErrors.code;
-                    InvalidWireTypeError r = new InvalidWireTypeError();
+                    int n = ProtoParseException.DEFAULT_VALUE;
+                    InvalidWireTypeException r = new InvalidWireTypeException();
                     throw new IllegalStateException(r);
                 }
             }
@@ -97,7 +97,7 @@ public final class UnknownFieldSet {
 
             switch (tag & 7) {
                 case 0:
-                    output.writeVarint64(tag >>> 3, (Long) value);
+                    output.writeInt64(tag >>> 3, (Long) value);
                     break;
                 case 5:
                     output.writeFixed32(tag >>> 3, (Integer) value);
@@ -111,13 +111,13 @@ public final class UnknownFieldSet {
                 case 3:
                     // A group is written as a start tag (type 3), its nested fields, then an end
                     // tag (type 4) with the same field number.
-                    output.stream.writeTag(tag >>> 3, 3);
+                    output.output.writeTag(tag >>> 3, 3);
                     ((UnknownFieldSet) value).writeTo(output);
-                    output.stream.writeTag(tag >>> 3, 4);
+                    output.output.writeTag(tag >>> 3, 4);
                     break;
                 default:
-                    int n = ProtocolErrors.code;
-                    InvalidWireTypeError r = new InvalidWireTypeError();
+                    int n = ProtoParseException.DEFAULT_VALUE;
+                    InvalidWireTypeException r = new InvalidWireTypeException();
                     throw new RuntimeException(r);
             }
         }

@@ -26,7 +26,7 @@ public final class UnknownFieldSetLite {
         return new UnknownFieldSetLite(0, new int[8], new Object[8], true);
     }
 
-    public final void writeTo(FieldWriter writer) {
+    public final void writeTo(Writer writer) {
         if (this.count != 0) {
             for (int i = 0; i < this.count; i++) {
                 int tag = this.tags[i];

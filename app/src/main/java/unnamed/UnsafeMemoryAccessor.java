@@ -26,19 +26,19 @@ public final class UnsafeMemoryAccessor extends MemoryAccessor {
         // Booleans are stored as the byte 1 or 0, through a helper chosen by the same bigEndian
         // flag that getBoolean checks.
         byte b = z ? (byte) 1 : 0;
-        if (UnsafeBytes.bigEndian) {
-            UnsafeBytes.putByteBigEndian(obj, j, b);
+        if (MemoryAccess.bigEndian) {
+            MemoryAccess.putByteBigEndian(obj, j, b);
         } else {
-            UnsafeBytes.putByteLittleEndian(obj, j, b);
+            MemoryAccess.putByteLittleEndian(obj, j, b);
         }
     }
 
     @Override
     public final void putByte(Object obj, long j, byte b) {
-        if (UnsafeBytes.bigEndian) {
-            UnsafeBytes.putByteBigEndian(obj, j, b);
+        if (MemoryAccess.bigEndian) {
+            MemoryAccess.putByteBigEndian(obj, j, b);
         } else {
-            UnsafeBytes.putByteLittleEndian(obj, j, b);
+            MemoryAccess.putByteLittleEndian(obj, j, b);
         }
     }
 
@@ -58,9 +58,9 @@ public final class UnsafeMemoryAccessor extends MemoryAccessor {
 
     @Override
     public final boolean getBoolean(long j, Object obj) {
-        if (UnsafeBytes.bigEndian) {
-            return UnsafeBytes.getBooleanBigEndian(j, obj);
+        if (MemoryAccess.bigEndian) {
+            return MemoryAccess.getBooleanBigEndian(j, obj);
         }
-        return UnsafeBytes.getBooleanLittleEndian(j, obj);
+        return MemoryAccess.getBooleanLittleEndian(j, obj);
     }
 }

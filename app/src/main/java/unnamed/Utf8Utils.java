@@ -5,9 +5,9 @@ public final class Utf8Utils {
     public static final Utf8Validator validator;
 
     static {
-        if (UnsafeSupport.hasArrayAccess && UnsafeSupport.hasBufferAccess) {
+        if (MemoryAccess.hasArrayAccess && MemoryAccess.hasBufferAccess) {
             // reading the offset makes its holder class initialize
-            int offset = ArrayOffsets.byteArrayBase;
+            int offset = MemoryAccess.byteArrayBase;
         }
         validator = new Utf8Validator();
     }
@@ -167,6 +167,6 @@ public final class Utf8Utils {
     }
 
     public static boolean isValidUtf8(byte[] bytes, int index, int limit) {
-        return Utf8Checks.isWellFormed(bytes, index, limit);
+        return validator.isWellFormed(bytes, index, limit);
     }
 }

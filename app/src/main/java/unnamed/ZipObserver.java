@@ -7,21 +7,21 @@ import java.util.concurrent.atomic.AtomicInteger;
  * One of several observers sharing values, remaining and failed; each one writes only its own
  * slot.
  */
-public final class ZipObserver extends ResultSubscriber<Object> {
+public final class ZipObserver extends Subscriber<Object> {
     public final ZipCoordinator operator;
     public final Object[] values;
     public final int index;
     public final AtomicInteger remaining;
-    public final ResultSubscriber downstream;
+    public final Subscriber downstream;
     public final AtomicBoolean failed;
 
     @Override
     public final void onError(Throwable e) {
-        // Only the first error reaches downstream; later ones go to ErrorReporter.
+        // Only the first error reaches downstream; later ones go to RxJavaPlugins.reportError.
         if (this.failed.compareAndSet(false, true)) {
             this.downstream.onError(e);
         } else {
-            ErrorReporter.reportError(e);
+            RxJavaPlugins.reportError(e);
         }
     }
 
@@ -50,7 +50,7 @@ public final class ZipObserver extends ResultSubscriber<Object> {
         }
     }
 
-    public ZipObserver(ZipCoordinator operator, Object[] values, int index, AtomicInteger remaining, ResultSubscriber downstream, AtomicBoolean failed) {
+    public ZipObserver(ZipCoordinator operator, Object[] values, int index, AtomicInteger remaining, Subscriber downstream, AtomicBoolean failed) {
         this.operator = operator;
         this.values = values;
         this.index = index;

@@ -6,14 +6,14 @@ public final class ZipOperator implements Combiner {
     public final Object apply(Object t1, Object t2) {
         // Only the second argument is used. The direct scheduler gets the source unwrapped; any
         // other gets it wrapped twice.
-        BitmapHolder.Source source = (BitmapHolder.Source) t2;
-        WorkScheduler computationScheduler = SchedulerRegistry.provider.getScheduler();
+        EventStream.Source source = (EventStream.Source) t2;
+        TimeoutScheduler computationScheduler = Schedulers.getInstance().computation;
         if (computationScheduler == DirectScheduler.INSTANCE) {
             return source;
         } else {
-            ScheduledSource scheduled = new ScheduledSource<>(source);
+            ScheduledSource scheduled = new ScheduledSource<>(source, computationScheduler);
             computationScheduler.getClass();
-            return new SchedulerBoundSource<>(scheduled);
+            return new SchedulerBoundSource<>(scheduled, computationScheduler);
         }
     }
 }

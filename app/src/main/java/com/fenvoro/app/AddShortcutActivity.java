@@ -3,9 +3,9 @@ package com.fenvoro.app;
 import android.os.Bundle;
 import android.widget.EditText;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.fenvoro.puffinPlus.R;
 import com.fenvoro.tab.Tab;
@@ -52,26 +52,17 @@ public class AddShortcutActivity extends FragmentActivity
 
     setContentView(R.layout.activity_add_shortcut);
 
-    FragmentManager fragmentManager = t();
-    // The listener list is created lazily before this activity registers on it.
-    if (fragmentManager.mBackStackChangeListeners == null) {
-      fragmentManager.mBackStackChangeListeners = new ArrayList<>();
-    }
-    fragmentManager.mBackStackChangeListeners.add(this);
+    FragmentManager fragmentManager = getSupportFragmentManager();
+    fragmentManager.addOnBackStackChangedListener(this);
 
     // Mode 2 makes the fragment use the web app title.
     AddShortcutFragment fragment = new AddShortcutFragment(new DummyTab(pendingTitle), 2);
-    AppFragmentManager appFragmentManager = t();
-    BackStackRecord transaction = new BackStackRecord(appFragmentManager);
-    transaction.f(R.id.global_view, fragment, "AddShortcutFragment");
-    if (!transaction.mAllowAddToBackStack) {
-      throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-    }
+    FragmentTransaction transaction = fragmentManager.beginTransaction();
+    transaction.add(R.id.global_view, fragment, "AddShortcutFragment");
     // Added to the back stack so back pops the fragment; onBackStackChanged then finishes the
-    // activity when B() returns 0.
-    transaction.mAddToBackStack = true;
-    transaction.mName = null;
-    transaction.d();
+    // activity when the back stack is empty.
+    transaction.addToBackStack(null);
+    transaction.commit();
   }
 
   @Override
@@ -89,7 +80,7 @@ public class AddShortcutActivity extends FragmentActivity
 
   @Override
   public final void onBackStackChanged() {
-    if (t().B() == 0) {
+    if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
       finish();
     }
   }

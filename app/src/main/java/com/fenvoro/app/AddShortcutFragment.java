@@ -120,9 +120,9 @@ public class AddShortcutFragment extends BaseFragment {
   @Override
   public final void setupViews() {
     if (mode == 2) {
-      mToolbar.setTitle(M().getResources().getString(R.string.add_web_app));
+      mToolbar.setTitle(requireContext().getResources().getString(R.string.add_web_app));
     } else {
-      mToolbar.setTitle(M().getResources()
+      mToolbar.setTitle(requireContext().getResources()
         .getString(R.string.add_shortcut));
     }
 
@@ -138,7 +138,7 @@ public class AddShortcutFragment extends BaseFragment {
     PuffinPage page = this.tab.puffinPage;
     // A manifest is requested only when connected and the tab has a page; otherwise the form is
     // filled straight from the tab.
-    if (BrowserClient.instance.isConnectedToServer() && page != null) {
+    if (BrowserClient.sInstance.isConnectedToServer() && page != null) {
       WebappManifestManager.requestManifest(page, new ShortcutManifestCallback(this));
     } else {
       populateFromTab();
@@ -150,7 +150,7 @@ public class AddShortcutFragment extends BaseFragment {
     mUrlText.setText(tab.getUrl());
     mTitleText.setText(tab.getTitle());
     MultiResultCallback iconCallback = new MultiResultCallback(0, this);
-    new ShortcutIconTask(j(), tab.shortcutUrl,
+    new ShortcutIconTask(getContext(), tab.shortcutUrl,
       tab.previewBitmap, tab.getTitle(), iconCallback).execute();
   }
 
@@ -180,7 +180,7 @@ public class AddShortcutFragment extends BaseFragment {
     if (requestCode == 1 && resultCode == -1) {
       Uri originalUri = data.getData();
       if (originalUri != null) {
-        Context context = j();
+        Context context = getContext();
         Intent i = new Intent("com.android.camera.action.CROP");
         // 3 is FLAG_GRANT_READ_URI_PERMISSION (1) plus FLAG_GRANT_WRITE_URI_PERMISSION (2), so the
         // crop activity can read and write the URI.
@@ -232,7 +232,7 @@ public class AddShortcutFragment extends BaseFragment {
           if (bmp != null) {
             mIcon.setImageBitmap(bmp);
             // 48 dp rounded up; for example, density 1.33 gives 63.84, which becomes 64 px.
-            int size = (int) Math.ceil(48.0F * M().getResources().getDisplayMetrics().density);
+            int size = (int) Math.ceil(48.0F * requireContext().getResources().getDisplayMetrics().density);
             Bitmap b = Bitmap.createScaledBitmap(bmp, size, size, true);
             // Falls back to the unscaled bitmap if scaling returns null.
             scaledIcon = b != null ? b : bmp;
@@ -251,7 +251,7 @@ public class AddShortcutFragment extends BaseFragment {
             TEMP_IMAGE_FILENAME.delete();
           }
           mIcon.setImageBitmap(bmp);
-          int size = (int) Math.ceil(48.0F * M().getResources().getDisplayMetrics().density);
+          int size = (int) Math.ceil(48.0F * requireContext().getResources().getDisplayMetrics().density);
           Bitmap b = Bitmap.createScaledBitmap(bmp, size, size, true);
           scaledIcon = b != null ? b : bmp;
         }
@@ -260,8 +260,8 @@ public class AddShortcutFragment extends BaseFragment {
   }
 
   @Override
-  public final void C() {
-    P = true;
+  public final void onResume() {
+    super.onResume();
   }
 
   @Override
@@ -411,7 +411,7 @@ public class AddShortcutFragment extends BaseFragment {
      * decoded favicon or null.
      */
     public static Bitmap fetchFavicon(int targetSize, Context context, String url) {
-      BrowserClient client = BrowserClient.instance;
+      BrowserClient client = BrowserClient.sInstance;
       if (client == null) {
         return null;
       } else {
@@ -422,7 +422,7 @@ public class AddShortcutFragment extends BaseFragment {
         try {
           File tempFile = File.createTempFile("shortcut_icon", ".png", cacheDir);
           CountDownLatch countDownLatch = new CountDownLatch(1);
-          BrowserClient.instance.requestFavicon(url, tempFile, new FaviconRequest(result, countDownLatch));
+          BrowserClient.sInstance.requestFavicon(url, tempFile, new FaviconRequest(result, countDownLatch));
           countDownLatch.await();
           // Only status 0 reads the result file, and the file is deleted after decoding.
           if (result.status == 0) {

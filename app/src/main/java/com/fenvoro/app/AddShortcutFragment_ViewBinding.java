@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.fenvoro.app.view.PuffinToolbar;
 import com.fenvoro.puffinPlus.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each bound fragment field from the inflated layout by id; the string names the field
@@ -19,13 +19,13 @@ import unnamed.ViewFinder;
  */
 public class AddShortcutFragment_ViewBinding implements Unbinder {
   public AddShortcutFragment_ViewBinding(AddShortcutFragment target, View source) {
-      target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", PuffinToolbar.class);
-      target.mTitleText = ViewFinder.findRequiredViewAsType(source, R.id.titleText, "field 'mTitleText'", EditText.class);
-      target.mUrlText = ViewFinder.findRequiredViewAsType(source, R.id.urlText, "field 'mUrlText'", EditText.class);
-      target.mUrlTitle = ViewFinder.findRequiredView(source, R.id.urlTitle, "field 'mUrlTitle'");
-      target.mIcon = ViewFinder.findRequiredViewAsType(source, R.id.icon, "field 'mIcon'", ImageView.class);
-      target.mCustomIconButton = ViewFinder.findRequiredViewAsType(source, R.id.customIcon, "field 'mCustomIconButton'", Button.class);
-      target.mLoadingIcon = ViewFinder.findRequiredViewAsType(source, R.id.add_shortcut_loading_progress, "field 'mLoadingIcon'", ProgressBar.class);
+      target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", PuffinToolbar.class);
+      target.mTitleText = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'mTitleText'", EditText.class);
+      target.mUrlText = Utils.findRequiredViewAsType(source, R.id.urlText, "field 'mUrlText'", EditText.class);
+      target.mUrlTitle = Utils.findRequiredView(source, R.id.urlTitle, "field 'mUrlTitle'");
+      target.mIcon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'mIcon'", ImageView.class);
+      target.mCustomIconButton = Utils.findRequiredViewAsType(source, R.id.customIcon, "field 'mCustomIconButton'", Button.class);
+      target.mLoadingIcon = Utils.findRequiredViewAsType(source, R.id.add_shortcut_loading_progress, "field 'mLoadingIcon'", ProgressBar.class);
     }
 
     public void unbind() {

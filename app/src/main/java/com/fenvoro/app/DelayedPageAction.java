@@ -15,7 +15,7 @@ public final class DelayedPageAction implements Runnable {
 
     @Override
     public final void run() {
-        this.page.refreshImeState();
+        this.page.resetIme();
     }
 
 }

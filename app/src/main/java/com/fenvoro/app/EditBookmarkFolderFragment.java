@@ -33,19 +33,19 @@ public class EditBookmarkFolderFragment extends BaseFragment {
   @Override
   public final void setupViews() {
     // Bundle.getInt returns 0 when PARENT_ID or MY_ID is absent.
-    BaseBundle args = s;
+    BaseBundle args = getArguments();
     String url = args.getString("URL");
     String title = args.getString("TITLE");
     int parentId = args.getInt("PARENT_ID");
     int myId = args.getInt("MY_ID");
 
-    j();
+    getContext();
     // orientation 1 is vertical
-    mRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+    mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
     // The adapter starts from the parent folder id read above.
     adapter = new BookmarkFolderAdapter(parentId);
     mRecyclerView.setAdapter(adapter);
-    mToolbar.setTitle(M().getResources().getString(R.string.location));
+    mToolbar.setTitle(requireContext().getResources().getString(R.string.location));
     mToolbar.setBackButton(new FolderBackListener(this));
     mToolbar.setRightButton(new FolderRightButtonListener(this));
   }
@@ -55,12 +55,12 @@ public class EditBookmarkFolderFragment extends BaseFragment {
   }
 
   @Override
-  public final void v() {
+  public final void onDestroy() {
     // The cursor is closed and nulled so a second call does not close it again.
     if (adapter.cursor != null) {
       adapter.cursor.close();
       adapter.cursor = null;
     }
-    P = true;
+    super.onDestroy();
   }
 }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.fenvoro.app.view.PuffinToolbar;
 import com.fenvoro.puffinPlus.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the fragment's list and toolbar from the inflated layout by id; the string names the
@@ -17,8 +17,8 @@ import unnamed.ViewFinder;
  */
 public class EditBookmarkFolderFragment_ViewBinding implements Unbinder {
   public EditBookmarkFolderFragment_ViewBinding(EditBookmarkFolderFragment target, View source) {
-      target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-      target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", PuffinToolbar.class);
+      target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+      target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", PuffinToolbar.class);
     }
 
     public void unbind() {

@@ -82,7 +82,7 @@ public class EditBookmarkFragment extends BaseFragment {
 
     @Override
     public final void initViews() {
-        mToolbar.setTitle(M().getResources().getString(R.string.add_to_bookmark));
+        mToolbar.setTitle(requireContext().getResources().getString(R.string.add_to_bookmark));
         mToolbar.setBackButton(new BookmarkBackListener(this));
         mToolbar.setRightButton(new BookmarkSaveListener(this));
 
@@ -90,7 +90,7 @@ public class EditBookmarkFragment extends BaseFragment {
 
         // With arguments, all four keys are read. A missing int key reads as 0, so an absent
         // PARENT_ID means the root folder and an absent MY_ID gives 0, not -1.
-        BaseBundle data = this.s;
+        BaseBundle data = this.getArguments();
         if(data != null) {
             String url = data.getString("URL");
             String title = data.getString("TITLE");
@@ -115,7 +115,7 @@ public class EditBookmarkFragment extends BaseFragment {
     }
 
     @Override
-    public final void q(int aReq, int aRes, Intent aData) {
+    public final void onActivityResult(int aReq, int aRes, Intent aData) {
         // Only RESULT_OK changes anything; any other result leaves the chosen folder as it was.
         switch (aRes) {
         case Activity.RESULT_OK:
@@ -148,7 +148,7 @@ public class EditBookmarkFragment extends BaseFragment {
         public final void onPreExecute() {
             super.onPreExecute();
 
-            progressDialog = new ProgressDialog(g());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.show();
         }
 
@@ -157,8 +157,8 @@ public class EditBookmarkFragment extends BaseFragment {
             // Expects at least four strings, and the last two must parse as integers. Otherwise
             // Integer.valueOf throws NumberFormatException on the worker thread.
             List<String> values = params[0];
-            EditBookmarkFragment.this.j();
-            AppData.bookmarkManager.saveBookmark(values.get(0), values.get(1), "",
+            EditBookmarkFragment.this.getContext();
+            AppData.bookmarks.saveBookmark(values.get(0), values.get(1), "",
                     Integer.valueOf(values.get(2)), Integer.valueOf(values.get(3)), false);
             return null;
         }
@@ -167,17 +167,17 @@ public class EditBookmarkFragment extends BaseFragment {
         public final void onPostExecute(Void aVoid) {
             progressDialog.dismiss();
 
-            Activity activity = g();
+            Activity activity = getActivity();
             View v = activity.getCurrentFocus();
             // Hiding the keyboard needs a focused view; with no focus the keyboard is left as it
             // is.
             if(v != null)
                 KeyboardUtil.hideKeyboard(activity, v);
 
-            Toast.makeText(g(), R.string.done, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.done, Toast.LENGTH_SHORT).show();
 
-            ObserverRegistry.getInstance(g()).post(new BillingEvents());
-            E.M();
+            ObserverRegistry.getInstance(getActivity()).post(new BillingEvents());
+            getParentFragmentManager().popBackStack();
         }
     }
 }

@@ -9,17 +9,17 @@ import butterknife.Unbinder;
 import com.fenvoro.app.view.PuffinToolbar;
 import com.fenvoro.puffinPlus.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class EditBookmarkFragment_ViewBinding implements Unbinder {
 
     public EditBookmarkFragment_ViewBinding(EditBookmarkFragment target, View source) {
-        target.mFolderView = ViewBindingUtils.findRequiredView(source, R.id.folder, "field 'mFolderView'");
-        target.mFolderTextView = ViewBindingUtils.findRequiredViewAsType(source, R.id.folderText, "field 'mFolderTextView'", TextView.class);
-        target.mToolbar = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", PuffinToolbar.class);
-        target.mTitleText = ViewBindingUtils.findRequiredViewAsType(source, R.id.titleText, "field 'mTitleText'", EditText.class);
-        target.mUrlText = ViewBindingUtils.findRequiredViewAsType(source, R.id.urlText, "field 'mUrlText'", EditText.class);
-        target.mUrlTitle = ViewBindingUtils.findRequiredView(source, R.id.urlTitle, "field 'mUrlTitle'");
+        target.mFolderView = Utils.findRequiredView(source, R.id.folder, "field 'mFolderView'");
+        target.mFolderTextView = Utils.findRequiredViewAsType(source, R.id.folderText, "field 'mFolderTextView'", TextView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", PuffinToolbar.class);
+        target.mTitleText = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'mTitleText'", EditText.class);
+        target.mUrlText = Utils.findRequiredViewAsType(source, R.id.urlText, "field 'mUrlText'", EditText.class);
+        target.mUrlTitle = Utils.findRequiredView(source, R.id.urlTitle, "field 'mUrlTitle'");
     }
 
     /**

@@ -41,7 +41,7 @@ import unnamed.BarcodeScanLauncher;
 import unnamed.BarcodeScanResult;
 import unnamed.BaseFragment;
 import unnamed.ContentViewClickListener;
-import unnamed.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.KeyboardUtil;
 import unnamed.NetworkEvent;
 import unnamed.ObserverRegistry;
@@ -174,7 +174,7 @@ public class EditUrlFragment extends BaseFragment {
         mPasteBtn.setOnClickListener(new PasteClickListener(this));
         // Paste is enabled only when the clipboard holds a clip with at least one MIME type. This
         // reflects the clipboard at setup time only.
-        ClipDescription clipDescription = ((ClipboardManager) g()
+        ClipDescription clipDescription = ((ClipboardManager) getActivity()
                 .getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClipDescription();
         mPasteBtn.setEnabled(clipDescription != null && clipDescription.getMimeTypeCount() > 0);
         mCutBtn.setOnClickListener(new CutClickListener(this));
@@ -197,13 +197,13 @@ public class EditUrlFragment extends BaseFragment {
         );
         // The voice button is hidden when no installed activity handles free-form speech
         // recognition.
-        if (intent.resolveActivity(g().getPackageManager()) != null) {
+        if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
             mVoiceBtn.setOnClickListener(new VoiceInputClickListener(this, intent));
         } else {
             mVoiceBtn.setVisibility(View.GONE);
         }
 
-        ObserverRegistry.getInstance(g()).register(this);
+        ObserverRegistry.getInstance(getActivity()).register(this);
 
         mEditText.suggestionProvider = suggestionProvider;
         mEditText.registry.register(mEditText.inputObserver);
@@ -214,7 +214,7 @@ public class EditUrlFragment extends BaseFragment {
      * the observers registered in initViews.
      */
     @Override
-    public final void w() {
+    public final void onDestroyView() {
         mEditText.released = true;
         SearchSuggestionAdapter adapter = mEditText.suggestionAdapter;
         if (adapter != null) {
@@ -225,12 +225,12 @@ public class EditUrlFragment extends BaseFragment {
         }
         mEditText.registry.unregister(mEditText.inputObserver);
         mEditText.registry.unregister(mEditText.suggestionAdapter);
-        ObserverRegistry.getInstance(g()).unregister(this);
-        P = true;
+        ObserverRegistry.getInstance(getActivity()).unregister(this);
+        super.onDestroyView();
     }
 
     @Override
-    public final void q(final int requestCode, int resultCode, Intent data) {
+    public final void onActivityResult(final int requestCode, int resultCode, Intent data) {
         switch(requestCode) {
         // Request code 4 carries speech results. Only the first candidate, the one ranked highest,
         // is inserted at the cursor.
@@ -270,7 +270,7 @@ public class EditUrlFragment extends BaseFragment {
                 return;
             }
         }
-        super.q(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -320,11 +320,11 @@ public class EditUrlFragment extends BaseFragment {
 
         // The watcher is removed so later text changes no longer touch the revert button.
         mEditText.removeTextChangedListener(urlWatcher);
-        Activity activity = g();
+        Activity activity = getActivity();
         View v = activity.getCurrentFocus();
         if(v != null)
             KeyboardUtil.hideKeyboard(activity, v);
-        l().M();
+        getParentFragmentManager().popBackStack();
     }
 
     public final void updateButtonStates() {
@@ -336,19 +336,19 @@ public class EditUrlFragment extends BaseFragment {
         mSelectAllBtn.setEnabled(mEditText.length() > 0 && (mEditText.getSelectionEnd() - mEditText.getSelectionStart()) != mEditText.length());
     }
 
-    @EventHandler
+    @Subscribe
     @SuppressWarnings("unused")
     public void onEvent(UrlSubmitEvent event) {
         submitUrl(event.url);
     }
 
-    @EventHandler
+    @Subscribe
     @SuppressWarnings("unused")
     public void onEvent(SelectionChangedEvent event) {
         updateButtonStates();
     }
 
-    @EventHandler
+    @Subscribe
     @SuppressWarnings("unused")
     public void onEvent(NetworkEvent event) {
         mCopyPasteToolBar.setVisibility(event.visible ? View.VISIBLE : View.GONE);
@@ -356,8 +356,8 @@ public class EditUrlFragment extends BaseFragment {
 
     @OnClick
     public void onQRCodeClick(View v) {
-        ObserverRegistry.getInstance(g()).post(new SettingsEvent());
-        BarcodeScanLauncher launcher = new BarcodeScanLauncher(g());
+        ObserverRegistry.getInstance(getActivity()).post(new SettingsEvent());
+        BarcodeScanLauncher launcher = new BarcodeScanLauncher(getActivity());
         launcher.fragment = this;
         // Only Integer, Long, Boolean, Double, Float and Bundle keep their type. Any other value
         // is sent as toString(), so values must be non-null.

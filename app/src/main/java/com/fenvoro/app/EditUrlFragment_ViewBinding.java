@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.fenvoro.app.view.UrlEditText;
 import com.fenvoro.puffinPlus.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's fields and wires the QR icon's click. The icon view is kept in qrCodeView
@@ -18,21 +18,21 @@ public class EditUrlFragment_ViewBinding implements Unbinder {
     public final View qrCodeView;
 
     public EditUrlFragment_ViewBinding(EditUrlFragment target, View source) {
-        target.mEditText = ViewBindingUtils.findRequiredViewAsType(source, R.id.edittext, "field 'mEditText'", UrlEditText.class);
-        target.mContentView = ViewBindingUtils.findRequiredView(source, R.id.contentView, "field 'mContentView'");
-        target.mToolBar = ViewBindingUtils.findRequiredView(source, R.id.toolbar, "field 'mToolBar'");
-        target.mCopyPasteToolBar = ViewBindingUtils.findRequiredView(source, R.id.copy_paste_tool_bar, "field 'mCopyPasteToolBar'");
-        target.mCopyPastebuttonList = ViewBindingUtils.findRequiredView(source, R.id.copy_paste_button_list, "field 'mCopyPastebuttonList'");
-        target.mSelectAllBtn = ViewBindingUtils.findRequiredViewAsType(source, R.id.selectAllBtn, "field 'mSelectAllBtn'", TextView.class);
-        target.mPasteBtn = ViewBindingUtils.findRequiredViewAsType(source, R.id.pasteBtn, "field 'mPasteBtn'", TextView.class);
-        target.mCutBtn = ViewBindingUtils.findRequiredViewAsType(source, R.id.cutBtn, "field 'mCutBtn'", TextView.class);
-        target.mCopyBtn = ViewBindingUtils.findRequiredViewAsType(source, R.id.copyBtn, "field 'mCopyBtn'", TextView.class);
-        target.mRevertBtn = ViewBindingUtils.findRequiredViewAsType(source, R.id.revertBtn, "field 'mRevertBtn'", TextView.class);
-        target.mDismissBtn = ViewBindingUtils.findRequiredViewAsType(source, R.id.dismissBtn, "field 'mDismissBtn'", TextView.class);
-        target.mClearBtn = ViewBindingUtils.findRequiredView(source, R.id.clearBtn, "field 'mClearBtn'");
-        target.mVoiceBtn = ViewBindingUtils.findRequiredView(source, R.id.voiceBtn, "field 'mVoiceBtn'");
+        target.mEditText = Utils.findRequiredViewAsType(source, R.id.edittext, "field 'mEditText'", UrlEditText.class);
+        target.mContentView = Utils.findRequiredView(source, R.id.contentView, "field 'mContentView'");
+        target.mToolBar = Utils.findRequiredView(source, R.id.toolbar, "field 'mToolBar'");
+        target.mCopyPasteToolBar = Utils.findRequiredView(source, R.id.copy_paste_tool_bar, "field 'mCopyPasteToolBar'");
+        target.mCopyPastebuttonList = Utils.findRequiredView(source, R.id.copy_paste_button_list, "field 'mCopyPastebuttonList'");
+        target.mSelectAllBtn = Utils.findRequiredViewAsType(source, R.id.selectAllBtn, "field 'mSelectAllBtn'", TextView.class);
+        target.mPasteBtn = Utils.findRequiredViewAsType(source, R.id.pasteBtn, "field 'mPasteBtn'", TextView.class);
+        target.mCutBtn = Utils.findRequiredViewAsType(source, R.id.cutBtn, "field 'mCutBtn'", TextView.class);
+        target.mCopyBtn = Utils.findRequiredViewAsType(source, R.id.copyBtn, "field 'mCopyBtn'", TextView.class);
+        target.mRevertBtn = Utils.findRequiredViewAsType(source, R.id.revertBtn, "field 'mRevertBtn'", TextView.class);
+        target.mDismissBtn = Utils.findRequiredViewAsType(source, R.id.dismissBtn, "field 'mDismissBtn'", TextView.class);
+        target.mClearBtn = Utils.findRequiredView(source, R.id.clearBtn, "field 'mClearBtn'");
+        target.mVoiceBtn = Utils.findRequiredView(source, R.id.voiceBtn, "field 'mVoiceBtn'");
         // The label names the handler method the icon serves rather than a field.
-        qrCodeView = ViewBindingUtils.findRequiredView(source, R.id.qrcode_icon, "method 'onQRCodeClick'");
+        qrCodeView = Utils.findRequiredView(source, R.id.qrcode_icon, "method 'onQRCodeClick'");
         // Clicks go through QrCodeClickListener, which holds the target fragment.
         qrCodeView.setOnClickListener(new QrCodeClickListener(target));
     }

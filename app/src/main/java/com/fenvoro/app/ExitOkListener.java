@@ -17,7 +17,7 @@ public final class ExitOkListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        LemonUtilities.openPlayStoreListing(upgradeCallback.activity);
+        LemonUtilities.openStorePage(upgradeCallback.activity);
         this.upgradeCallback.activity.finish();
     }
 }

@@ -18,7 +18,7 @@ public final class FolderNameTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected final Void doInBackground(Void... voidArr) {
-        BookmarkExporter bookmarkExporter = AppData.bookmarkExporter;
+        BookmarkExporter bookmarkExporter = AppData.bookmarks;
         EditBookmarkFragment editBookmarkFragment = this.fragment;
         int parentId = editBookmarkFragment.parentId;
         // Written here and read in onPostExecute, which runs after this method returns.

@@ -13,7 +13,7 @@ import com.fenvoro.puffinPlus.R;
 import unnamed.ThemeChangeEvent;
 
 /**
- * Content view that defers loadPage while BrowserClient.instance.iprq() is false and replays the
+ * Content view that defers loadPage while BrowserClient.sInstance.iprq() is false and replays the
  * load in onPivotDataChanged.
  */
 class FreeChestnutContentView extends ChestnutContentView {
@@ -40,7 +40,7 @@ class FreeChestnutContentView extends ChestnutContentView {
 
     @Override
     public final void loadPage(int aPageId, String aUrl) {
-        if(BrowserClient.instance.iprq()) {
+        if(BrowserClient.sInstance.iprq()) {
             super.loadPage(aPageId, aUrl);
         } else {
             pendingCall = Pair.create(aPageId, aUrl);

@@ -13,7 +13,7 @@ import unnamed.LifecycleEvent;
 import unnamed.FreemiumEvent;
 import unnamed.PremiumController;
 import unnamed.PurchaseRequest;
-import unnamed.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.SubscriptionEvent;
 import unnamed.SettingsEvent;
 import unnamed.NetworkEvent;
@@ -41,12 +41,12 @@ public class FreeIncognitoActivity extends IncognitoActivity {
         super.onStart();
         // Registered only while started. The unregister in onStop comes before super.onStop, so no
         // events arrive after stopping.
-        ObserverRegistry.getInstance(LemonUtilities.applicationContext).register(this);
+        ObserverRegistry.getInstance(LemonUtilities.appContext).register(this);
     }
 
     @Override
     public final void onStop() {
-        ObserverRegistry.getInstance(LemonUtilities.applicationContext).unregister(this);
+        ObserverRegistry.getInstance(LemonUtilities.appContext).unregister(this);
         super.onStop();
     }
 
@@ -80,42 +80,42 @@ public class FreeIncognitoActivity extends IncognitoActivity {
         super.onNewIntent(intent);
     }
 
-    @EventHandler
+    @Subscribe
     @SuppressWarnings("unused")
     public void onEvent(SubscriptionEvent event) {
         this.incognitoSession.onPremiumChanged(event);
     }
 
-    @EventHandler
+    @Subscribe
     @SuppressWarnings("unused")
     public void onEvent(FreemiumEvent event) {
         this.incognitoSession.onSubscriptionResult(event);
     }
 
     @Override
-    @EventHandler
+    @Subscribe
     @SuppressWarnings("unused")
     public void onEvent(LifecycleEvent event) {
         super.onEvent(event);
     }
 
-    @EventHandler
+    @Subscribe
     @SuppressWarnings("unused")
     public void onEvent(PurchaseRequest event) {
         this.incognitoSession.openPurchasePage();
     }
 
-    @EventHandler
+    @Subscribe
     @SuppressWarnings("unused")
     public void onEvent(TabEvent event) {
     }
 
-    @EventHandler
+    @Subscribe
     @SuppressWarnings("unused")
     public void onEvent(DownloadEvent2 event) {
     }
 
-    @EventHandler
+    @Subscribe
     @SuppressWarnings("unused")
     public void onEvent(NetworkEvent event) {
         // An empty synchronized block waits until no other thread holds the controller's monitor,
@@ -124,7 +124,7 @@ public class FreeIncognitoActivity extends IncognitoActivity {
         }
     }
 
-    @EventHandler
+    @Subscribe
     @SuppressWarnings("unused")
     public void onEvent(SettingsEvent event) {
     }

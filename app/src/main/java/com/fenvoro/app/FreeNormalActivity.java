@@ -14,7 +14,7 @@ import unnamed.PremiumController;
 import unnamed.PurchaseRequest;
 import unnamed.SessionTracker;
 import unnamed.SettingsEvent;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.SubscriptionEvent;
 import unnamed.DownloadEvent2;
 import unnamed.NetworkEvent;

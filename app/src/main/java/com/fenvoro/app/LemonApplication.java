@@ -36,7 +36,7 @@ public class LemonApplication extends MultiDexApplication {
             // for a missing key, so 0 keeps the base context.
             forcedDensity = base.getPackageManager().getApplicationInfo(base.getPackageName(), 128).metaData.getInt("force_density_dpi");
             if (forcedDensity != 0) {
-                result = LemonUtilities.withDensityDpi(base, forcedDensity);
+                result = LemonUtilities.wrapWithDensity(base, forcedDensity);
             }
         } catch (PackageManager.NameNotFoundException e) {
             // Ignored
@@ -50,9 +50,10 @@ public class LemonApplication extends MultiDexApplication {
     public void onCreate() {
 
         super.onCreate();
+        com.shamanland.fonticon.FontIconTypefaceHolder.init(getAssets(), "icomoon.ttf");
         ApplicationStatus.initialize(this);
 
-        ArrayList<ProxySetting> proxySettings = LemonUtilities.proxySettings;
+        ArrayList<ProxySetting> proxySettings = LemonUtilities.savedProxySettings;
         Objects.toString(this);
 
         LemonUtilities.appContext = this;

@@ -50,14 +50,14 @@ import unnamed.FindInPageShowTask;
 import unnamed.GamepadDelegate;
 import unnamed.GamepadEvent;
 import unnamed.LayoutChangeListener;
-import unnamed.MainSettings;
+import unnamed.FullscreenController;
 import unnamed.MousePadEvent;
 import unnamed.NavigationAction;
 import unnamed.NetworkEvent;
 import unnamed.ObserverRegistry;
 import unnamed.PageResolver;
 import unnamed.QuickControlBar;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TabRemovedEvent;
 import unnamed.ToolbarVisibilityEvent;
 import unnamed.UiEvent;
@@ -71,7 +71,7 @@ public class MainView extends FrameLayout implements BrowserClient.ClientStateLi
 
     public final ContentHolder         contentHolder;
     public final ObserverRegistry      eventBus;
-    public final MainSettings          settings;
+    public final FullscreenController  settings;
     public final WeakReference<TabManager> tabManagerRef;
 
     public FlashTheaterViewContainer flashTheaterView;
@@ -114,7 +114,7 @@ public class MainView extends FrameLayout implements BrowserClient.ClientStateLi
      * Replays the client's current connection state and error at the end, so a view created
      * mid-session shows the right error view without waiting for the next callback.
      */
-    public MainView(Context context, ContentHolder contentHolder, WeakReference<TabManager> tabManagerRef, MainSettings settings) {
+    public MainView(Context context, ContentHolder contentHolder, WeakReference<TabManager> tabManagerRef, FullscreenController settings) {
         super(context);
 
         this.contentHolder = contentHolder;
@@ -145,7 +145,7 @@ public class MainView extends FrameLayout implements BrowserClient.ClientStateLi
      * @return active page
      */
     private PuffinPage getActiveView() {
-        Tab activeTab = PageResolver.INSTANCE.getActiveTab(tabManagerRef);
+        Tab activeTab = PageResolver.instance.getCurrentTab(tabManagerRef);
 
         if (activeTab == null || !(activeTab.activeView instanceof PuffinPage)) {
             return null;
@@ -158,7 +158,7 @@ public class MainView extends FrameLayout implements BrowserClient.ClientStateLi
      * @return active page
      */
     private PuffinPage getActivePage() {
-        return PageResolver.INSTANCE.getActivePage(tabManagerRef);
+        return PageResolver.instance.getCurrentPage(tabManagerRef);
     }
 
     public void setMousePadScrolling(boolean pScrolling) {
@@ -192,10 +192,10 @@ public class MainView extends FrameLayout implements BrowserClient.ClientStateLi
                 final PuffinPage oPuffinPage = getActiveView();
                 if (oPuffinPage != null) {
                     oPuffinPage.fullscreen = true;
-                    oPuffinPage.fullscreenChanged = true;
-                    oPuffinPage.fullscreenOrientation = PuffinPage.TheaterOrientation.Any;
-                    oPuffinPage.fullscreenElement = 0L;
-                    oPuffinPage.updateFullscreen();
+                    oPuffinPage.theaterPending = true;
+                    oPuffinPage.pendingTheater = PuffinPage.TheaterOrientation.Any;
+                    oPuffinPage.pendingFullscreenHandle = 0L;
+                    oPuffinPage.checkTheaterOrientation();
                     flashTheaterShown = true;
                 }
             } else {
@@ -209,9 +209,9 @@ public class MainView extends FrameLayout implements BrowserClient.ClientStateLi
         final PuffinPage oPage = getActivePage();
         if (oPage != null) {
             if (pIsDeactivedWhenOnDismissIme) {
-                oPage.refreshImeState();
+                oPage.resetIme();
             } else {
-                oPage.resetImeState();
+                oPage.resetIme();
             }
         }
     }
@@ -234,7 +234,7 @@ public class MainView extends FrameLayout implements BrowserClient.ClientStateLi
         boolean oIsCopyPasteToolBarHidden = !(oIsMobileUA
                 && (getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE
                         || LemonUtilities.isTablet())
-                && PageResolver.INSTANCE.getActivePage(tabManagerRef) != null);
+                && PageResolver.instance.getCurrentPage(tabManagerRef) != null);
 
         this.mCopyPasteToolBar.setVisibility(oIsCopyPasteToolBarHidden ? View.GONE : View.VISIBLE);
 
@@ -341,7 +341,7 @@ public class MainView extends FrameLayout implements BrowserClient.ClientStateLi
             return;
         }
 
-        oPage.clearFullscreen();
+        oPage.exitFullscreen();
 
         // still fullscreen, keep the theater as it is
         if (oPage.fullscreen) {
@@ -377,7 +377,7 @@ public class MainView extends FrameLayout implements BrowserClient.ClientStateLi
         handler.post(() -> {
             // The saved preference wins; the config value is only its default.
             final boolean oDefaultShowButtons = ConfigResolver.getBoolean("show_global_buttons", false);
-            final boolean oShowButtons = AppData.INSTANCE.prefs.getBoolean("show_global_buttons", oDefaultShowButtons);
+            final boolean oShowButtons = AppData.preferences.prefs.getBoolean("show_global_buttons", oDefaultShowButtons);
             if (oShowButtons) {
                 showQuickControlBar();
             }
@@ -498,7 +498,7 @@ public class MainView extends FrameLayout implements BrowserClient.ClientStateLi
                 public void onMotionEvent(MotionEvent event) {
                     // The active page is looked up on every event, so input follows tab switches.
                     if (activePageOf(MainView.this) != null) {
-                        activePageOf(MainView.this).handleMouseEvent(event);
+                        activePageOf(MainView.this).onMouseEventImpl(event);
                     }
                 }
             });
@@ -553,7 +553,7 @@ public class MainView extends FrameLayout implements BrowserClient.ClientStateLi
             if (flashTheaterShown) {
                 // Restore mouse and gamepad views as they were before the theater
                 if (mousePadWasVisible) {
-                    showMousePad(AppData.INSTANCE.prefs.getBoolean("mouse_trackpad", false));
+                    showMousePad(AppData.preferences.prefs.getBoolean("mouse_trackpad", false));
                 } else {
                     removeMousePad();
                 }
@@ -588,7 +588,7 @@ public class MainView extends FrameLayout implements BrowserClient.ClientStateLi
 
         switch (EnumUtils.ordinal(pEvent.type)) {
             case 3:
-                oPage.printPage();
+                oPage.print();
                 break;
             case 4:
                 // Find in page does not open while an upload dialog is open.
@@ -611,7 +611,7 @@ public class MainView extends FrameLayout implements BrowserClient.ClientStateLi
                 oFindView.handler.postDelayed(new FindInPageShowTask(oFindView), 200L);
                 break;
             case 8:
-                oPage.refreshImeState();
+                oPage.resetIme();
                 break;
             case 9:
                 // Runs after 500 ms on the page captured now, even if another tab became active
@@ -661,10 +661,10 @@ public class MainView extends FrameLayout implements BrowserClient.ClientStateLi
                         PuffinPage oActivePage = getActiveView();
                         if (oActivePage != null) {
                             oActivePage.fullscreen = true;
-                            oActivePage.fullscreenChanged = true;
-                            oActivePage.fullscreenOrientation = oPageOrientation;
-                            oActivePage.fullscreenElement = pFrameTime;
-                            oActivePage.updateFullscreen();
+                            oActivePage.theaterPending = true;
+                            oActivePage.pendingTheater = oPageOrientation;
+                            oActivePage.pendingFullscreenHandle = pFrameTime;
+                            oActivePage.checkTheaterOrientation();
                             this.flashTheaterShown = true;
                         }
                     }
@@ -701,7 +701,7 @@ public class MainView extends FrameLayout implements BrowserClient.ClientStateLi
             LayoutParams oLayoutParams = new LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             final Point oQuickControlOffset = new Point();
 
-            SharedPreferences   oSharedPref = AppData.INSTANCE.prefs;
+            SharedPreferences   oSharedPref = AppData.preferences.prefs;
             // Missing preferences default to 0, placing the bar in the bottom-left corner, because
             // the margins count from the BOTTOM|LEFT gravity.
             oQuickControlOffset.set(oSharedPref.getInt("quick_control_offset_left",   0),

@@ -39,7 +39,7 @@ public final class MultiResultCallback implements Callback {
                 // Only a 2xx status with a body of exactly "1" posts the task: 204 with "1"
                 // passes, 200 with "1\n" does not.
                 if (result.statusCode / 100 == 2 && result.body.compareTo("1") == 0) {
-                    appController.handler.post(new RelayEnabledTask(appController));
+                    appController.mHandler.post(new RelayEnabledTask(appController));
                     return;
                 }
                 return;

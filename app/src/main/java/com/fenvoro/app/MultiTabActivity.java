@@ -47,7 +47,7 @@ import com.fenvoro.app.tutorials.CoachMarkDialog;
 import com.fenvoro.app.tutorials.MouseTutorialDialog;
 import com.fenvoro.app.view.ChestnutContentView;
 import com.fenvoro.flashtheater.FlashTheaterViewContainer;
-import com.fenvoro.lemonade.BasePage;
+import com.fenvoro.lemonade.TabHost;
 import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.lemonade.NavigationHistoryInfo;
@@ -88,7 +88,7 @@ import unnamed.ShowAllTabsEvent;
 import unnamed.TabManagerTask;
 import unnamed.EnumUtils;
 import unnamed.AppPreferences;
-import unnamed.BackStackController;
+import unnamed.PageDelegateImpl;
 import unnamed.SubscriptionEvent;
 import unnamed.AppData;
 import unnamed.ObserverRegistry;
@@ -101,7 +101,7 @@ import unnamed.SessionRefreshTask;
 import unnamed.OpenUrlEvent;
 import unnamed.UploadPageTask;
 import unnamed.SensorMonitor;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ChestnutMenuEvent;
 import unnamed.MultiTabHost;
 import unnamed.PageActionTask;
@@ -161,7 +161,7 @@ public abstract class MultiTabActivity extends PuffinActivity
     public TabManager tabManager;
     public WeakReference<TabManager> tabManagerRef;
 
-    public BackStackController backStackController;
+    public PageDelegateImpl backStackController;
 
     public FullscreenController fullscreenController;
 
@@ -225,7 +225,7 @@ public abstract class MultiTabActivity extends PuffinActivity
             int density = context.getPackageManager().getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA).metaData.getInt("force_density_dpi");
             if (density != 0) {
-                context = LemonUtilities.withDensityDpi(context, density);
+                context = LemonUtilities.wrapWithDensity(context, density);
             }
         } catch (PackageManager.NameNotFoundException e) {
             // Nevermind.
@@ -240,7 +240,7 @@ public abstract class MultiTabActivity extends PuffinActivity
             for (int i = 0; i < tabManager.getTabCount(); i++) {
                 Tab tab = tabManager.getTab(i);
                 PuffinPage page = tab.page;
-                if (page != null && !page.isAlive()) {
+                if (page != null && page.isDestroyed()) {
                     tab.release(true);
                 }
             }
@@ -248,7 +248,7 @@ public abstract class MultiTabActivity extends PuffinActivity
         ThreadUtils.runOnUiThread(new SessionRefreshTask(0, this));
     }
 
-    public final void attachPageView(BasePage page) {
+    public final void attachPageView(TabHost page) {
         MainView view = mainView;
         View pageView = page.getView();
         Objects.toString(pageView);
@@ -320,16 +320,16 @@ public abstract class MultiTabActivity extends PuffinActivity
             pendingFragment = fragment;
             return;
         }
-        BasePage currentPage = tabManager.getCurrentPage();
+        TabHost currentPage = tabManager.getCurrentPage();
         if (getSupportFragmentManager().getBackStackEntryCount() == 0 && currentPage != null) {
-            currentPage.setFocused(false);
+            currentPage.setFocusAllowed(false);
         }
         if (currentPage != null && currentPage instanceof PuffinPage) {
             PuffinPage page = (PuffinPage) currentPage;
             if (!LemonUtilities.isDesktop()) {
-                PuffinPage.AutofillPopup autofillHelper = page.autofillHelper;
+                PuffinPage.AutofillPopupHolder autofillHelper = page.autofillHelper;
                 if (autofillHelper != null) {
-                    DropdownPopupWindow popupWindow = autofillHelper.popupWindow;
+                    DropdownPopupWindow popupWindow = autofillHelper.popup;
                     if (popupWindow != null) {
                         popupWindow.dismiss();
                     }
@@ -337,17 +337,12 @@ public abstract class MultiTabActivity extends PuffinActivity
                 }
             }
         }
-        AppFragmentManager fm = getSupportFragmentManager();
-        androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fm);
-        transaction.f(R.id.global_view, fragment, fragment.getClass().getSimpleName());
+        FragmentManager fm = getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+        transaction.add(R.id.global_view, fragment, fragment.getClass().getSimpleName());
 
-        if (!transaction.mAllowAddToBackStack) {
-            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-        }
-
-        transaction.mAddToBackStack = true;
-        transaction.mName = null;
-        transaction.d();
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     public final boolean handleIntent(Intent intent) {
@@ -392,8 +387,8 @@ public abstract class MultiTabActivity extends PuffinActivity
     }
 
     public final void restoreTabs(boolean isMangnetOut, boolean isMake) {
-        if (!isOverlayEnabled() && EnumNames.startTabOptionOf(
-                AppData.prefs.preferences.getString("SETTINGS_START_TAB_OPTION", "RESTORE_TAB")) == 1) {
+        if (!isOverlayEnabled() && EnumNames.startTabFromName(
+                AppData.preferences.prefs.getString("SETTINGS_START_TAB_OPTION", "RESTORE_TAB")) == 1) {
             // restore saved tabs
             TabManager manager = tabManager;
             boolean doRestore;
@@ -518,7 +513,7 @@ public abstract class MultiTabActivity extends PuffinActivity
             }
 
             // move stale background tabs to the reading list
-            if (LemonUtilities.getFeatures().isZombieTabCleanupEnabled()) {
+            if (LemonUtilities.getFeatureConfig().isZombieTabCleanupEnabled()) {
                 long expireTime = System.currentTimeMillis() - zombieTabAgeSeconds * 1000L;
                 int remainingTabs = 300;
                 doRestore = false;
@@ -555,7 +550,7 @@ public abstract class MultiTabActivity extends PuffinActivity
                 }
 
                 // show message dialog if some tabs were moved, unless the dialog was disabled
-                if (AppData.prefs.preferences.getBoolean("show_zombie_tab_dialog", true) & doRestore) {
+                if (AppData.preferences.prefs.getBoolean("show_zombie_tab_dialog", true) & doRestore) {
                     LayoutInflater factory = LayoutInflater.from(this);
                     View view = factory.inflate(R.layout.zombie_tab_dialog, null);
 
@@ -596,7 +591,7 @@ public abstract class MultiTabActivity extends PuffinActivity
     }
 
     public final boolean isPageFullscreen() {
-        BasePage page = tabManager.getCurrentPage();
+        TabHost page = tabManager.getCurrentPage();
         PuffinPage puffinPage = page instanceof PuffinPage ? (PuffinPage) page : null;
         return puffinPage != null && puffinPage.fullscreen;
     }
@@ -666,7 +661,7 @@ public abstract class MultiTabActivity extends PuffinActivity
                         String value = kv.length > 1 ? kv[1] : "";
                         if (key.equals("server")) {
                             info += "SET server to " + value + "\n";
-                            AppData.prefs.putString("server", value);
+                            AppData.preferences.saveString("server", value);
                         } else if (key.equals("fallback")) {
                             boolean enableFallback = !value.equals("0");
                             if (enableFallback) {
@@ -674,9 +669,9 @@ public abstract class MultiTabActivity extends PuffinActivity
                             } else {
                                 info += "Disable connection fallback\n";
                             }
-                            AppPreferences prefs = AppData.prefs;
-                            prefs.putBoolean("enable_http_tunnel_fallback", enableFallback);
-                            prefs.putBoolean("enable_proxy_error_fallback", enableFallback);
+                            AppPreferences prefs = AppData.preferences;
+                            prefs.saveBoolean("enable_http_tunnel_fallback", enableFallback);
+                            prefs.saveBoolean("enable_proxy_error_fallback", enableFallback);
                         } else if ((LemonUtilities.isDevBuild() || LemonUtilities.isBetaBuild()) &&
                                 key.equals("wasabi-dev")) {
                             boolean isDevHost = value.equals("1");
@@ -694,7 +689,7 @@ public abstract class MultiTabActivity extends PuffinActivity
                         String key = kvList[i];
 
                         if (key.equals("server")) {
-                            String server = AppData.prefs.preferences.getString("server", "");
+                            String server = AppData.preferences.prefs.getString("server", "");
                             if (server.length() <= 0) {
                                 server = "LBS";
                             }
@@ -708,12 +703,12 @@ public abstract class MultiTabActivity extends PuffinActivity
                         }
                     }
                 } else if (params.startsWith("reset")) {
-                    AppPreferences prefs = AppData.prefs;
-                    prefs.putString("server", "");
-                    prefs.putBoolean("BdebugConnection", false);
+                    AppPreferences prefs = AppData.preferences;
+                    prefs.saveString("server", "");
+                    prefs.saveBoolean("BdebugConnection", false);
                     info = "RESET server to default value (LBS)\n";
                 } else if (params.startsWith("debug")) {
-                    AppData.prefs.putBoolean("BdebugConnection", true);
+                    AppData.preferences.saveBoolean("BdebugConnection", true);
                     info = "Enable debug connection mode. Please force close and restart Puffin.\n";
                 } else if (params.startsWith("log")) {
                     View floatingView = new LogOverlayView(this);
@@ -749,10 +744,10 @@ public abstract class MultiTabActivity extends PuffinActivity
             }
 
             if (isConsumed) {
-                SharedPreferences prefs = AppData.prefs.preferences;
+                SharedPreferences prefs = AppData.preferences.prefs;
                 int tabOpen;
                 if (LemonUtilities.isStartPageForced()
-                        || (tabOpen = EnumNames.newTabModeOf(prefs.getString("new_tab_mode", "START_PAGE"))) == 0) {
+                        || (tabOpen = EnumNames.openTabModeFromName(prefs.getString("new_tab_mode", "START_PAGE"))) == 0) {
                     tabOpen = 2;
                 }
                 if (tabOpen == 2) {
@@ -816,15 +811,15 @@ public abstract class MultiTabActivity extends PuffinActivity
         }
         SearchEngineList searchEngines = AppData.searchEngines;
         ArrayList<String> engines;
-        synchronized (searchEngines.engines) {
-            engines = searchEngines.engines;
+        synchronized (searchEngines.searchEngines) {
+            engines = searchEngines.searchEngines;
         }
         String[] ids = new String[engines.size()];
         int size = engines.size();
         String[] names = new String[size];
         for (int j = 0; j < engines.size(); j++) {
-            ids[j] = SearchEngineList.getField(engines.get(j), "id");
-            names[j] = SearchEngineList.getField(engines.get(j), "name");
+            ids[j] = SearchEngineList.getValue(engines.get(j), "id");
+            names[j] = SearchEngineList.getValue(engines.get(j), "name");
         }
 
         View dialogView = LayoutInflater.from(this).inflate(R.layout.search_engine_dialog, null, false);
@@ -874,8 +869,8 @@ public abstract class MultiTabActivity extends PuffinActivity
             String engineId = ids[selectedSearchEngineIndex];
             PreferenceManager.getDefaultSharedPreferences(LemonUtilities.appContext).edit()
                     .putString("default_search_engine", engineId).apply();
-            list.setDefault(engineId);
-            AppData.prefs.putBoolean("search_engine_selected", true);
+            list.setDefaultSearchEngine(engineId);
+            AppData.preferences.saveBoolean("search_engine_selected", true);
             searchEngineDialog.dismiss();
         });
     }
@@ -889,7 +884,7 @@ public abstract class MultiTabActivity extends PuffinActivity
     @Override
     public final void onMousePadSettingChanged() {
         mainView.removeMousePad();
-        mainView.showMousePad(AppData.prefs.preferences.getBoolean("mouse_trackpad", false));
+        mainView.showMousePad(AppData.preferences.prefs.getBoolean("mouse_trackpad", false));
     }
 
     @Override
@@ -997,7 +992,7 @@ public abstract class MultiTabActivity extends PuffinActivity
 
             case 3: // reload
                 if (tab != null) {
-                    BasePage page = tab.activeView;
+                    TabHost page = tab.activeView;
                     if (page == null) {
                         tab.ensureActive();
                     } else {
@@ -1073,9 +1068,9 @@ public abstract class MultiTabActivity extends PuffinActivity
 
     @Override
     public final void onGlobalButtonsSettingChanged() {
-        AppPreferences prefs = AppData.prefs;
+        AppPreferences prefs = AppData.preferences;
         boolean defaultValue = ConfigResolver.getBoolean("show_global_buttons", false);
-        if (prefs.preferences.getBoolean("show_global_buttons", defaultValue)) {
+        if (prefs.prefs.getBoolean("show_global_buttons", defaultValue)) {
             mainView.showQuickControlBar();
         } else {
             MainView view = mainView;
@@ -1122,7 +1117,7 @@ public abstract class MultiTabActivity extends PuffinActivity
         if (resultCode != RESULT_OK) {
             return;
         }
-        BookmarkExporter exporter = AppData.bookmarkExporter;
+        BookmarkExporter exporter = AppData.bookmarks;
         Uri uri = data.getData();
         Runnable onImported = () -> eventBus.post(new BookmarksChangedEvent());
         try {
@@ -1135,10 +1130,10 @@ public abstract class MultiTabActivity extends PuffinActivity
     @Override
     public final void onBackStackChanged() {
         if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
-            BasePage page = tabManager.getCurrentPage();
+            TabHost page = tabManager.getCurrentPage();
             if (page != null) {
-                page.setFocused(true);
-                page.onActivated();
+                page.setFocusAllowed(true);
+                page.requestFocus();
             }
             backStackController.setEnabled(true);
         } else {
@@ -1168,16 +1163,16 @@ public abstract class MultiTabActivity extends PuffinActivity
         super.onCreate(savedInstanceState);
         setTheme(getThemeRes());
         eventBus = ObserverRegistry.getInstance(this);
-        backStackController = new BackStackController(this);
+        backStackController = new PageDelegateImpl(this);
         tabManager = new TabManager(this, isOverlayEnabled(),
-                !isOverlayEnabled() && LemonUtilities.getFeatures().isTabPreloadEnabled(), this);
+                !isOverlayEnabled() && LemonUtilities.getFeatureConfig().isTabPreloadEnabled(), this);
         tabManagerRef = new WeakReference<TabManager>(tabManager);
         fullscreenController = new FullscreenController(this);
         handler= new Handler();
 
         int minDimension = Math.min(LemonUtilities.getScreenWidth(),
                 LemonUtilities.appContext.getResources().getDisplayMetrics().heightPixels);
-        if (AppData.prefs.getScreenMode() == 0) {
+        if (AppData.preferences.getAllTabsScale() == 0) {
             throw null;
         }
         screenDimension = minDimension / (LemonUtilities.isTablet() ? 3 : 1);
@@ -1185,7 +1180,7 @@ public abstract class MultiTabActivity extends PuffinActivity
 
         this.savedState = savedInstanceState;
         setContentView(R.layout.lemon_activity);
-        ButterKnife.a(getWindow().getDecorView(), this);
+        ButterKnife.bind(this, getWindow().getDecorView());
         viewController = new MainViewController(this);
         mainView = new MainView(this, viewController, tabManagerRef, this.fullscreenController);
         mWebView.addView(mainView);
@@ -1205,7 +1200,7 @@ public abstract class MultiTabActivity extends PuffinActivity
         Configuration config = getResources().getConfiguration();
         float density = getResources().getDisplayMetrics().density;
         int screenLayout = config.screenLayout;
-        BrowserClient.setSessionFlag(AppData.prefs.preferences.getBoolean("video_filtering", false));
+        BrowserClient.setSessionFlag(AppData.preferences.prefs.getBoolean("video_filtering", false));
 
         activityState = 2;
         getWindow().setBackgroundDrawable(null);
@@ -1215,10 +1210,7 @@ public abstract class MultiTabActivity extends PuffinActivity
         inputManager.registerInputDeviceListener(this, handler);
 
         FragmentManager fm = getSupportFragmentManager();
-        if (fm.mBackStackChangeListeners == null) {
-            fm.mBackStackChangeListeners = new ArrayList<>();
-        }
-        fm.mBackStackChangeListeners.add(this);
+        fm.addOnBackStackChangedListener(this);
     }
 
     @Override
@@ -1249,7 +1241,7 @@ public abstract class MultiTabActivity extends PuffinActivity
             contentView.proxyReceiver = null;
             ObserverRegistry.getInstance(LemonUtilities.appContext).unregister(contentView);
             contentView.busRegistry.unregister(contentView);
-            AppComponent.instance.state.observers.removeObserver(contentView);
+            AppComponent.instance.downloadManager.observers.removeObserver(contentView);
             if(LemonUtilities.isLiteMode()){
                 throw null;
             }
@@ -1263,7 +1255,7 @@ public abstract class MultiTabActivity extends PuffinActivity
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEvent(ShowAllTabsEvent event) {
         Reference reference = menuDialogRef;
         if (reference == null || reference.get() == null || !menuDialogRef.get().isShowing()) {
@@ -1565,7 +1557,7 @@ public abstract class MultiTabActivity extends PuffinActivity
             mainView.mToolbar.setTabManager(viewTabManagerRef);
             SearchSuggestionManager.getInstance().tabManagerRef = viewTabManagerRef;
             mainView.initControls();
-            Tab tab = PageResolver.INSTANCE.getActiveTab(viewTabManagerRef);
+            Tab tab = PageResolver.instance.getCurrentTab(viewTabManagerRef);
             if (tab != null) {
                 tab.setActive(true);
             }
@@ -1583,14 +1575,14 @@ public abstract class MultiTabActivity extends PuffinActivity
         eventBus.post(new SubscriptionEvent());
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEvent(ExitEvent event) {
         finish();
 
         killProcessOnDestroy = true;
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEvent(ShowSettingsEvent event) {
         Reference reference = this.settingsDialogRef;
         if (reference == null || reference.get() == null || !this.settingsDialogRef.get().isShowing()) {
@@ -1601,23 +1593,23 @@ public abstract class MultiTabActivity extends PuffinActivity
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEvent(LifecycleEvent event) {
-        if (AppData.prefs.preferences.getBoolean("coach_mark_page", true)) {
+        if (AppData.preferences.prefs.getBoolean("coach_mark_page", true)) {
             if (!LemonUtilities.isDesktop()) {
                 new CoachMarkDialog(this).show();
             }
-            AppData.prefs.putBoolean("coach_mark_page", false);
+            AppData.preferences.saveBoolean("coach_mark_page", false);
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEvent(AddBookmarkEvent event) {
         BaseFragment f = new EditBookmarkFragment(tabManager.getCurrentTab());
         showFragment(f);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEvent(AddToReadingListEvent event) {
         ReadingListStore store = AppData.readingList;
         String title = event.title;
@@ -1636,19 +1628,19 @@ public abstract class MultiTabActivity extends PuffinActivity
         Toast.makeText(this, R.string.added_to_reading_list, 0).show();
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEvent(EditBookmarkEvent event) {
         showFragment(new EditBookmarkFragment(tabManager.getCurrentTab()));
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEvent(final FragmentRef event) {
         EditBookmarkFolderFragment fragment = new EditBookmarkFolderFragment();
         Bundle arguments = event.arguments;
-        FragmentManager fm = fragment.mFragmentManager;
+        FragmentManager fm = fragment.getFragmentManager();
         if (fm != null) {
             int state;
-            if (fm.mStateSaved || fm.mStopped) {
+            if (fm.isStateSaved()) {
                 state = 1;
             } else {
                 state = 0;
@@ -1657,12 +1649,12 @@ public abstract class MultiTabActivity extends PuffinActivity
                 throw new IllegalStateException("Fragment already added and state has been saved");
             }
         }
-        fragment.mArguments = arguments;
+        fragment.setArguments(arguments);
         Reference targetRef = event.targetRef;
         if (targetRef.get() != null) {
             Fragment target = (Fragment) targetRef.get();
-            FragmentManager fm1 = fragment.mFragmentManager;
-            FragmentManager fm2 = target != null ? target.mFragmentManager : null;
+            FragmentManager fm1 = fragment.getFragmentManager();
+            FragmentManager fm2 = target != null ? target.getFragmentManager() : null;
             if (fm1 != null && fm2 != null && fm1 != fm2) {
                 throw new IllegalArgumentException("Fragment " + target + " must share the same FragmentManager to be set as a target fragment");
             }
@@ -1671,41 +1663,31 @@ public abstract class MultiTabActivity extends PuffinActivity
                     throw new IllegalArgumentException("Setting " + target + " as the target of " + fragment + " would create a target cycle");
                 }
             }
-            if (target == null) {
-                fragment.mTargetWho = null;
-                fragment.mTarget = null;
-            } else if (fragment.mFragmentManager == null || target.mFragmentManager == null) {
-                fragment.mTargetWho = null;
-                fragment.mTarget = target;
-            } else {
-                fragment.mTargetWho = target.mWho;
-                fragment.mTarget = null;
-            }
-            fragment.mTargetRequestCode = 0;
+            fragment.setTargetFragment(target, 0);
         }
         showFragment(fragment);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEvent(AddShortcutEvent event) {
         Tab currentTab = tabManager.getCurrentTab();
         BaseFragment fragment = new AddShortcutFragment(currentTab, event.origin);
         showFragment(fragment);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEvent(EditUrlEvent event) {
         showEditUrlFragment();
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEvent(UiEvent event) {
         Tab currentTab = tabManager.getCurrentTab();
         if (currentTab == null) {
             return;
         }
 
-        switch (EnumUtils.toOrdinal(event.type)) {
+        switch (EnumUtils.ordinal(event.type)) {
             case 0: // add tab
                 if(!isOverlayEnabled()) {
                     tabManager.getTaskQueue().execute(tabManager::addBlankTab);
@@ -1748,7 +1730,7 @@ public abstract class MultiTabActivity extends PuffinActivity
             }
 
             case 7: // mouse trackpad
-                if (AppData.prefs.preferences.getBoolean("mouse_tutorial", true)) {
+                if (AppData.preferences.prefs.getBoolean("mouse_tutorial", true)) {
                     Dialog tutorialDialog = new MouseTutorialDialog(this);
 
                     int systemUiVisibility = getWindow().getDecorView().getSystemUiVisibility();
@@ -1763,7 +1745,7 @@ public abstract class MultiTabActivity extends PuffinActivity
                     if (mainView.isMousePadShown()) {
                         mainView.removeMousePad();
                     } else {
-                        mainView.showMousePad(AppData.prefs.preferences.getBoolean("mouse_trackpad", false));
+                        mainView.showMousePad(AppData.preferences.prefs.getBoolean("mouse_trackpad", false));
                     }
                 }
                 break;
@@ -1778,25 +1760,25 @@ public abstract class MultiTabActivity extends PuffinActivity
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEvent(TabSelectedEvent event) {
         TabManager manager = tabManager;
         if (manager.memoryPss != 0) {
             new MemoryTrimTask(manager).execute(new Void[0]);
         }
 
-        BasePage page = tabManager.getCurrentPage();
+        TabHost page = tabManager.getCurrentPage();
         if (page != null) {
-            page.onActivated();
+            page.requestFocus();
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEvent(OpenUrlEvent event) {
         tabManager.loadUrlInCurrentTab(event.url);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEvent(ChestnutMenuEvent event) {
         Dialog dialog = new ChestnutMenuDialog(this, event.anchor, isOverlayEnabled());
         dialog.setOnShowListener(this);
@@ -1859,7 +1841,7 @@ public abstract class MultiTabActivity extends PuffinActivity
     }
 
     @Override
-    public final BackStackController getBackStackController() {
+    public final PageDelegateImpl getBackStackController() {
         return backStackController;
     }
 }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.fenvoro.puffinPlus.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class MultiTabActivity_ViewBinding implements Unbinder {
     public MultiTabActivity_ViewBinding(MultiTabActivity mainActivity) {
@@ -16,7 +16,7 @@ public class MultiTabActivity_ViewBinding implements Unbinder {
     }
 
     public MultiTabActivity_ViewBinding(MultiTabActivity mainActivity, View view) {
-        mainActivity.mWebView = ViewFinder.findRequiredViewAsType(view, R.id.webview, "field 'mWebView'", FrameLayout.class);
+        mainActivity.mWebView = Utils.findRequiredViewAsType(view, R.id.webview, "field 'mWebView'", FrameLayout.class);
     }
 
     public void unbind() {

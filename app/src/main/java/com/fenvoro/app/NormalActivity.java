@@ -7,7 +7,7 @@ public class NormalActivity extends MultiTabActivity {
     @Override
     public final int getThemeResId() {
         // The dark theme uses the Incognito style; every other theme uses Normal.
-        return AppData.INSTANCE.getColorTheme() == ThemeMode.DARK ? com.fenvoro.puffinPlus.R.style.Incognito
+        return AppData.preferences.getColorTheme() == ThemeMode.DARK ? com.fenvoro.puffinPlus.R.style.Incognito
                 : com.fenvoro.puffinPlus.R.style.Normal;
     }
 }

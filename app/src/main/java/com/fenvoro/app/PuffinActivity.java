@@ -289,8 +289,8 @@ public abstract class PuffinActivity extends FragmentActivity implements AudioFo
         browserClient.onDisplayRotationChanged(display);
         BrowserClient client = browserClient;
         // 0x30 is UI_MODE_NIGHT_MASK and 0x20 is UI_MODE_NIGHT_YES.
-        boolean nightMode = (client.context.getResources().getConfiguration().uiMode & 0x30) == 0x20;
-        BrowserClient.Settings settings = client.settings;
+        boolean nightMode = (client.mContext.getResources().getConfiguration().uiMode & 0x30) == 0x20;
+        BrowserClient.Settings2 settings = client.mSettings;
         // Settings are pushed only when the night flag actually flips, not on every configuration
         // change.
         if (settings.nightMode != nightMode) {
@@ -313,7 +313,7 @@ public abstract class PuffinActivity extends FragmentActivity implements AudioFo
         super.onDestroy();
         // This activity's entry is removed under the ObserverRegistry class lock.
         synchronized (ObserverRegistry.class) {
-            ObserverRegistry.instances.remove(this);
+            ObserverRegistry.sInstances.remove(this);
         }
     }
 

@@ -46,13 +46,13 @@ import unnamed.AppData;
 import unnamed.AppLifecycleController;
 import unnamed.AppPreferences;
 import unnamed.AppUtils;
-import unnamed.AssemblyHooks;
+import unnamed.RxJavaPlugins;
 import unnamed.BookmarkDatabase;
-import unnamed.BookmarkManager;
+import unnamed.BookmarkExporter;
 import unnamed.ClearDataEvent;
 import unnamed.ClearHistoryTask;
 import unnamed.CloudProvider;
-import unnamed.ColorTheme;
+import unnamed.ThemeMode;
 import unnamed.DataUsageTracker;
 import unnamed.DatabaseHolder;
 import unnamed.DownloadItem;
@@ -63,25 +63,26 @@ import unnamed.EnumUtils;
 import unnamed.ExportBookmarksTask;
 import unnamed.FallbackSource;
 import unnamed.FaviconSource;
-import unnamed.HookFunction;
+import unnamed.Mapper;
 import unnamed.ImageCallback;
 import unnamed.ImageLoadTask;
 import unnamed.ImportBookmarksFileTask;
 import unnamed.ImportBookmarksTask;
 import unnamed.ObserverRegistry;
 import unnamed.PurchaseRequest;
-import unnamed.SchedulerProvider;
+import unnamed.Schedulers;
 import unnamed.SearchEngineList;
 import unnamed.SearchSuggestionManager;
 import unnamed.SetCustomSettingTask;
-import unnamed.SingleTask;
+import unnamed.BitmapHolder;
+import unnamed.EventStream;
 import unnamed.StartPageSettings;
 import unnamed.StringUtils;
 import unnamed.ThumbnailCallback;
 import unnamed.TimeoutFallback;
-import unnamed.TimeoutSource;
+import unnamed.TimeoutOperator;
 import unnamed.TransferStatus;
-import unnamed.WorkScheduler;
+import unnamed.TimeoutScheduler;
 
 /**
  * Java side of the native start page. Native code calls the *NativeCallback methods and getImage,
@@ -187,7 +188,7 @@ public class ChestnutClient {
     }
 
     public String getSettingNativeCallback(String str) {
-        return ((StartPageSettings) delegate).getSettingNativeCallback(str);
+        return ((StartPageSettings) delegate).getSettingValue(str);
     }
 
     /**
@@ -196,7 +197,7 @@ public class ChestnutClient {
      */
     public void setSettingNativeCallback(String str, String str2) {
         StartPageSettings startPageSettings = (StartPageSettings) delegate;
-        int setting = AppUtils.settingFromKey(str);
+        int setting = AppUtils.getSettingOrdinal(str);
         switch (EnumUtils.ordinal(setting)) {
             case 1:
                 // "0" maps to 4, "1" maps to 3, and any other value maps to 1.
@@ -237,7 +238,7 @@ public class ChestnutClient {
                 // stays. Non-numeric input is not caught here.
                 try {
                     AppData.preferences.saveString("SETTINGS_START_TAB_OPTION",
-                            EnumNames.startTabOptionName(EnumUtils.values(2)[Integer.parseInt(str2)]));
+                            EnumNames.startTabName(EnumUtils.values(2)[Integer.parseInt(str2)]));
                 } catch (IndexOutOfBoundsException e) {
                 }
                 return;
@@ -245,7 +246,7 @@ public class ChestnutClient {
                 // Only "1" gives mode 1. Every other value, including an empty string, gives mode
                 // 2.
                 int newTabMode = str2.equals("1") ? 1 : 2;
-                AppData.preferences.saveString("new_tab_mode", EnumNames.newTabModeName(newTabMode));
+                AppData.preferences.saveString("new_tab_mode", EnumNames.openTabModeName(newTabMode));
                 return;
             case 6:
                 AppPreferences appPreferences5 = AppData.preferences;
@@ -312,26 +313,26 @@ public class ChestnutClient {
     }
 
     public void addToMostVisitedSitesBlacklistNativeCallback(String str) {
-        BookmarkManager bookmarks = AppData.bookmarks;
-        BookmarkDatabase database = bookmarks.database;
+        BookmarkExporter bookmarks = AppData.bookmarks;
+        BookmarkDatabase database = bookmarks.store;
         if (database != null) {
             database.addToBlacklist(str);
-            bookmarks.observers.notifyChanged();
+            bookmarks.syncTracker.notifyChanged();
         }
     }
 
     public void clearMostVisitedSitesBlacklistNativeCallback() {
-        BookmarkManager bookmarks = AppData.bookmarks;
-        BookmarkDatabase database = bookmarks.database;
+        BookmarkExporter bookmarks = AppData.bookmarks;
+        BookmarkDatabase database = bookmarks.store;
         if (database != null) {
             database.clearBlacklist();
-            bookmarks.observers.notifyChanged();
+            bookmarks.syncTracker.notifyChanged();
         }
     }
 
     public MostVisitedSite[] getMostVisitedSitesNativeCallback(int i) {
-        BookmarkManager bookmarks = AppData.bookmarks;
-        BookmarkDatabase database = bookmarks.database;
+        BookmarkExporter bookmarks = AppData.bookmarks;
+        BookmarkDatabase database = bookmarks.store;
         // Asks for three times the requested count because rows with repeated titles are dropped
         // below. For example, i = 8 queries 24 rows.
         Cursor cursor = database.queryMostVisited(i * 3);
@@ -351,7 +352,7 @@ public class ChestnutClient {
                     // time it is seen.
                     if (title.equals("Untitled") || title.equals("about:startpage")
                             || !StringUtils.isBlank(title) && hashSet.add(title)) {
-                        String thumbnail = bookmarks.thumbnails.getPath(url);
+                        String thumbnail = bookmarks.taskRunner.getPath(url);
                         if (title.equals("Untitled")) {
                             // The placeholder is swapped for the localized string only after the
                             // duplicate check, which compares against the literal "Untitled".
@@ -570,7 +571,7 @@ public class ChestnutClient {
     }
 
     public BookmarkNode[] getBookmarksNativeCallback(int i) {
-        Cursor queryBookmarks = AppData.bookmarks.database.queryBookmarks(3, i);
+        Cursor queryBookmarks = AppData.bookmarks.store.queryBookmarks(3, i);
         // The array is sized from the cursor count, and rows fill it in query order.
         BookmarkNode[] bookmarkNodeArr = new BookmarkNode[queryBookmarks.getCount()];
         int i2 = 0;
@@ -680,13 +681,13 @@ public class ChestnutClient {
 
     public Theme[] getBuiltinThemesNativeCallback() {
         StartPageSettings startPageSettings = (StartPageSettings) delegate;
-        ColorTheme colorTheme = AppData.preferences.getColorTheme();
+        ThemeMode colorTheme = AppData.preferences.getColorTheme();
         Context context = startPageSettings.context;
         // Only the light and dark themes are offered. The one matching the current color theme is
         // marked Applied.
-        Theme.State state = colorTheme == ColorTheme.DEFAULT ? Theme.State.Applied : Theme.State.Default;
+        Theme.State state = colorTheme == ThemeMode.DEFAULT ? Theme.State.Applied : Theme.State.Default;
         Context context2 = startPageSettings.context;
-        return new Theme[]{new Theme("light", context.getString(R.string.theme_light_name), null, state), new Theme("dark", context2.getString(R.string.theme_dark_name), null, colorTheme == ColorTheme.DARK ? Theme.State.Applied : Theme.State.Default)};
+        return new Theme[]{new Theme("light", context.getString(R.string.theme_light_name), null, state), new Theme("dark", context2.getString(R.string.theme_dark_name), null, colorTheme == ThemeMode.DARK ? Theme.State.Applied : Theme.State.Default)};
     }
 
     public ThemeDetail getThemeDetailNativeCallback(String str) {
@@ -709,8 +710,8 @@ public class ChestnutClient {
      * Returns -1 when no bookmark database is available.
      */
     public int addBookmarkFolderNativeCallback(int i, String str) {
-        BookmarkManager bookmarks = AppData.bookmarks;
-        BookmarkDatabase database = bookmarks.database;
+        BookmarkExporter bookmarks = AppData.bookmarks;
+        BookmarkDatabase database = bookmarks.store;
         int folderId = -1;
         if (database != null) {
             folderId = database.saveFolder(i, -1, str);
@@ -718,36 +719,36 @@ public class ChestnutClient {
             // database modified in the same order before observers are notified.
             database.changeCount = 0;
             database.markModified(0, 1);
-            bookmarks.observers.notifyChanged();
+            bookmarks.syncTracker.notifyChanged();
         }
         return folderId;
     }
 
     public int addBookmarkNativeCallback(int i, String str, String str2) {
-        return AppData.bookmarks.addBookmark(str2, str, "", i, -1, false);
+        return AppData.bookmarks.saveBookmark(str2, str, "", i, -1, false);
     }
 
     public void editBookmarkFolderNativeCallback(int i, String str) {
-        int parentId = AppData.bookmarks.database.getParentId(i);
-        BookmarkManager bookmarks = AppData.bookmarks;
-        BookmarkDatabase database = bookmarks.database;
+        int parentId = AppData.bookmarks.store.getParentId(i);
+        BookmarkExporter bookmarks = AppData.bookmarks;
+        BookmarkDatabase database = bookmarks.store;
         if (database != null) {
             database.saveFolder(parentId, i, str);
             if (i == -1) {
                 database.changeCount = 0;
                 database.markModified(0, 1);
             }
-            bookmarks.observers.notifyChanged();
+            bookmarks.syncTracker.notifyChanged();
         }
     }
 
     public void editBookmarkNativeCallback(int i, String str, String str2) {
-        int parentId = AppData.bookmarks.database.getParentId(i);
-        AppData.bookmarks.addBookmark(str2, str, "", parentId, i, false);
+        int parentId = AppData.bookmarks.store.getParentId(i);
+        AppData.bookmarks.saveBookmark(str2, str, "", parentId, i, false);
     }
 
     public BookmarkNode[] getBookmarkFoldersNativeCallback() {
-        Cursor queryFolders = AppData.bookmarks.database.queryFolders();
+        Cursor queryFolders = AppData.bookmarks.store.queryFolders();
         BookmarkNode[] bookmarkNodeArr = new BookmarkNode[queryFolders.getCount()];
         int i = 0;
         while (queryFolders.moveToNext()) {
@@ -769,13 +770,13 @@ public class ChestnutClient {
     }
 
     public void moveBookmarksNativeCallback(int i, int[] iArr) {
-        BookmarkManager bookmarks = AppData.bookmarks;
-        BookmarkDatabase database = bookmarks.database;
+        BookmarkExporter bookmarks = AppData.bookmarks;
+        BookmarkDatabase database = bookmarks.store;
         if (database != null) {
             database.moveBookmarks(i, iArr);
             database.changeCount = 0;
             database.markModified(0, 1);
-            bookmarks.observers.notifyChanged();
+            bookmarks.syncTracker.notifyChanged();
         }
     }
 
@@ -786,13 +787,13 @@ public class ChestnutClient {
         for (int i = 0; i < iArr.length; i++) {
             jArr[i] = iArr[i];
         }
-        BookmarkManager bookmarks = AppData.bookmarks;
-        BookmarkDatabase database = bookmarks.database;
+        BookmarkExporter bookmarks = AppData.bookmarks;
+        BookmarkDatabase database = bookmarks.store;
         if (database != null) {
             database.removeBookmarks(jArr);
             database.changeCount = 0;
             database.markModified(0, 1);
-            bookmarks.observers.notifyChanged();
+            bookmarks.syncTracker.notifyChanged();
         }
     }
 
@@ -853,11 +854,11 @@ public class ChestnutClient {
     }
 
     public void sortBookmarksNativeCallback(int i, int[] iArr) {
-        BookmarkManager bookmarks = AppData.bookmarks;
-        BookmarkDatabase database = bookmarks.database;
+        BookmarkExporter bookmarks = AppData.bookmarks;
+        BookmarkDatabase database = bookmarks.store;
         if (database != null) {
             database.sortBookmarks(i, iArr);
-            bookmarks.observers.notifyChanged();
+            bookmarks.syncTracker.notifyChanged();
         }
     }
 
@@ -888,56 +889,56 @@ public class ChestnutClient {
             DatabaseHolder.clearHistories(0L);
             // Once set, most-visited no longer pads with default sites.
             AppData.preferences.saveBoolean("ever_clear_most_visited_history", true);
-            BookmarkManager bookmarks = AppData.bookmarks;
-            bookmarks.database.clearVisits();
-            bookmarks.observers.notifyChanged();
-            bookmarks.thumbnails.clear();
+            BookmarkExporter bookmarks = AppData.bookmarks;
+            bookmarks.store.clearVisits();
+            bookmarks.syncTracker.notifyChanged();
+            bookmarks.taskRunner.clear();
         }
         if ((i & 2) != 0) {
-            BrowserClient browserClient = BrowserClient.instance;
-            if (browserClient.isInitialized()) {
-                browserClient.clearCache();
+            BrowserClient browserClient = BrowserClient.sInstance;
+            if (browserClient.isConnectedToServer()) {
+                browserClient.d();
             } else {
-                browserClient.pendingClearCache = true;
+                browserClient.mPendingDataClear = true;
             }
         }
         if ((i & 4) != 0) {
-            BrowserClient browserClient = BrowserClient.instance;
-            if (browserClient.isInitialized()) {
-                browserClient.clearCookies();
+            BrowserClient browserClient = BrowserClient.sInstance;
+            if (browserClient.isConnectedToServer()) {
+                browserClient.e();
             } else {
-                browserClient.pendingClearCookies = true;
+                browserClient.mPendingReset = true;
             }
             int suggestionState = SearchSuggestionManager.state;
             ((SearchSuggestionManager.Holder) null).history.clear();
         }
         if ((i & 8) != 0) {
-            BrowserClient.instance.clearPasswords();
+            BrowserClient.sInstance.clearPasswords();
         }
         if ((i & 0x10) != 0) {
-            BrowserClient browserClient = BrowserClient.instance;
-            if (browserClient.isInitialized()) {
+            BrowserClient browserClient = BrowserClient.sInstance;
+            if (browserClient.isConnectedToServer()) {
                 browserClient.csp();
             } else {
-                browserClient.pendingCsp = true;
+                browserClient.mPendingCsp = true;
             }
         }
         if ((i & 0x20) != 0) {
-            BrowserClient.instance.clearFormData();
+            BrowserClient.sInstance.clearAutocompleteDataOrDefer();
         }
         if ((i & 0x40) != 0) {
-            BrowserClient browserClient = BrowserClient.instance;
-            if (browserClient.isInitialized()) {
+            BrowserClient browserClient = BrowserClient.sInstance;
+            if (browserClient.isConnectedToServer()) {
                 browserClient.cd2ct();
             } else {
-                browserClient.pendingCd2ct = true;
+                browserClient.mPendingClientInfo = true;
             }
             browserClient.closedTabs.clear();
-            BrowserClient browserClient2 = BrowserClient.instance;
-            if (browserClient2.isInitialized()) {
+            BrowserClient browserClient2 = BrowserClient.sInstance;
+            if (browserClient2.isConnectedToServer()) {
                 browserClient2.cat();
             } else {
-                browserClient2.pendingCat = true;
+                browserClient2.mPendingCat = true;
             }
         }
         // Posted once, after every requested clear has run or been flagged pending.
@@ -948,9 +949,9 @@ public class ChestnutClient {
         StartPageSettings startPageSettings = (StartPageSettings) delegate;
         // TreeMap returns the settings sorted by key, with themeTitle added last.
         TreeMap treeMap = new TreeMap();
-        for (int setting : AppUtils.settingValues()) {
+        for (int setting : AppUtils._values()) {
             String settingKey = AppUtils.getSettingKey(setting);
-            treeMap.put(settingKey, startPageSettings.getSettingNativeCallback(settingKey));
+            treeMap.put(settingKey, startPageSettings.getSettingValue(settingKey));
         }
         Object string;
         // Ordinal 0 is light and 1 is dark. Any other theme reports an empty title.
@@ -989,29 +990,29 @@ public class ChestnutClient {
                 i = 3;
                 break;
             default:
-                throw new IllegalArgumentException(EnumUtils.describe("Unsupported value - ", i));
+                throw new IllegalArgumentException(EnumUtils.concat("Unsupported value - ", i));
         }
         final StartPageSettings startPageSettings = (StartPageSettings) fbAdCallback;
         ImageCallback r0 = new ImageCallback(i2);
         if (i == 1) {
-            String faviconUrl = AppData.bookmarks.database.getFaviconUrl(str);
+            String faviconUrl = AppData.bookmarks.store.getFaviconUrl(str);
             FaviconSource faviconSource = new FaviconSource(str, faviconUrl);
-            HookFunction hook = AssemblyHooks.onSingleAssembly;
+            Mapper hook = RxJavaPlugins.singleHook;
             // When a hook is installed, it can wrap the favicon source before scheduling.
-            SingleTask.Source source = hook != null ? (SingleTask.Source) hook.apply(faviconSource) : faviconSource;
+            EventStream.Source source = hook != null ? (EventStream.Source) hook.apply(faviconSource) : faviconSource;
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            WorkScheduler scheduler = SchedulerProvider.get().computation;
+            TimeoutScheduler scheduler = Schedulers.getInstance().computation;
             TimeoutFallback timeoutFallback = new TimeoutFallback();
             FallbackSource fallbackSource = new FallbackSource(timeoutFallback);
-            SingleTask fallbackTask = new SingleTask<>(fallbackSource);
+            BitmapHolder fallbackTask = new BitmapHolder<>(fallbackSource);
             // When the favicon load takes more than 5000 ms, it switches to the TimeoutFallback
             // source on the computation scheduler.
-            TimeoutSource timeoutSource = new TimeoutSource<>(source, 5000L, unit, scheduler, fallbackTask.source);
-            new SingleTask<>(timeoutSource).subscribe(new ImageLoadTask(i2), r0);
+            TimeoutOperator timeoutSource = new TimeoutOperator<>(source, 5000L, unit, scheduler, fallbackTask.onSubscribe);
+            new BitmapHolder<>(timeoutSource).subscribe(new ImageLoadTask(i2), r0);
         } else if (i == 2) {
             // Thumbnails use the same 5000 ms limit, and results go back through the same
             // ImageCallback.
-            AppData.bookmarks.thumbnails.load(str).timeout(5000L, TimeUnit.MILLISECONDS).subscribe(new ThumbnailCallback(i2), r0);
+            AppData.bookmarks.taskRunner.load(str).timeout(5000L, TimeUnit.MILLISECONDS).subscribe(new ThumbnailCallback(i2), r0);
         } else if (i == 3) {
             try {
                 // str is an asset path. The bytes are always sent as "image/png". On IOException

@@ -10,7 +10,7 @@ import com.fenvoro.lemonade.PuffinPage;
 import org.chromium.base.UserData;
 import org.chromium.base.annotations.CalledByNative;
 
-import unnamed.PageContents;
+import unnamed.WebContentsHolder;
 import unnamed.PageClosedEvent;
 
 /**
@@ -23,11 +23,11 @@ public class SelectionPopupController implements UserData, Runnable {
     public final Handler handler;
     public Host host;
 
-    public SelectionPopupController(PageContents webContentsDelegateAndroid) {
+    public SelectionPopupController(WebContentsHolder webContentsDelegateAndroid) {
         // Binds to the native side first, then registers under its own class as the key on the
         // contents' user data.
-        N.Ms9i09mf(this, webContentsDelegateAndroid.nativePointer);
-        webContentsDelegateAndroid.userDataHost.setUserData(SelectionPopupController.class, this);
+        N.Ms9i09mf(this, webContentsDelegateAndroid.nativePtr);
+        webContentsDelegateAndroid.webContents.setUserData(SelectionPopupController.class, this);
         this.handler = new Handler();
     }
 
@@ -101,19 +101,19 @@ public class SelectionPopupController implements UserData, Runnable {
         }
 
         if (puffinPage.editState != null) {
-            puffinPage.editState.bounds = puffinPage.selectionController.bounds;
+            puffinPage.editState.rect = puffinPage.selectionPopupController.bounds;
         }
 
-        // The popup is only re-shown while the page is scrolling.
-        if (puffinPage.scrolling) {
-            puffinPage.dismissPopup(false);
+        // The popup is only re-shown while the page allows it, that is, outside a scroll.
+        if (puffinPage.selectionPopupAllowed) {
+            puffinPage.dismissSelectionPopup(false);
             puffinPage.showSelectionPopup();
         }
     }
 
     @Override
     public final void run() {
-        if (this.bounds.isEmpty()) ((PuffinPage) this.host).dismissPopup(true);
+        if (this.bounds.isEmpty()) ((PuffinPage) this.host).dismissSelectionPopup(true);
     }
 
     public interface Host {

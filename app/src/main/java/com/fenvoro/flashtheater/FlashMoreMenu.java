@@ -20,10 +20,10 @@ import java.util.ArrayList;
 
 import unnamed.AppData;
 import unnamed.CameraOptionsEvent;
-import unnamed.FontUtils;
+import unnamed.BillingEvents;
 import unnamed.MouseModeEvent;
 import unnamed.ObserverRegistry;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Overlay menu for Flash theater mode, with a quality seek bar and a row of function buttons. It
@@ -137,7 +137,7 @@ class FlashMoreMenu extends RelativeLayout implements SeekBar.OnSeekBarChangeLis
      * up twice would be counted twice in updateLayout.
      */
     public final void setupButton(TextView button, String text, OnClickListener onClickListener) {
-        button.setTypeface(FontUtils.getIconTypeface());
+        button.setTypeface(BillingEvents.getIconTypeface());
         button.setText(text);
         button.setTextColor(Color.WHITE);
         Drawable drawable = button.getBackground();

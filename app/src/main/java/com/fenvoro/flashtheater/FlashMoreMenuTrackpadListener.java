@@ -23,7 +23,7 @@ public final class FlashMoreMenuTrackpadListener implements View.OnClickListener
                 // The pad opens in trackpad style only if the mouse_trackpad preference is set,
                 // which defaults to false.
                 if (z) {
-                    ((MainView) obj).showMousePad(AppData.instance.preferences.getBoolean("mouse_trackpad", false));
+                    ((MainView) obj).showMousePad(AppData.preferences.prefs.getBoolean("mouse_trackpad", false));
                 } else {
                     ((MainView) obj).removeMousePad();
                 }

@@ -15,7 +15,7 @@ import com.fenvoro.puffinPlus.R;
 
 import unnamed.AppData;
 import unnamed.EnumUtils;
-import unnamed.FontUtils;
+import unnamed.BillingEvents;
 import unnamed.UiEvent;
 
 /**
@@ -144,18 +144,18 @@ public class FlashTheaterViewContainer extends FrameLayout implements
         boolean validDelegate = delegate != null;
         if (validDelegate) {
             // 10000 stands for "unset", so placeButton anchors to the other side.
-            keyboardLeft = AppData.preferences.sharedPreferences.getInt("FLASH_KEYBOARD_BUTTON_LEFT_MARGIN",
-                    LemonUtilities.applicationContext.getResources().getDimensionPixelSize(R.dimen.flash_overlay_button_min_left_margin));
-            keyboardRight = AppData.preferences.sharedPreferences.getInt("FLASH_KEYBOARD_BUTTON_RIGHT_MARGIN", 10000);
-            menuLeft = AppData.preferences.sharedPreferences.getInt("FLASH_MORE_MENU_BUTTON_LEFT_MARGIN", 10000);
-            menuRight = AppData.preferences.sharedPreferences.getInt("FLASH_MORE_MENU_BUTTON_RIGHT_MARGIN",
-                    LemonUtilities.applicationContext.getResources().getDimensionPixelSize(R.dimen.flash_overlay_button_min_right_margin));
+            keyboardLeft = AppData.preferences.prefs.getInt("FLASH_KEYBOARD_BUTTON_LEFT_MARGIN",
+                    LemonUtilities.appContext.getResources().getDimensionPixelSize(R.dimen.flash_overlay_button_min_left_margin));
+            keyboardRight = AppData.preferences.prefs.getInt("FLASH_KEYBOARD_BUTTON_RIGHT_MARGIN", 10000);
+            menuLeft = AppData.preferences.prefs.getInt("FLASH_MORE_MENU_BUTTON_LEFT_MARGIN", 10000);
+            menuRight = AppData.preferences.prefs.getInt("FLASH_MORE_MENU_BUTTON_RIGHT_MARGIN",
+                    LemonUtilities.appContext.getResources().getDimensionPixelSize(R.dimen.flash_overlay_button_min_right_margin));
             flashQuality = AppData.preferences.getFlashQuality();
         }
 
-        keyboardButton.setTypeface(FontUtils.getIconTypeface());
+        keyboardButton.setTypeface(BillingEvents.getIconTypeface());
         keyboardButton.setText("\ue911");
-        moreButton.setTypeface(FontUtils.getIconTypeface());
+        moreButton.setTypeface(BillingEvents.getIconTypeface());
         moreButton.setText("\ue934");
         // The menu's listeners and onProgressChanged reach the container through this delegate,
         // and do nothing while it is unset.
@@ -163,7 +163,7 @@ public class FlashTheaterViewContainer extends FrameLayout implements
 
         // A stored quality of 0 leaves the seek bar at the position set by the layout.
         if (validDelegate && flashQuality != 0) {
-            moreMenu.qualitySeekBar.setProgress(EnumUtils.toOrdinal(flashQuality));
+            moreMenu.qualitySeekBar.setProgress(EnumUtils.ordinal(flashQuality));
         }
 
         // The keyboard default is a left margin with the right side unset, so it anchors left. The
@@ -318,8 +318,8 @@ public class FlashTheaterViewContainer extends FrameLayout implements
                         // Both margins are saved, so placeButton can choose the anchor side on the
                         // next attach.
                         if (delegate != null) {
-                            AppData.preferences.putInteger(leftMargin, "FLASH_KEYBOARD_BUTTON_LEFT_MARGIN");
-                            AppData.preferences.putInteger(rightMargin, "FLASH_KEYBOARD_BUTTON_RIGHT_MARGIN");
+                            AppData.preferences.saveInt(leftMargin, "FLASH_KEYBOARD_BUTTON_LEFT_MARGIN");
+                            AppData.preferences.saveInt(rightMargin, "FLASH_KEYBOARD_BUTTON_RIGHT_MARGIN");
                         }
                     }
                     break;
@@ -438,8 +438,8 @@ public class FlashTheaterViewContainer extends FrameLayout implements
                         }
                         v.setLayoutParams(params2);
                         if (delegate != null) {
-                            AppData.preferences.putInteger(leftMargin, "FLASH_MORE_MENU_BUTTON_LEFT_MARGIN");
-                            AppData.preferences.putInteger(rightMargin, "FLASH_MORE_MENU_BUTTON_RIGHT_MARGIN");
+                            AppData.preferences.saveInt(leftMargin, "FLASH_MORE_MENU_BUTTON_LEFT_MARGIN");
+                            AppData.preferences.saveInt(rightMargin, "FLASH_MORE_MENU_BUTTON_RIGHT_MARGIN");
                         }
                     }
                     break;

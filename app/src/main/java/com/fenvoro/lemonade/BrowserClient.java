@@ -26,9 +26,9 @@ import android.view.Display;
 import android.view.Surface;
 import android.view.WindowManager;
 
+import com.fenvoro.app.MultiTabActivity;
 import com.fenvoro.app.PuffinActivity;
 import com.fenvoro.lemonade.mediasession.MediaSessionManager;
-import com.fenvoro.lemonade.notifications.ActionInfo;
 import com.fenvoro.puffinPlus.R;
 
 import java.io.BufferedReader;
@@ -64,7 +64,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.MediaSessionInfo;
 import unnamed.GooglePlayServices;
 import unnamed.PlayServicesConstants;
 import unnamed.SubscriptionEvent;
@@ -136,6 +135,7 @@ public class BrowserClient implements LocationListener {
     public boolean mPendingCat = false;
 
     public int mConnectionState = 0;
+    public boolean mClientConnected = false;
     public int mConnectionError = 0;
 
     public LocationManager mLocationManager = null;
@@ -398,7 +398,7 @@ public class BrowserClient implements LocationListener {
 
             AppLifecycleController lifecycleController = ((BrowserContext) mCallback).lifecycleController;
             PuffinActivity puffinActivity = null;
-            Iterator<PuffinActivity> iterator = lifecycleController.puffinActivities.iterator();
+            Iterator<PuffinActivity> iterator = lifecycleController.mPuffinActivities.iterator();
             while (iterator.hasNext()) {
                 PuffinActivity ac = iterator.next();
                 if (ac.getPage(browserContext) == null) {
@@ -409,8 +409,8 @@ public class BrowserClient implements LocationListener {
             }
             if (puffinActivity != null) {
                 temp = puffinActivity;
-            } else if (!lifecycleController.ignoreInitTab) {
-                temp = lifecycleController.lastPuffinActivity;
+            } else if (!lifecycleController.mIgnoreInitTab) {
+                temp = lifecycleController.mLastPuffinActivity;
             }
 
             if (null == temp) {
@@ -418,7 +418,7 @@ public class BrowserClient implements LocationListener {
                 // available.
                 return null; //fail to initialize
             } else {
-                PuffinPage.PageParams params = new PuffinPage.PageParams(temp, temp.getTabManager(), -1, pvtMode, temp.isOverlayEnabled());
+                PuffinPage.PageParams params = new PuffinPage.PageParams(temp, ((MultiTabActivity) temp).backStackController, -1, pvtMode, temp.isOverlayEnabled());
                 if (overlayFloat) {
                     // The third constructor argument is false for overlay-float pages and true
                     // otherwise.
@@ -525,6 +525,18 @@ public class BrowserClient implements LocationListener {
         if (null != callback) {
             callback.onFaviconReceived(successful, imageBase64Encoded);
         }
+    }
+
+    public final boolean isConnectedToServer() {
+        return mClientConnected;
+    }
+
+    /**
+     * Forgets every saved site credential, in memory and in the "credential" preferences.
+     */
+    public final void clearPasswords() {
+        mTemporaryCredentials.clear();
+        mContext.getSharedPreferences("credential", Context.MODE_PRIVATE).edit().clear().apply();
     }
 
     public final void clearAutocompleteDataOrDefer() {
@@ -735,6 +747,7 @@ public class BrowserClient implements LocationListener {
         // Listeners in mServerObservers hear about every connect, but onClientReady is sent only
         // for result codes 0 and 2.
         boolean clientConnected = resultCode == 0 || resultCode == 2;
+        mClientConnected = clientConnected;
 
         if (clientConnected) {
             for (ClientStateListener listener : mClientObservers) {
@@ -1521,5 +1534,54 @@ public class BrowserClient implements LocationListener {
 
     public native int gus();
 
-    public native void orcPlaceholder();
+    public native void orc();
+
+    public native void rc();
+
+    public native void sc();
+
+    public native void checkLicense();
+
+    public native String gpi();
+
+    public native boolean iprq();
+
+    public native boolean iire();
+
+    public native String[] qpd(String key);
+
+    public native void wsl(String type, String message);
+
+    public native long gcdu();
+
+    public native long gsdu();
+
+    public native void setSitePermissionData(String packageName, String productId, String token);
+
+    public native void createPage(String url, int width, int height, int pageId, int type, int flags,
+            boolean overlayFloat, boolean incognito);
+
+    public native void rstsrp(int currentIndex, String[] titles, String[] urls, int width, int height,
+            int pageId, int flags, boolean incognito);
+
+    public native void nativeClearAutocompleteData();
+
+    public native void nativeRevokePermission(int permission);
+
+    public native void nativeSetProxyAuthentication(String username, String password);
+
+    public native void nativeRespodServerNotResponding(boolean exitIncognito, boolean restart);
+
+    public native void ffav(int requestId, String url, String path);
+
+    public native void sp(double latitude, double longitude, double altitude, float accuracy,
+            float bearing, float speed, long time);
+
+    public native void nrawm(long nativeCallback, String reply, String error);
+
+    public native void scd(String key, String value);
+
+    public native String lcd(String key);
+
+    public native void sdo(int degree);
 }

@@ -46,6 +46,7 @@ public class LemonUtilities {
     public static boolean enabled = false;
     public static int pendingCount = 0;
     public static Context appContext = null;
+    public static final FeatureConfig featureConfig = new FeatureConfig();
     public static final Pattern SCHEME_PATTERN = Pattern.compile("(?i)((?:http|https):\\/\\/|(?:inline|data|about|content|javascript|cloudmosa):)(.*)");
     public static Thread.UncaughtExceptionHandler defaultExceptionHandler = null;
 
@@ -429,6 +430,22 @@ public class LemonUtilities {
 
     public static boolean isPlus() {
         return appContext.getPackageName().contains("puffinPlus");
+    }
+
+    public static FeatureConfig getFeatureConfig() {
+        return featureConfig;
+    }
+
+    /**
+     * IoT devices (Android's embedded device type) have no user at the screen to answer popups or
+     * prompts.
+     */
+    public static boolean isIotDevice() {
+        return appContext.getPackageManager().hasSystemFeature(PackageManager.FEATURE_EMBEDDED);
+    }
+
+    public static boolean isPermissionRequestDisabled() {
+        return isIotDevice();
     }
 
     public static boolean isTV() {

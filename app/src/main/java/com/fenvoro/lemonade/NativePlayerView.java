@@ -3,6 +3,7 @@ package com.fenvoro.lemonade;
 import android.app.Activity;
 import android.app.Dialog;
 import android.media.MediaPlayer;
+import android.os.Handler;
 import android.os.Process;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -63,6 +64,8 @@ public class NativePlayerView extends FrameLayout implements SurfaceHolder.Callb
     public boolean seeking;
     public int videoHeight;
     public int videoWidth;
+    public int surfaceWidth;
+    public int surfaceHeight;
     public int durationMs;
     public int seekOffset;
     public String url;
@@ -70,7 +73,7 @@ public class NativePlayerView extends FrameLayout implements SurfaceHolder.Callb
     public final boolean live;
     public final boolean supportsSeek;
     public String liveSourceUrl;
-    public final TaskRunner uiHandler = new TaskRunner();
+    public final Handler uiHandler = new Handler();
 
     public NativePlayerView(Activity activity, String str, int width, int height, int duration, boolean live, String liveSourceUrl, PuffinPage page) {
         super(activity);
@@ -613,6 +616,8 @@ public class NativePlayerView extends FrameLayout implements SurfaceHolder.Callb
         return lastPosition;
     }
     public interface PlayerHost {
+        void onPlayerProgress(int position);
 
+        void onPlayerStateChanged(boolean playing);
     }
 }

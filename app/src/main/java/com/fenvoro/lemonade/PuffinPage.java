@@ -91,12 +91,11 @@ import org.chromium.ui.display.DisplayAndroid;
 
 import unnamed.AddToReadingListEvent;
 import unnamed.AdSponsorPageEvent;
-import unnamed.AlertDialogBuilder;
 import unnamed.AlertJsDialog;
 import unnamed.AnimationEndAction;
 import unnamed.AnimationEndListener;
 import unnamed.BeforeUnloadDialog;
-import unnamed.BookmarkPageEvent;
+import unnamed.AddBookmarkEvent;
 import unnamed.ClipboardUtil;
 import unnamed.ColorChangedListener;
 import unnamed.ColorChooserDialog;
@@ -107,7 +106,7 @@ import unnamed.ContextMenuParams;
 import unnamed.CopyClickListener;
 import unnamed.CutClickListener;
 import unnamed.DateTimeChooser;
-import unnamed.FeatureDefaults;
+import unnamed.ConfigResolver;
 import unnamed.FullscreenClickListener;
 import unnamed.IdGenerator;
 import unnamed.ImageShareTask;
@@ -117,8 +116,8 @@ import unnamed.NotificationBuilder;
 import unnamed.NotificationTextStyle;
 import unnamed.PageDelegate;
 import unnamed.PageDelegateImpl;
-import unnamed.PageDialogs;
-import unnamed.PageEventBus;
+import unnamed.UploadDialogHelper;
+import unnamed.ObserverRegistry;
 import unnamed.PasteClickListener;
 import unnamed.PlayPauseClickListener;
 import unnamed.PlayerDismissListener;
@@ -155,6 +154,7 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
     public RotationOverlay rotationOverlay;
     public AlertDialog contextMenuDialog;
     public AlertDialog popupMenuDialog;
+    public AlertDialog uploadDialog;
     public boolean[] popupMenuChecked;
     public ColorChooserDialog colorChooserDialog;
     public String lastValidUrl;
@@ -167,7 +167,7 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
     public View selectAllButton;
     public View searchButton;
     public EditState editState;
-    public TabHost.Callback tabCallback;
+    public TabHost.TabListener tabCallback;
     public AutofillPopupHolder autofillHelper;
     public ClipData dragData;
     /**
@@ -234,7 +234,7 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
     public final PageDelegate delegate;
     public final boolean incognito;
     public int creationFlags;
-    public final PageEventBus eventBus;
+    public final ObserverRegistry eventBus;
     public BrowserClient browserClient;
     public ContentContainerView contentContainer;
     public PuffinContentView contentView;
@@ -264,14 +264,14 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
         // at creation.
         creationFlags = !params.foregroundTab ? 2 : 0;
         toString();
-        eventBus = PageEventBus.get(activity);
+        eventBus = ObserverRegistry.getInstance(activity);
         PageDelegateImpl delegateImpl = (PageDelegateImpl) delegate;
         MultiTabActivity multiTabActivity = delegateImpl.activity;
-        // One PageDialogs is shared by every page of the delegate and created on first use.
+        // One UploadDialogHelper is shared by every page of the delegate and created on first use.
         if (delegateImpl.dialogs == null) {
-            delegateImpl.dialogs = new PageDialogs(multiTabActivity, multiTabActivity.dialogHost);
+            delegateImpl.dialogs = new UploadDialogHelper(multiTabActivity, multiTabActivity.uploadHandler);
         }
-        browserClient = BrowserClient.instance;
+        browserClient = BrowserClient.sInstance;
         contentContainer = multiTabActivity.contentContainer;
         contentView = contentContainer.getContentView();
         pageObservers.addObserver(delegateImpl);
@@ -282,7 +282,7 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
         scrollObservers.addObserver(delegateImpl);
         downloadObservers.addObserver(delegateImpl);
         pageHost = delegateImpl;
-        browserClient.clientStateObservers.addObserver(this);
+        browserClient.mClientObservers.addObserver(this);
         webContentsHolder = new WebContentsHolder(contentContainer);
         new ImeAdapter2(webContentsHolder);
         selectionPopupController = new SelectionPopupController(webContentsHolder);
@@ -292,8 +292,8 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
         updateViewportSize();
         toString();
         // The native half is created here only if the client is already connected. Otherwise
-        // setActive or onClientReconnected creates it.
-        if (browserClient.isConnected()) {
+        // setActive or onClientReady creates it.
+        if (browserClient.isConnectedToServer()) {
             createNativePage();
         }
     }
@@ -374,7 +374,7 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
     }
 
     public static final class PageLaunchState {
-        public long fullscreenHandle = 0;
+        public long nativeHandle = 0;
         public final Rect rect = new Rect();
         public TheaterOrientation orientation = TheaterOrientation.Any;
     }
@@ -436,7 +436,7 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
 
     public void onBrowserPageDidRecreateNativeCallback() {
         toString();
-        if ((LemonUtilities.isRestrictedEdition() ||
+        if ((LemonUtilities.isAcademy() ||
                 LemonUtilities.appContext.getPackageName().contains("puffinFor")) && createdFromJava)
             stzf(activity.getResources().getConfiguration().fontScale);
     }
@@ -458,12 +458,12 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
         holder.attached = true;
 
         boolean fromJava = createdFromJava;
-        if ((LemonUtilities.isRestrictedEdition() ||
+        if ((LemonUtilities.isAcademy() ||
                 LemonUtilities.appContext.getPackageName().contains("puffinFor")) && fromJava)
             stzf(activity.getResources().getConfiguration().fontScale);
         if (!fromJava) {
             MultiTabActivity multiTabActivity = ((PageDelegateImpl) delegate).activity;
-            Tab tab = multiTabActivity.tabManager.findTab(this);
+            Tab tab = multiTabActivity.tabManager.findTabByPage(this);
             Objects.toString(this);
             Objects.toString(tab);
             if (tab == null) {
@@ -473,21 +473,21 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
                 // tab takes. With 3 tabs, the new tab is at 3 and the range event is 3 to 4.
                 int index = manager.tabs.size();
                 int count = manager.tabs.size();
-                Tab newTab = new Tab(this, manager.tabListener);
-                newTab.attach(manager.activity, manager.tabContainer);
-                newTab.stateObservers.addObserver(manager);
-                newTab.thumbnailObservers.addObserver(manager);
+                Tab newTab = new Tab(this, incognito);
+                newTab.init(manager.context, manager.activityCallbacks);
+                newTab.listeners.addObserver(manager);
+                newTab.tabObservers.addObserver(manager);
                 manager.tabs.add(newTab);
                 // A page the native side opened gets its tab appended in any case, but that tab is
                 // selected only when the page is already active.
                 if (active) {
                     manager.selectTab(index);
                 }
-                PageEventBus bus = manager.eventBus;
+                ObserverRegistry bus = manager.eventBus;
                 bus.post(new TabCreatedEvent(newTab));
                 bus.post(new TabRangeChangedEvent(count, count + 1));
-                manager.saveTabs();
-                manager.getTabStrip().refresh();
+                manager.scheduleSave();
+                multiTabActivity.onToolbarUpdateRequested();
             }
         }
     }
@@ -499,7 +499,7 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
         for (PageObserver observer : pageLifecycleObservers) observer.onWillClose();
         contentView.detachPage(this);
         mNativeClass = 0;
-        browserClient.clientStateObservers.removeObserver(this);
+        browserClient.mClientObservers.removeObserver(this);
         contentView.sizeObservable.deleteObserver(this);
         AutofillPopupHolder holder = autofillHelper;
         if (holder != null) {
@@ -733,7 +733,7 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
             dismissContextMenu();
             contextMenuInfo = menuParams;
             boolean showNavigationItems = LemonUtilities.isIotDevice() ||
-                    LemonUtilities.isTvDevice() ||
+                    LemonUtilities.isTV() ||
                     LemonUtilities.appContext
                             .getPackageManager().hasSystemFeature(
                                     "org.chromium.arc.device_management");
@@ -869,7 +869,7 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         dismissContextMenu();
         final Context context = activity;
-        PageEventBus bus = eventBus;
+        ObserverRegistry bus = eventBus;
         int iv = 0;
         switch ((int) id) {
             case 1:
@@ -886,13 +886,13 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
                 reload();
                 break;
             case 4:
-                bus.post(new BookmarkPageEvent());
+                bus.post(new AddBookmarkEvent());
                 break;
             case 5:
                 openInNewTab(contextMenuInfo.linkUrl);
                 break;
             case 6:
-                ClipboardUtil.copyText(context, contextMenuInfo.unfilteredLinkUrl);
+                ClipboardUtil.copyToClipboard(context, contextMenuInfo.unfilteredLinkUrl);
                 break;
             case 7:
                 sla(contextMenuInfo.linkUrl);
@@ -906,7 +906,7 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
                 if (LemonUtilities.isAcademy()) {
                     href = "http://www.school-search.example/search/?q={keywords}";
                 } else {
-                    href = client.settings.searchUrl;
+                    href = client.mSettings.searchEngineUrl;
                 }
                 // Falls back to the built-in template when the configured search URL is null or
                 // empty, so {keywords} always has a template to fill.
@@ -970,7 +970,7 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
                     String dialogTitle = Environment.MEDIA_SHARED.equals(state) ?
                             context.getString(R.string.sd_card_busy) :
                             context.getString(R.string.no_sd_card);
-                    new AlertDialogBuilder(context).setTitle(dialogTitle)
+                    new AlertDialog.Builder(context).setTitle(dialogTitle)
                             .setMessage(message).setPositiveButton(R.string.
                                     alert_dialog_ok, null).show();
                     break;
@@ -1012,7 +1012,7 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
                 break;
             }
             case 19:
-                ClipboardUtil.copyText(context, contextMenuInfo.linkText);
+                ClipboardUtil.copyToClipboard(context, contextMenuInfo.linkText);
                 break;
             case 20:
                 bus.post(new AddToReadingListEvent(
@@ -1169,7 +1169,7 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
 
     @CalledByNative
     public void onBrowserPageDidEnterFullscreen(int orientation, boolean started) {
-        if (LemonUtilities.isTvDevice()) {
+        if (LemonUtilities.isTV()) {
             contentView.refreshLayout();
         }
         for (FullscreenListener listener : fullscreenObservers) {
@@ -1178,12 +1178,12 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
         fullscreen = true;
         // Listeners hear about fullscreen every time, but the activity itself enters fullscreen
         // only when started is true.
-        if (started) ((PageDelegateImpl) delegate).activity.enterFullscreen();
+        if (started) ((PageDelegateImpl) delegate).activity.enterFullscreen(false);
     }
 
     @CalledByNative
     public void onBrowserPageDidExitFullscreen() {
-        if (LemonUtilities.isTvDevice()) contentView.refreshLayout();
+        if (LemonUtilities.isTV()) contentView.refreshLayout();
         for (FullscreenListener l : fullscreenObservers) l.onExitFullscreen();
         fullscreen = false;
     }
@@ -1191,7 +1191,7 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
     public void onBrowserPageNeedShowRepostFormDialogNativeCallback(String message) {
         if (pageOwner != null) {
             String dialog = activity.getString(R.string.repost_form_dialog);
-            PageDialogs dialogs = (PageDialogs) pageOwner;
+            UploadDialogHelper dialogs = (UploadDialogHelper) pageOwner;
             showDialog(new PromptJsDialog(dialogs.activity, this, currentUrl, message, dialog, false, null)
                     .create());
         }
@@ -1200,7 +1200,7 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
     public void onBrowserPageNeedShowAlertDialogNativeCallback(
             String message, String frameOrigin, boolean canSuppress) {
         if (pageOwner != null) {
-            PageDialogs dialogs = (PageDialogs) pageOwner;
+            UploadDialogHelper dialogs = (UploadDialogHelper) pageOwner;
             showDialog(new AlertJsDialog(dialogs.activity, this, currentUrl, message, frameOrigin, canSuppress)
                     .create());
         }
@@ -1219,7 +1219,7 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
     }
 
     public final void showSelectionPopup() {
-        if (!LemonUtilities.isIotDevice() && !LemonUtilities.isTvDevice()
+        if (!LemonUtilities.isIotDevice() && !LemonUtilities.isTV()
                 && !LemonUtilities.appContext.getPackageManager()
                         .hasSystemFeature("org.chromium.arc.device_management")) {
             Objects.toString(editState);
@@ -1265,7 +1265,7 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
                 selectionPopup.setOutsideTouchable(true);
             }
             Rect rect = editState.rect;
-            float scale = LemonUtilities.getDeviceScale();
+            float scale = LemonUtilities.getDensity();
             // editState.rect is in page units and is scaled to pixels here. For example, left 100
             // at scale 2.5 becomes 250.
             Rect aRect = new Rect((int) (rect.left * scale), (int) (rect.top * scale),
@@ -1276,11 +1276,11 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
             // is shown.
             if (Rect.intersects(aRect, bRect)) {
                 selectionPopupView.measure(0, 0);
-                int margin = (int) LemonUtilities.dpToPx(8);
+                int margin = (int) LemonUtilities.dipToPixels(8);
                 int[] location = new int[2];
                 contentView.getLocationInWindow(location);
                 int baseY = location[1];
-                int top = baseY - LemonUtilities.getStatusBarOffset(contentView);
+                int top = baseY - LemonUtilities.getAbsoluteTop(contentView);
                 int x = (aRect.left + aRect.right - selectionPopupView.getMeasuredWidth()) / 2;
                 selectionPopupView.getMeasuredHeight();
                 // Prefer above the selection, then below it, then centered in the view
@@ -1362,7 +1362,7 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
             // The "upload" wake lock taken here is released either by the cancel listener or by
             // hideUploadProgress.
             if (host != null) {
-                ((PageDelegateImpl) host).activity.getWakeLockManager().setWakeLock(true, this, "upload");
+                ((PageDelegateImpl) host).activity.getWindowHelper().setFlag(true, this, "upload");
             }
         }
     }
@@ -1373,7 +1373,7 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
             // The "video" wake lock follows the native flag directly: true takes it, false
             // releases it.
             if (acquiredLock)
-                ((PageDelegateImpl) host).activity.getWakeLockManager().setWakeLock(true, this, "video");
+                ((PageDelegateImpl) host).activity.getWindowHelper().setFlag(true, this, "video");
             else
                 ((PageDelegateImpl) host).releaseWakeLock(this, "video");
         }
@@ -1394,7 +1394,7 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
             String[] values, int[] ids) {
         // Autofill popups are never shown on IoT or TV devices.
         if (LemonUtilities.isIotDevice()) return;
-        if (LemonUtilities.isTvDevice()) return;
+        if (LemonUtilities.isTV()) return;
         if (autofillHelper == null) autofillHelper = new AutofillPopupHolder();
         AutofillPopupHolder helper = autofillHelper;
         if (helper.viewDelegate != null) {
@@ -1426,9 +1426,9 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
 
     @CalledByNative
     private void onFinishTakeScreenshotNativeCallback(Bitmap screenshot) {
-        TabHost.Callback callback = tabCallback;
+        TabHost.TabListener callback = tabCallback;
         if (callback != null) {
-            ((Tab) callback).onScreenshotReady(screenshotRequestId,
+            ((Tab) callback).storeThumbnail(screenshotRequestId,
                     screenshot);
         }
         synchronized (this) {
@@ -1474,7 +1474,7 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
 
     public void onBrowserPageVideoEnterFullscreenNativeCallback(
             int width, int height) {
-        if (LemonUtilities.isTvDevice()) return;
+        if (LemonUtilities.isTV()) return;
         if (LemonUtilities.isIotDevice()) return;
         if (width == height) return;
         // A square video leaves the orientation unchanged. A wider video locks to sensor
@@ -1485,7 +1485,7 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
     }
 
     public void onBrowserPageVideoExitFullscreenNativeCallback() {
-        if (LemonUtilities.isTvDevice()) return;
+        if (LemonUtilities.isTV()) return;
         if (LemonUtilities.isIotDevice()) return;
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
@@ -1493,7 +1493,7 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
     public void onBrowserPageNeedShowConfirmDialogNativeCallback(
             String message, String frameOrigin, boolean canSuppress) {
         if (pageOwner != null) {
-            PageDialogs dialogs = (PageDialogs) pageOwner;
+            UploadDialogHelper dialogs = (UploadDialogHelper) pageOwner;
             showDialog(new ConfirmJsDialog(dialogs.activity, this, currentUrl, message, frameOrigin, canSuppress)
                     .create());
         }
@@ -1502,7 +1502,7 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
     public void onBrowserPageNeedShowPromptDialogNativeCallback(
             String message, String frameOrigin, String defaultText, boolean canSuppress) {
         if (pageOwner != null) {
-            PageDialogs dialogs = (PageDialogs) pageOwner;
+            UploadDialogHelper dialogs = (UploadDialogHelper) pageOwner;
             showDialog(new PromptJsDialog(dialogs.activity, this, currentUrl, message, frameOrigin, canSuppress,
                     defaultText).create());
         }
@@ -1512,7 +1512,9 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
             boolean multiple, String mimeType) {
         AlertDialog dialog;
         if (pageOwner != null) {
-            dialog = ((PageDialogs) pageOwner).createFileChooserDialog(this, mimeType, multiple);
+            dialog = ((UploadDialogHelper) pageOwner).createDialog(this, mimeType, multiple);
+            uploadDialog = dialog;
+            if (dialog != null) dialog.setOnDismissListener(d -> uploadDialog = null);
             showDialog(dialog);
         } else {
             dialog = null;
@@ -1543,7 +1545,7 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
                 // In the restricted edition, notification requests leave messageId at 0 and are
                 // answered with result 2 below.
                 case 3:
-                    if (!LemonUtilities.isRestrictedEdition()) {
+                    if (!LemonUtilities.isAcademy()) {
                         messageId = R.string.site_request_notification;
                         permissionType = "notifications";
                     }
@@ -1611,24 +1613,24 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
         // Earlier decisions are keyed "host:type", for example "host:geolocation". Incognito pages
         // look only in the client's in-memory map. Normal pages look in the
         // "HasRequestedSitePermission" preferences.
-        if (isIncognito ? client.incognitoPermissions.containsKey(key)
-                : client.context.getSharedPreferences("HasRequestedSitePermission", 0).contains(key)) {
+        if (isIncognito ? client.mTemporarySitePermissions.containsKey(key)
+                : client.mContext.getSharedPreferences("HasRequestedSitePermission", 0).contains(key)) {
             // A stored value is replayed only for kinds with no Android permission. For the others
             // the stored value is not read; the operating system is asked again and
             // PermissionResultHandler gives the answer.
             if (androidPermissions == null) {
                 String storedKey = String.format("%s:%s", host, permissionType);
-                boolean allowed = isIncognito ? client.incognitoPermissions.getBoolean(storedKey, false)
-                        : client.context.getSharedPreferences("HasRequestedSitePermission", 0)
+                boolean allowed = isIncognito ? client.mTemporarySitePermissions.getBoolean(storedKey, false)
+                        : client.mContext.getSharedPreferences("HasRequestedSitePermission", 0)
                                 .getBoolean(storedKey, false);
                 respondPermissions(requestId, allowed ? 0 : 1, permissions);
             } else {
-                PermissionRequester.request(context, androidPermissions,
+                PermissionManager.request(context, androidPermissions,
                         new PermissionResultHandler(this, requestId, permissions));
             }
             return;
         }
-        AlertDialogBuilder builder = new AlertDialogBuilder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage(String.format(context.getString(messageId), host));
         final String type = permissionType;
         final String[] requiredPermissions = androidPermissions;
@@ -1637,20 +1639,20 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
             public final void onClick(DialogInterface dialog, int which) {
                 // The choice is saved before answering, so the next request from this host and
                 // kind skips the dialog.
-                browserClient.saveSitePermission(incognito, host, type, true);
+                browserClient.setSitePermission(incognito, host, type, true);
                 if (requiredPermissions == null) {
                     respondPermissions(requestId, 0, permissions);
                 } else {
                     PermissionResultHandler resultHandler =
                             new PermissionResultHandler(PuffinPage.this, requestId, permissions);
-                    PermissionRequester.request(activity, requiredPermissions, resultHandler);
+                    PermissionManager.request(activity, requiredPermissions, resultHandler);
                 }
             }
         });
         builder.setNegativeButton(R.string.block, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
-                browserClient.saveSitePermission(incognito, host, type, false);
+                browserClient.setSitePermission(incognito, host, type, false);
                 respondPermissions(requestId, 1, permissions);
             }
         });
@@ -1681,7 +1683,7 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
     public void onBrowserPageNeedShowBeforeUnloadDialogNativeCallback(
             String appHostName, boolean isReload, boolean isHttpsPage) {
         if (pageOwner != null) {
-            PageDialogs dialogs = (PageDialogs) pageOwner;
+            UploadDialogHelper dialogs = (UploadDialogHelper) pageOwner;
             showDialog(new BeforeUnloadDialog(dialogs.activity, this, appHostName, isReload, isHttpsPage)
                     .create());
         }
@@ -1723,7 +1725,7 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
 
     private void onBrowserPageSetPageSizeInEmbeddedViewPluginNativeCallback(
             int width, int height) {
-        final float scale = LemonUtilities.getDeviceScale();
+        final float scale = LemonUtilities.getDensity();
         // Plugin page sizes arrive in dips. For example, 360x640 at scale 3 becomes 1080x1920 px.
         int dw = (int) (width * scale), dh = (int) (height * scale);
         viewSize = new ViewSize(dw, dh);
@@ -1763,7 +1765,7 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
                     !isScrollUp && scrollY < maxScrollY - 100)
                     && Math.abs(velocityY) > 1000) {
                 ContentContainerView container = contentContainer;
-                if (!LemonUtilities.isTvDevice()) {
+                if (!LemonUtilities.isTV()) {
                     ImageView button = container.scrollButton;
                     button.setImageResource(isScrollUp ? R.drawable.button_to_top
                             : R.drawable.button_to_bottom);
@@ -1781,11 +1783,11 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
         }
         // Tap down: show the touch ripple
         ContentContainerView container = contentContainer;
-        int touchX = (int) (LemonUtilities.getDeviceScale() * x);
-        int touchY = (int) (LemonUtilities.getDeviceScale() * y);
+        int touchX = (int) (LemonUtilities.getDensity() * x);
+        int touchY = (int) (LemonUtilities.getDensity() * y);
         if (LemonUtilities.isIotDevice() ? false
                 : PreferenceManager.getDefaultSharedPreferences(container.getContext())
-                .getBoolean("touch_visual_effects", FeatureDefaults.getBoolean("touch_visual_effects", true))) {
+                .getBoolean("touch_visual_effects", ConfigResolver.getBoolean("touch_visual_effects", true))) {
             TouchRippleView ripple = new TouchRippleView(container.getContext());
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ripple.getRadius() * 2,
                     ripple.getRadius() * 2);
@@ -1794,7 +1796,7 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
             params.gravity = Gravity.TOP | Gravity.LEFT;
             // The ripple is centred on the touch point in pixels and is skipped if its top edge
             // falls at or below the bottom of the container. The preference default comes from
-            // FeatureDefaults; IoT devices never show it.
+            // ConfigResolver; IoT devices never show it.
             if (params.topMargin < container.getHeight()) {
                 container.addView(ripple, params);
                 Animation animation = AnimationUtils.loadAnimation(ripple.getContext(),
@@ -1828,12 +1830,12 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
                 // The page is deactivated before the player dialog takes over.
                 setActive(false);
                 NativePlayerView view = new NativePlayerView(activity,
-                        videoStreamUrl, duration, width, height, isHls, cookie, PuffinPage.this);
+                        videoStreamUrl, width, height, duration, isHls, cookie, PuffinPage.this);
                 nativePlayerView = view;
                 (view.container = new FrameLayout(view.getContext())).setBackgroundColor(0);
                 int videoHeight = view.videoHeight;
                 int videoWidth = view.videoWidth;
-                boolean fullscreenMode = view.fullscreenMode;
+                boolean fullscreenMode = view.active;
                 int frameWidth;
                 int frameHeight;
                 // In fullscreen mode the frame fills the screen and the fullscreen button is
@@ -1877,39 +1879,39 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
                 view.container.addView(bar, new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT,
                         Gravity.CENTER));
-                (view.loadingText = new TextView(view.getContext()))
+                (view.messageView = new TextView(view.getContext()))
                         .setText(R.string.video_player_downloading);
                 view.progressBar.getViewTreeObserver()
                         .addOnGlobalLayoutListener(new ProgressLayoutListener(view));
-                LinearLayout layout = view.controlBar = new LinearLayout(view.getContext());
+                LinearLayout layout = view.controlsLayout = new LinearLayout(view.getContext());
                 view.container.addView(layout, new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT,
                         Gravity.BOTTOM));
-                view.controlBar.setBackgroundColor(Integer.MIN_VALUE);
-                view.controlBar.setOrientation(LinearLayout.HORIZONTAL);
-                view.controlBar.setGravity(Gravity.CENTER);
-                view.controlBar.setVisibility(View.GONE);
+                view.controlsLayout.setBackgroundColor(Integer.MIN_VALUE);
+                view.controlsLayout.setOrientation(LinearLayout.HORIZONTAL);
+                view.controlsLayout.setGravity(Gravity.CENTER);
+                view.controlsLayout.setVisibility(View.GONE);
                 (view.playPauseButton = new ImageButton(view.getContext())).setBackgroundColor(0);
                 view.playPauseButton.setImageResource(R.drawable.video_pause);
                 view.playPauseButton.setOnClickListener(new PlayPauseClickListener(view));
                 LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 buttonParams.gravity = Gravity.CENTER_VERTICAL;
-                view.controlBar.addView(view.playPauseButton, buttonParams);
-                (view.progressLayout = new LinearLayout(view.getContext()))
+                view.controlsLayout.addView(view.playPauseButton, buttonParams);
+                (view.bottomBar = new LinearLayout(view.getContext()))
                         .setOrientation(LinearLayout.VERTICAL);
-                view.timeLayout = new FrameLayout(view.getContext());
-                (view.durationText = new TextView(view.getContext())).setTextColor(-1);
-                view.durationText.setText("00:00");
-                view.timeLayout.addView(view.durationText, new FrameLayout.LayoutParams(
+                view.overlayLayout = new FrameLayout(view.getContext());
+                (view.durationView = new TextView(view.getContext())).setTextColor(-1);
+                view.durationView.setText("00:00");
+                view.overlayLayout.addView(view.durationView, new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT,
                         Gravity.RIGHT));
-                (view.positionText = new TextView(view.getContext())).setTextColor(-1);
-                view.positionText.setText("00:00");
-                view.timeLayout.addView(view.positionText, new FrameLayout.LayoutParams(
+                (view.currentTimeView = new TextView(view.getContext())).setTextColor(-1);
+                view.currentTimeView.setText("00:00");
+                view.overlayLayout.addView(view.currentTimeView, new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT,
                         Gravity.LEFT));
-                view.progressLayout.addView(view.timeLayout);
+                view.bottomBar.addView(view.overlayLayout);
                 (view.seekBar = new SeekBar(view.getContext(), null, android.R.attr.progressBarStyleHorizontal))
                         .setProgressDrawable(view.getContext().getResources()
                         .getDrawable(R.drawable.progress_bar_loading));
@@ -1924,26 +1926,26 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
                 // bar 6 and padding 4 give 14.
                 view.seekBar.setLayoutParams(new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, barPadding * 2 + barHeight));
-                view.progressLayout.addView(view.seekBar);
+                view.bottomBar.addView(view.seekBar);
                 LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 progressParams.weight = 1.0F;
                 progressParams.gravity = Gravity.CENTER_VERTICAL;
                 progressParams.rightMargin = barHeight;
-                view.controlBar.addView(view.progressLayout, progressParams);
-                ImageButton button = view.fullscreenButton = new ImageButton(view.getContext());
+                view.controlsLayout.addView(view.bottomBar, progressParams);
+                ImageButton button = view.actionButton = new ImageButton(view.getContext());
                 if (fullscreenMode) {
                     button.setVisibility(View.GONE);
                 }
-                view.fullscreenButton.setOnClickListener(new FullscreenClickListener(view));
-                view.fullscreenButton.setLayoutParams(new LinearLayout.LayoutParams(
+                view.actionButton.setOnClickListener(new FullscreenClickListener(view));
+                view.actionButton.setLayoutParams(new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-                view.controlBar.addView(view.fullscreenButton);
+                view.controlsLayout.addView(view.actionButton);
                 NativePlayerView player = nativePlayerView;
-                (player.playerDialog = new Dialog(player.getContext(),
+                (player.progressDialog = new Dialog(player.getContext(),
                         android.R.style.Theme_Black_NoTitleBar_Fullscreen)).setContentView(player);
-                player.playerDialog.show();
-                player.playerDialog.setOnDismissListener(new PlayerDismissListener());
+                player.progressDialog.show();
+                player.progressDialog.setOnDismissListener(new PlayerDismissListener());
             }
         });
     }
@@ -2030,7 +2032,7 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
     @CalledByNative
     public void onBrowserPageSetZoomFactorNativeCallback(double zoomFactor) {
         LemonUtilities.isIotDevice();
-        LemonUtilities.isTvDevice();
+        LemonUtilities.isTV();
     }
 
     public void onBrowserPageDidBlockUrlNativeCallback(String url, String reason) {
@@ -2066,7 +2068,7 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
 
     @Override
     public final void loadUrl(String url) {
-        browserClient.isConnected();
+        browserClient.isConnectedToServer();
         NavigationAction evt = new NavigationAction();
         eventBus.post(evt);
         for (PageEventListener listener : pageObservers) {
@@ -2091,6 +2093,12 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
     @Override
     public final void requestFocus() {
         contentView.requestFocus();
+    }
+
+    @Override
+    public final void setFocusAllowed(boolean allow) {
+        contentView.setFocusable(allow);
+        contentView.setFocusableInTouchMode(allow);
     }
 
     public void onNeedShowAuthPromptNativeCallback(final String host,
@@ -2156,9 +2164,9 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
             } else updateViewportSize();
             // The native side receives the device size in dips. For example, 1080x1920 px at scale
             // 3 is sent as 360x640.
-            nsss((int) (browserClient.getDeviceWidthNativeCallback() / LemonUtilities.getDeviceScale()),
-                    (int) (browserClient.getDeviceHeightNativeCallback() / LemonUtilities.getDeviceScale()));
-            Display display = ((WindowManager) browserClient.context
+            nsss((int) (browserClient.getDeviceWidthNativeCallback() / LemonUtilities.getDensity()),
+                    (int) (browserClient.getDeviceHeightNativeCallback() / LemonUtilities.getDensity()));
+            Display display = ((WindowManager) browserClient.mContext
                     .getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             if (display != null) {
                 int rotation = display.getRotation();
@@ -2186,10 +2194,10 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
         final View root = multiTabActivity.findViewById(R.id.global_view);
         multiTabActivity.keyboardState.onLayoutChanged(multiTabActivity, root.getHeight());
         if (multiTabActivity.isSystemUiHidden() && !multiTabActivity.keyboardState.visible) {
-            Handler uiHandler = multiTabActivity.uiHandler;
+            Handler uiHandler = multiTabActivity.handler;
             Runnable hideSystemUi = multiTabActivity.hideSystemUiRunnable;
             uiHandler.removeCallbacks(hideSystemUi);
-            multiTabActivity.uiHandler.postDelayed(hideSystemUi, 2000);
+            multiTabActivity.handler.postDelayed(hideSystemUi, 2000);
         }
         if (theaterPending) checkTheaterOrientation();
     }
@@ -2234,7 +2242,7 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
         PageOwner owner = pageOwner;
         if (owner != null) {
             SavePasswordRequest request = new SavePasswordRequest(nativePtr, this);
-            PageDialogs dialogs = (PageDialogs) owner;
+            UploadDialogHelper dialogs = (UploadDialogHelper) owner;
             // Incognito pages pass null, which showDialog ignores, so no save prompt appears.
             showDialog(incognito ? null : new SavePasswordDialog(dialogs.activity, request).create());
         }
@@ -2273,8 +2281,8 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
             pageId = gpid();
         }
         // The first activation creates the native page if the client is connected. If it is not
-        // connected, onClientReconnected creates it later.
-        if (isActive && !nativePageCreated && browserClient.isConnected()) {
+        // connected, onClientReady creates it later.
+        if (isActive && !nativePageCreated && browserClient.isConnectedToServer()) {
             createNativePage();
             s(true);
             contentView.setActivePage(this);
@@ -2297,7 +2305,7 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
     }
 
     @Override
-    public final void onClientReconnected() {
+    public final void onClientReady() {
         // Only a page whose native half was never created is rebuilt. Upload progress is dropped
         // and a running print job is cancelled, because neither survives the reconnect.
         if (!nativePageCreated) {
@@ -2324,16 +2332,20 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
     }
 
     @Override
-    public final void onTabSwitched(int tabId) {
+    public final void onConnectionStateChanged(int state) {
         dismissSelectionPopup(true);
         dismissContextMenu();
+    }
+
+    @Override
+    public final void onConnectionError(int reason) {
     }
 
     @Override
     public final synchronized void requestScreenshot(int requestId) {
         // Only one screenshot request can be outstanding. A new id is claimed only while the page
         // is active, connected and no other id is held.
-        if (active && screenshotRequestId == -1 && browserClient.isConnected()) {
+        if (active && screenshotRequestId == -1 && browserClient.isConnectedToServer()) {
             screenshotRequestId = requestId;
         }
         if (screenshotRequestId == requestId) {
@@ -2343,9 +2355,9 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
         } else {
             // Any request that did not get or already hold the slot is answered right away with a
             // null bitmap.
-            TabHost.Callback callback = tabCallback;
+            TabHost.TabListener callback = tabCallback;
             if (callback != null) {
-                ((Tab) callback).onScreenshotReady(requestId, null);
+                ((Tab) callback).storeThumbnail(requestId, null);
             }
         }
     }
@@ -2408,6 +2420,56 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
         }
     }
 
+    public final void find(String text, boolean forward, boolean newSession) {
+        ah(text, forward, newSession);
+    }
+
+    public final void stopFinding() {
+        ai();
+    }
+
+    public final void selectAll() {
+        sendEditKey(29);
+    }
+
+    public final void copy() {
+        sendEditKey(31);
+    }
+
+    public final void cut() {
+        sendEditKey(52);
+    }
+
+    public final void paste() {
+        sendEditKey(50);
+    }
+
+    /**
+     * Runs an editing command by name (Undo, Redo, Cut, Copy, Paste, SelectAll) with the same key
+     * codes as the context menu.
+     */
+    public final void runEditCommand(String command) {
+        int[] codes = {54, 53, 52, 31, 50, 29};
+        int index = Arrays.asList("Undo", "Redo", "Cut", "Copy", "Paste", "SelectAll").indexOf(command);
+        if (index >= 0) sendEditKey(codes[index]);
+    }
+
+    /**
+     * Types text into the focused field.
+     */
+    public final void runEditCommandWithArg(String text) {
+        nti(text);
+    }
+
+    public final void sendEditKey(int keyCode) {
+        nativeSendKeyboardEvent(1, keyCode, 4, "", false);
+        nativeSendKeyboardEvent(3, keyCode, 4, "", false);
+    }
+
+    public final boolean saveImage(long imageHandle, String path) {
+        return aj(imageHandle, path);
+    }
+
     public final void resetIme() {
         if (contentView.getActivePage() == this) {
             if (navigationPending) {
@@ -2437,7 +2499,7 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
         }
         String.format("onMouseEventImpl action=%d actionButton=%d buttonState=%d", event.getAction(),
                 event.getActionButton(), event.getButtonState());
-        final float deviceScale = LemonUtilities.getDeviceScale();
+        final float deviceScale = LemonUtilities.getDensity();
         // Pointer coordinates are converted from pixels to dips before they are sent to the native
         // side.
         final float x = event.getX() / deviceScale;
@@ -2504,7 +2566,7 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
         // goes to the event forwarder. A null forwarder means the event is reported as not
         // handled.
         if ((event.getSource() & InputDevice.SOURCE_TOUCHSCREEN) != InputDevice.SOURCE_TOUCHSCREEN
-                && !LemonUtilities.isTvDevice()) {
+                && !LemonUtilities.isTV()) {
             return onMouseEventImpl(event);
         }
         EventForwarder forwarder = nativeGetEventForwarder();
@@ -2575,7 +2637,7 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
             BrowserClient client = browserClient;
             int id = pageId;
             int flags = creationFlags;
-            client.pendingPage = this;
+            client.mPendingPage = this;
             ViewSize sizeDip = contentView.getSizeDip();
             client.rstsrp(info.mCurrentIndex, info.mTitle, info.mUrl, sizeDip.width, sizeDip.height, id, flags,
                     incognito);
@@ -2584,11 +2646,11 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
             String url = currentUrl;
             int id = pageId;
             int flags = creationFlags;
-            client.pendingPage = this;
+            client.mPendingPage = this;
             ViewSize sizeDip = contentView.getSizeDip();
             // Sizes are sent in dips, along with the background or foreground creationFlags given
             // at construction.
-            client.createPage(url == null ? client.settings.homeUrl : url, sizeDip.width, sizeDip.height, id, 1,
+            client.createPage(url == null ? client.mSettings.homePage : url, sizeDip.width, sizeDip.height, id, 1,
                     flags, false, incognito);
             lastValidUrl = currentUrl;
         }
@@ -2664,7 +2726,7 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
     }
 
     public float getDeviceDensityNativeCallback() {
-        return LemonUtilities.getDeviceScale();
+        return LemonUtilities.getDensity();
     }
 
     public static void cancelPrintPage(PuffinPage page) {
@@ -2911,6 +2973,17 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
         public final ViewAndroidDelegate viewDelegate;
         public final AutofillPopup popup;
         public View anchorView;
+
+        @Override
+        public final void suggestionSelected(int listIndex) {
+            nativeAutofillPopupSelect(suggestions[listIndex].getLabel(),
+                    suggestions[listIndex].getSuggestionId());
+        }
+
+        @Override
+        public final void dismissed() {
+            nativeAutofillPopupHide();
+        }
 
         public AutofillPopupHolder() {
             ContentContainerView container = PuffinPage.this.contentContainer;

@@ -30,9 +30,9 @@ import org.chromium.base.ObserverList;
 
 import unnamed.NavigationAction;
 import unnamed.StringUtils;
-import unnamed.ObserverHolder;
+import unnamed.TimeoutFallback;
 import unnamed.RxFunctions;
-import unnamed.SubscriberWrapper;
+import unnamed.FallbackSource;
 import unnamed.StubHolder;
 import unnamed.AppPreferences;
 import unnamed.AppData;
@@ -40,16 +40,16 @@ import unnamed.ObserverRegistry;
 import unnamed.CallableSource;
 import unnamed.ExecutorHolder;
 import unnamed.Mapper;
-import unnamed.Transformer;
+import unnamed.EventStream;
 import unnamed.MultiTabHost;
 import unnamed.MapSource;
 import unnamed.TabReference;
 import unnamed.ErrorReturnSource;
-import unnamed.TitleChangedEvent;
+import unnamed.TabEvent;
 import unnamed.TabThumbnail;
 import unnamed.MainThreadScheduler;
 import unnamed.Subscriber;
-import unnamed.SubscriptionHandle;
+import unnamed.CancelHandle;
 import unnamed.TimeoutOperator;
 import unnamed.ResultConsumer;
 import unnamed.BlockingResultObserver;
@@ -135,7 +135,7 @@ public class Tab implements Parcelable, TabHost.TabListener, PuffinPage.PageObse
         requestDesktop = (puffinPage.displayMode != 2);
         puffinPage.tabCallback = this;
         puffinPage.pageObservers.addObserver(this);
-        this.puffinPage.eventListeners.addObserver(this);
+        this.puffinPage.pageLifecycleObservers.addObserver(this);
 
         // A page that was not restored from saved state marks the tab as detached.
         isDetached = !this.puffinPage.restored;
@@ -184,9 +184,9 @@ public class Tab implements Parcelable, TabHost.TabListener, PuffinPage.PageObse
     public final void goForward() {
         String nextUrl = navHistory.getNextUrl();
         PuffinPage page = getPuffinPage();
-        page.actionQueue.post(new NavigationAction());
-        page.goToOffset(1);
-        page.refreshNavigationState();
+        page.eventBus.post(new NavigationAction());
+        page.c(1);
+        page.removeRotationOverlay();
         // The NavigationAction is posted and the page moved before loadUrl. loadUrl only switches
         // to the view that matches the next URL.
         loadUrl(nextUrl);
@@ -201,9 +201,9 @@ public class Tab implements Parcelable, TabHost.TabListener, PuffinPage.PageObse
         }
         String prevUrl = navHistory.getPrevUrl();
         PuffinPage page = getPuffinPage();
-        page.actionQueue.post(new NavigationAction());
-        page.goToOffset(-1);
-        page.refreshNavigationState();
+        page.eventBus.post(new NavigationAction());
+        page.c(-1);
+        page.removeRotationOverlay();
         loadUrl(prevUrl);
     }
 
@@ -234,7 +234,7 @@ public class Tab implements Parcelable, TabHost.TabListener, PuffinPage.PageObse
             AtomicReference error = new AtomicReference<>();
             CountDownLatch latch = new CountDownLatch(1);
             // This blocks the calling thread until the stored thumbnail arrives or fails.
-            SubscriptionHandle subscription = stored.subscribeWith(new BlockingResultObserver(value, latch, error));
+            CancelHandle subscription = stored.subscribe(new BlockingResultObserver(value, latch, error));
             if (latch.getCount() != 0L) {
                 try {
                     latch.await();
@@ -282,9 +282,9 @@ public class Tab implements Parcelable, TabHost.TabListener, PuffinPage.PageObse
             if (LemonUtilities.isTablet()) {
                 desktop = true;
             } else {
-                AppPreferences appPreferences = AppData.instance;
+                AppPreferences appPreferences = AppData.preferences;
                 boolean defaultDesktop = LemonUtilities.isAcademy() || LemonUtilities.isLargeScreen();
-                desktop = appPreferences.sharedPreferences.getBoolean("request_desktop_mode", defaultDesktop);
+                desktop = appPreferences.prefs.getBoolean("request_desktop_mode", defaultDesktop);
             }
             requestDesktop = desktop;
 
@@ -294,7 +294,7 @@ public class Tab implements Parcelable, TabHost.TabListener, PuffinPage.PageObse
             puffinPage = new PuffinPage(params, url, true, null);
             puffinPage.tabCallback = this;
             puffinPage.pageObservers.addObserver(this);
-            this.puffinPage.eventListeners.addObserver(this);
+            this.puffinPage.pageLifecycleObservers.addObserver(this);
 
             ((MultiTabActivity) host).addPageView(puffinPage);
         }
@@ -326,7 +326,7 @@ public class Tab implements Parcelable, TabHost.TabListener, PuffinPage.PageObse
             puffinPage = new PuffinPage(params, null, true, navHistory);
             puffinPage.tabCallback = this;
             puffinPage.pageObservers.addObserver(this);
-            this.puffinPage.eventListeners.addObserver(this);
+            this.puffinPage.pageLifecycleObservers.addObserver(this);
 
             ((MultiTabActivity) host).addPageView(puffinPage);
         }
@@ -408,17 +408,17 @@ public class Tab implements Parcelable, TabHost.TabListener, PuffinPage.PageObse
                         Subscriber callback = (Subscriber) pendingCallbacks.get(requestId);
                         if (callback != null) {
                             pendingCallbacks.remove(requestId);
-                            callback.onSuccess(bitmap);
+                            callback.onNext(bitmap);
                         }
                     }
-                }, RxFunctions.ErrorHandler.INSTANCE);
+                }, RxFunctions.ErrorThrowingConsumer.INSTANCE);
     }
 
     public final BitmapHolder<Bitmap> takeScreenshot() {
         final ArrayList<Integer> requestIds = new ArrayList<>(1);
-        BitmapHolder.Consumer<Bitmap> onSubscribe = new BitmapHolder.Consumer() {
+        EventStream.Source<Bitmap> onSubscribe = new EventStream.Source() {
             @Override
-            public final void call(Object o) {
+            public final void accept(Object o) {
                 Subscriber subscriber = (Subscriber) o;
                 if (activeView == null) {
                     subscriber.onError(new NullPointerException());
@@ -434,12 +434,12 @@ public class Tab implements Parcelable, TabHost.TabListener, PuffinPage.PageObse
             }
         };
         // An installed hook may wrap the subscription source.
-        Transformer hook = RxJavaPlugins.onCreateHook;
-        BitmapHolder.Consumer source = hook != null ? (BitmapHolder.Consumer) hook.apply(onSubscribe) : onSubscribe;
+        Mapper hook = RxJavaPlugins.createHook;
+        EventStream.Source source = hook != null ? (EventStream.Source) hook.apply(onSubscribe) : onSubscribe;
         TimeUnit unit = TimeUnit.SECONDS;
         ExecutorHolder scheduler = Schedulers.getInstance().computation;
-        ObserverHolder timeoutSource = new ObserverHolder();
-        SubscriberWrapper fallbackSource = new SubscriberWrapper(timeoutSource);
+        TimeoutFallback timeoutSource = new TimeoutFallback();
+        FallbackSource fallbackSource = new FallbackSource(timeoutSource);
         BitmapHolder fallback = new BitmapHolder<>(fallbackSource);
         // If no screenshot arrives within 5 seconds, the request switches to the fallback source.
         TimeoutOperator timeout = new TimeoutOperator<>(source, 5L, unit, scheduler, fallback.onSubscribe);
@@ -520,7 +520,7 @@ public class Tab implements Parcelable, TabHost.TabListener, PuffinPage.PageObse
                 // The field is cleared before destroyPage, so nothing reaches the page while it is
                 // being torn down.
                 puffinPage = null;
-                page.destroyPage();
+                page.destroy();
             } else {
                 // Without destroy, the page is kept but asked to free memory.
                 page.nativeTrimMemory();
@@ -612,7 +612,7 @@ public class Tab implements Parcelable, TabHost.TabListener, PuffinPage.PageObse
     public final void onPageTitleChanged(PuffinPage puffinPage, String title) {
         this.title = title;
 
-        eventBus.post(new TitleChangedEvent(this));
+        eventBus.post(new TabEvent(this));
         for (TabListener l : listeners) {
             l.onTitleChanged();
         }

@@ -114,7 +114,7 @@ public class TabManager implements Tab.TabListener, Tab.TabObserver, Parcelable,
 
     public PuffinPage findPageById(final int routingId) {
         for (final Tab tab : tabs) {
-            if (tab.puffinPage != null && !tab.puffinPage.isNativeDestroyed() && tab.puffinPage.gri() == routingId) {
+            if (tab.puffinPage != null && !tab.puffinPage.isDestroyed() && tab.puffinPage.gri() == routingId) {
                 return tab.puffinPage;
             }
         }
@@ -417,8 +417,8 @@ public class TabManager implements Tab.TabListener, Tab.TabObserver, Parcelable,
     public TabResult captureCurrentTabBitmap() {
         Tab currentTab = this.getCurrentTab();
         if (currentTab != null && currentTab.activeView != null) {
-            BitmapHolder<Bitmap> thumbnailHolder = currentTab.createThumbnailHolder();
-            return TabResult.of(new BitmapSupplier(thumbnailHolder));
+            BitmapHolder<Bitmap> thumbnailHolder = currentTab.takeScreenshot();
+            return TabResult.create(new BitmapSupplier(thumbnailHolder));
         }
         return TabResult.empty();
     }

@@ -22,12 +22,12 @@ import com.shamanland.fonticon.FontIconView;
 import java.lang.ref.WeakReference;
 
 import unnamed.AppData;
-import unnamed.CloseAllTabsEvent;
+import unnamed.DismissDialogEvent;
 import unnamed.EnumNames;
 import unnamed.EnumUtils;
 import unnamed.ObserverRegistry;
 import unnamed.OrientationEvent;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TabCreatedEvent;
 import unnamed.TabHolder;
 import unnamed.TabRemovedEvent;
@@ -76,7 +76,7 @@ public class AllTabsView extends FrameLayout {
         this.tabManagerRef = tabManagerRef;
         this.eventBus = ObserverRegistry.getInstance(context);
         LayoutInflater.from(context).inflate(R.layout.activity_all_tabs, this);
-        ButterKnife.a(this, (View)this);
+        ButterKnife.bind(this, (View)this);
         // The incognito add icon is used only when isIncognito is set and
         // LemonUtilities.isIncognito() is false.
         if (!isIncognito || LemonUtilities.isIncognito()) {
@@ -89,10 +89,10 @@ public class AllTabsView extends FrameLayout {
         this.mAddTabBtn.setOnClickListener( new OnClickListener() {
                     @Override
                     public final void onClick( View view) {
-                        // Adds a blank tab, then posts CloseAllTabsEvent as selecting a tab does.
+                        // Adds a blank tab, then posts DismissDialogEvent as selecting a tab does.
                         TabManager tabManager = TabManager.fromWeakReference( AllTabsView.this.tabManagerRef );
                         tabManager.addBlankTab();
-                        CloseAllTabsEvent event = new CloseAllTabsEvent();
+                        DismissDialogEvent event = new DismissDialogEvent();
                         AllTabsView.this.eventBus.post(event);
                     }
                 });
@@ -107,7 +107,7 @@ public class AllTabsView extends FrameLayout {
                 Tab tab = (Tab) view.getTag();
                 TabManager tabManager = TabManager.fromWeakReference( tabManagerRef );
                 tabManager.selectTab( tabManager.indexOfTab(tab) );
-                CloseAllTabsEvent event = new CloseAllTabsEvent();
+                DismissDialogEvent event = new DismissDialogEvent();
                 eventBus.post(event);
             }
         };
@@ -124,10 +124,10 @@ public class AllTabsView extends FrameLayout {
 
         // The same stored scale sets the column count here and the seek bar position.
         this.currentScale = AppData.preferences.getAllTabsScale();
-        final int spanCount = EnumNames.getFinalState( this.currentScale );
+        final int spanCount = EnumNames.allTabsScaleForOrientation( this.currentScale );
         this.getContext();
         // Created before applyScale, which changes this manager's span count.
-        gridLayoutManager = new GridLayoutManager(spanCount);
+        gridLayoutManager = new GridLayoutManager(getContext(), spanCount);
         this.mGridRecyclerView.setLayoutManager(gridLayoutManager);
         this.adapter = new TabGalleryAdapter(onItemClickListener, onCloseButtonClickListener, tabManagerRef);
         this.mGridRecyclerView.setAdapter(adapter);
@@ -135,7 +135,7 @@ public class AllTabsView extends FrameLayout {
         // Needs the bound views, the layout manager and the adapter in place first.
         this.applyScale( this.currentScale );
 
-        this.mGridRecyclerView.X( TabManager.fromWeakReference( this.tabManagerRef ).currentIndex );
+        this.mGridRecyclerView.scrollToPosition( TabManager.fromWeakReference( this.tabManagerRef ).currentIndex );
         this.mScaleDownBtnBtn.setOnClickListener( new OnClickListener() {
                     @Override
                     public final void onClick( View view ) {
@@ -153,7 +153,7 @@ public class AllTabsView extends FrameLayout {
                             AllTabsView.this.mSeekbarBtn.setProgress( ( newScaleLevel - 1 ) * ( 100 / 3 ) );
                             // Only stores and posts the scale; the layout change happens in
                             // onEvent(TabScaleChangedEvent).
-                            AppData.preferences.put( "AllTabsScale", EnumNames.toPreferenceValue( newScaleLevel ) );
+                            AppData.preferences.saveString( "AllTabsScale", EnumNames.sizeName( newScaleLevel ) );
                             TabScaleChangedEvent event = new TabScaleChangedEvent( newScaleLevel );
                             AllTabsView.this.eventBus.post(event);
                         }
@@ -173,7 +173,7 @@ public class AllTabsView extends FrameLayout {
                         throw null;
                     }
                     AllTabsView.this.mSeekbarBtn.setProgress( (newScaleLevel - 1) * (100 / 3) );
-                    AppData.preferences.put( "AllTabsScale", EnumNames.toPreferenceValue( newScaleLevel ) );
+                    AppData.preferences.saveString( "AllTabsScale", EnumNames.sizeName( newScaleLevel ) );
                     TabScaleChangedEvent event = new TabScaleChangedEvent( newScaleLevel );
                     AllTabsView.this.eventBus.post( event );
                 }
@@ -184,7 +184,7 @@ public class AllTabsView extends FrameLayout {
 
         /**
          * Phones in portrait show the deck at scale 3; every other case shows the grid with
-         * EnumNames.getFinalState(scale) columns.
+         * EnumNames.allTabsScaleForOrientation(scale) columns.
          */
         public final void applyScale( int scale ) {
         if ( !LemonUtilities.isTablet() && !LemonUtilities.isLandscape() ) {
@@ -200,11 +200,11 @@ public class AllTabsView extends FrameLayout {
                 this.mGridRecyclerView.setVisibility( GONE );
                 this.eventBus.register( this.bigThumbnailView );
             } else {
-                int spanCount = EnumNames.getFinalState( scale );
+                int spanCount = EnumNames.allTabsScaleForOrientation( scale );
                 this.eventBus.unregister( this.bigThumbnailView );
                 this.mLayout.removeView( (View) this.bigThumbnailView );
                 this.mGridRecyclerView.setVisibility( VISIBLE );
-                this.gridLayoutManager.t1( spanCount );
+                this.gridLayoutManager.setSpanCount( spanCount );
                 // Rebinds every item after the span count change.
                 this.adapter.notifyDataSetChanged();
             }
@@ -216,9 +216,9 @@ public class AllTabsView extends FrameLayout {
                 this.mLayout.removeView( (View) this.bigThumbnailView );
             }
 
-            int spanCount = EnumNames.getFinalState(scale);
+            int spanCount = EnumNames.allTabsScaleForOrientation(scale);
             this.mGridRecyclerView.setVisibility(VISIBLE);
-            this.gridLayoutManager.t1( spanCount );
+            this.gridLayoutManager.setSpanCount( spanCount );
             this.adapter.notifyDataSetChanged();
         }
 
@@ -242,13 +242,13 @@ public class AllTabsView extends FrameLayout {
         if ( currentIndex != -1 ) {
             // Smooth scroll to the current tab.
             RecyclerView recyclerView = this.mGridRecyclerView;
-            if ( !recyclerView.K ) {
-                RecyclerView.LayoutManager layoutManager = recyclerView.mLayout;
+            if ( !recyclerView.isLayoutSuppressed() ) {
+                RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if ( layoutManager == null ) {
                     Log.e("RecyclerView",
                             "Cannot smooth scroll without a LayoutManager set. Call setLayoutManager with a non-null argument.");
                 } else {
-                    layoutManager.H0( recyclerView, currentIndex );
+                    recyclerView.smoothScrollToPosition( currentIndex );
                 }
             }
         }
@@ -268,7 +268,7 @@ public class AllTabsView extends FrameLayout {
     public void onEvent( TabHolder event ) {
         TabManager manager = TabManager.fromWeakReference(tabManagerRef);
         manager.selectTab( manager.indexOfTab( event.tab ) );
-        CloseAllTabsEvent event1 = new CloseAllTabsEvent();
+        DismissDialogEvent event1 = new DismissDialogEvent();
         this.eventBus.post(event1);
     }
 

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.fenvoro.puffinPlus.R;
 import com.shamanland.fonticon.FontIconView;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class AllTabsView_ViewBinding implements Unbinder {
     /**
@@ -23,13 +23,17 @@ public class AllTabsView_ViewBinding implements Unbinder {
     public AllTabsView_ViewBinding(AllTabsView target, View source) {
         // Each id must exist in activity_all_tabs with the given type. mLayout is the container
         // that applyScale adds the deck to.
-        target.mLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.allTabViewLayout, "field 'mLayout'", LinearLayout.class);
-        target.mGridRecyclerView = ViewBindingUtils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mGridRecyclerView'", RecyclerView.class);
-        target.mAddTabBtn = ViewBindingUtils.findRequiredViewAsType(source, R.id.addTabBtn, "field 'mAddTabBtn'", FontIconView.class);
-        target.mDeleteTabBtn = ViewBindingUtils.findRequiredViewAsType(source, R.id.deleteTabBtn, "field 'mDeleteTabBtn'", FontIconView.class);
-        target.mScaleDownBtnBtn = ViewBindingUtils.findRequiredViewAsType(source, R.id.scaleDownBtn, "field 'mScaleDownBtnBtn'", FontIconView.class);
-        target.mScaleUpBtnBtn = ViewBindingUtils.findRequiredViewAsType(source, R.id.scaleUpBtn, "field 'mScaleUpBtnBtn'", FontIconView.class);
+        target.mLayout = Utils.findRequiredViewAsType(source, R.id.allTabViewLayout, "field 'mLayout'", LinearLayout.class);
+        target.mGridRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mGridRecyclerView'", RecyclerView.class);
+        target.mAddTabBtn = Utils.findRequiredViewAsType(source, R.id.addTabBtn, "field 'mAddTabBtn'", FontIconView.class);
+        target.mDeleteTabBtn = Utils.findRequiredViewAsType(source, R.id.deleteTabBtn, "field 'mDeleteTabBtn'", FontIconView.class);
+        target.mScaleDownBtnBtn = Utils.findRequiredViewAsType(source, R.id.scaleDownBtn, "field 'mScaleDownBtnBtn'", FontIconView.class);
+        target.mScaleUpBtnBtn = Utils.findRequiredViewAsType(source, R.id.scaleUpBtn, "field 'mScaleUpBtnBtn'", FontIconView.class);
         // The seekbar must be declared as AllTabsSeekBar in the layout to match this type.
-        target.mSeekbarBtn = ViewBindingUtils.findRequiredViewAsType(source, R.id.seekbar, "field 'mSeekbarBtn'", AllTabsSeekBar.class);
+        target.mSeekbarBtn = Utils.findRequiredViewAsType(source, R.id.seekbar, "field 'mSeekbarBtn'", AllTabsSeekBar.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

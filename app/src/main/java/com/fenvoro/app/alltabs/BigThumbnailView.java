@@ -22,7 +22,7 @@ import unnamed.DeckRefresher;
 import unnamed.DeckTouchHandler;
 import unnamed.DeckViewConfig;
 import unnamed.PageResolver;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TabCreatedEvent;
 import unnamed.TabThumbnail;
 
@@ -40,7 +40,7 @@ public class BigThumbnailView extends FrameLayout {
         super(context);
         this.tabManagerRef = tabManagerRef;
         LayoutInflater.from(context).inflate(R.layout.view_big_thumbnail, this);
-        ButterKnife.a(this, this);
+        ButterKnife.bind(this, this);
         this.mDeckView.setChildViewLayout( R.layout.puffin_deck_child_view );
         TabDeckCallback callback = new TabDeckCallback( this );
         // Set the deck callback and build the deck view's helpers.

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.appeaser.deckview.views.DeckView;
 import com.fenvoro.puffinPlus.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class BigThumbnailView_ViewBinding implements Unbinder {
     public BigThumbnailView_ViewBinding(BigThumbnailView target) {
@@ -16,6 +16,10 @@ public class BigThumbnailView_ViewBinding implements Unbinder {
 
     public BigThumbnailView_ViewBinding(BigThumbnailView target, View source) {
         // view_big_thumbnail must hold a DeckView with id deckView.
-        target.mDeckView = ViewBindingUtils.findRequiredViewAsType(source, R.id.deckView, "field 'mDeckView'", DeckView.class);
+        target.mDeckView = Utils.findRequiredViewAsType(source, R.id.deckView, "field 'mDeckView'", DeckView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

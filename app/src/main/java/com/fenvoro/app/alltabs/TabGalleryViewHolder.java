@@ -31,7 +31,7 @@ public class TabGalleryViewHolder extends RecyclerView.ViewHolder {
         // Inflated with a null parent, so the layout_ attributes on the item's XML root are not
         // applied.
         super( ( LayoutInflater.from(context).inflate( R.layout.item_tab_gallery, (ViewGroup) null ) ) );
-        ButterKnife.a( this.itemView, (Object) this );
+        ButterKnife.bind((Object) this, this.itemView);
         // The whole cell selects the tab and the close button closes only its tab; both read the
         // Tab from the view tag.
         this.mRoot.setOnClickListener( itemClickListener );

@@ -16,7 +16,7 @@ import android.view.View;
 import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.puffinPlus.R;
 
-import unnamed.ServiceStarter;
+import androidx.core.content.ContextCompat;
 
 /**
  * Gauge drawn as an arc of up to 280 degrees starting at 130, cut by a mask bitmap, with a rotated
@@ -52,11 +52,10 @@ public abstract class AbstractDataSavingsCircleView extends View
         backgroundPaint = new Paint();
         Context colorContext = getContext();
         int bgColor = getBgColor();
-        Object lock = ServiceStarter.lock;
-        backgroundPaint.setColor(ServiceStarter.ColorCompat.getColor(colorContext, bgColor));
+        backgroundPaint.setColor(ContextCompat.getColor(colorContext, bgColor));
 
         arcPaint = new Paint();
-        arcPaint.setColor(ServiceStarter.ColorCompat.getColor(getContext(), getArcColor()));
+        arcPaint.setColor(ContextCompat.getColor(getContext(), getArcColor()));
         arcPaint.setAntiAlias(true);
         arcPaint.setStrokeWidth(5);
         arcPaint.setStyle(Paint.Style.FILL);

@@ -26,7 +26,7 @@ import unnamed.SubscriptionEvent;
 import unnamed.AppData;
 import unnamed.ObserverRegistry;
 import unnamed.IdNamePair;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ChestnutMenuCloseListener;
 
 /**
@@ -54,9 +54,8 @@ public class ChestnutMenuDialog extends Dialog {
         getWindow().setGravity(Gravity.BOTTOM);
 
         setContentView(view);
-        LinkedHashMap bindings = ButterKnife.a;
         // Binding looks views up under the decor view, so it must follow setContentView.
-        ButterKnife.a(getWindow().getDecorView(), this);
+        ButterKnife.bind(this, getWindow().getDecorView());
 
         // The context must be a MultiTabActivity, or this cast throws ClassCastException.
         contentView = ((MultiTabActivity) context).createContentView();
@@ -70,11 +69,11 @@ public class ChestnutMenuDialog extends Dialog {
 
         ArrayList<ProxySetting> savedProxySettings = LemonUtilities.savedProxySettings;
         contentView.dialogRef = new WeakReference<>(this);
-        contentView.bus.addListener(this);
+        contentView.bus.register(this);
 
         // The dialog's hash code is passed as the connection id for the page load.
         int connectionId = hashCode();
-        String url = AppData.instance.getState().url;
+        String url = AppData.preferences.getColorTheme().id;
         // Index 0 throws a NullPointerException. 1 to 6 select storage, settings, downloads,
         // history, bookmarks and most visited. Any other value falls back to most visited.
         switch (showingIndex) {
@@ -113,7 +112,7 @@ public class ChestnutMenuDialog extends Dialog {
 
     @Override
     public final void onStop() {
-        contentView.bus.removeListener(this);
+        contentView.bus.unregister(this);
         eventBus.unregister(this);
         super.onStop();
     }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.fenvoro.puffinPlus.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ChestnutMenuDialog_ViewBinding implements Unbinder {
     public ChestnutMenuDialog_ViewBinding(ChestnutMenuDialog chestnutMenuDialog) {
@@ -16,9 +16,13 @@ public class ChestnutMenuDialog_ViewBinding implements Unbinder {
     }
 
     public ChestnutMenuDialog_ViewBinding(ChestnutMenuDialog chestnutMenuDialog, View view) {
-        chestnutMenuDialog.mCloseBtn = ViewFinder.findRequiredView(view, R.id.closeBtn, "field 'mCloseBtn'");
-        chestnutMenuDialog.mChestnutContainer = ViewFinder.findRequiredViewAsType(view, R.id.chestnutContentContainer, "field 'mChestnutContainer'", FrameLayout.class);
-        chestnutMenuDialog.mHiddenBtn = ViewFinder.findRequiredView(view, R.id.hidden_icon, "field 'mHiddenBtn'");
-        chestnutMenuDialog.mProgressBar = ViewFinder.findRequiredView(view, R.id.loading_progress_bar, "field 'mProgressBar'");
+        chestnutMenuDialog.mCloseBtn = Utils.findRequiredView(view, R.id.closeBtn, "field 'mCloseBtn'");
+        chestnutMenuDialog.mChestnutContainer = Utils.findRequiredViewAsType(view, R.id.chestnutContentContainer, "field 'mChestnutContainer'", FrameLayout.class);
+        chestnutMenuDialog.mHiddenBtn = Utils.findRequiredView(view, R.id.hidden_icon, "field 'mHiddenBtn'");
+        chestnutMenuDialog.mProgressBar = Utils.findRequiredView(view, R.id.loading_progress_bar, "field 'mProgressBar'");
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -44,7 +44,7 @@ public class DebugSettingsDialog extends Dialog {
         View dialogRoot = LayoutInflater.from(context).inflate(R.layout.dialog_debug_settings, null);
         setContentView(dialogRoot);
         // Binds against the inflated root after it is set as the content view.
-        ButterKnife.a(dialogRoot, this);
+        ButterKnife.bind(this, dialogRoot);
 
         if (LemonUtilities.isTablet()) {
             // The 8dp padding is applied only on tablets.
@@ -55,7 +55,7 @@ public class DebugSettingsDialog extends Dialog {
         mPuffinToolbar.setTitle(getContext().getString(R.string.settings));
         mPuffinToolbar.setRightButton(new DebugSettingsToolbarListener(this));
         getContext();
-        mSettingsRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        mSettingsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         mSettingsRecyclerView.setAdapter(new MenuAdapter(context, 1, null, null));
     }
 }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.fenvoro.app.view.PuffinToolbar;
 import com.fenvoro.puffinPlus.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the toolbar, list and layout fields of the dialog from views looked up by id.
@@ -21,8 +21,12 @@ public class DebugSettingsDialog_ViewBinding implements Unbinder {
     }
 
     public DebugSettingsDialog_ViewBinding(DebugSettingsDialog settingsDialog, View view) {
-        settingsDialog.mPuffinToolbar = ViewFinder.findRequiredViewAsType(view, R.id.toolbar, "field 'mPuffinToolbar'", PuffinToolbar.class);
-        settingsDialog.mSettingsRecyclerView = ViewFinder.findRequiredViewAsType(view, R.id.settings_list, "field 'mSettingsRecyclerView'", RecyclerView.class);
-        settingsDialog.mSettingsLayout = ViewFinder.findRequiredView(view, R.id.settings_layout, "field 'mSettingsLayout'");
+        settingsDialog.mPuffinToolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'mPuffinToolbar'", PuffinToolbar.class);
+        settingsDialog.mSettingsRecyclerView = Utils.findRequiredViewAsType(view, R.id.settings_list, "field 'mSettingsRecyclerView'", RecyclerView.class);
+        settingsDialog.mSettingsLayout = Utils.findRequiredView(view, R.id.settings_layout, "field 'mSettingsLayout'");
+    }
+
+    @Override
+    public void unbind() {
     }
 }

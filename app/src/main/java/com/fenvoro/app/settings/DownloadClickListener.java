@@ -4,10 +4,10 @@ import android.view.View;
 
 import unnamed.ObserverRegistry;
 import unnamed.RefreshEvent;
-import unnamed.OpenMenuPageEvent;
+import unnamed.ChestnutMenuEvent;
 
 /**
- * Posts a refresh, then a request to open page 4, in that order.
+ * Posts a refresh, then a request to open page 3 (downloads), in that order.
  */
 public final class DownloadClickListener implements View.OnClickListener{
     public final ObserverRegistry eventBus;
@@ -19,6 +19,6 @@ public final class DownloadClickListener implements View.OnClickListener{
     @Override
     public final void onClick(View v) {
         eventBus.post(new RefreshEvent());
-        eventBus.post(new OpenMenuPageEvent(4));
+        eventBus.post(new ChestnutMenuEvent(3));
     }
 }

@@ -13,7 +13,7 @@ import com.fenvoro.tab.TabManager;
 
 import unnamed.ObserverRegistry;
 import unnamed.RefreshEvent;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.MenuAdapter;
 
 /**

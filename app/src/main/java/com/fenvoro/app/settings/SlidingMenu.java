@@ -48,13 +48,13 @@ class SlidingMenu extends RelativeLayout {
         // Inflates with attachToRoot true, so the layout's views become children of this layout
         // and binding against this finds them.
         LayoutInflater.from(context).inflate(R.layout.view_sliding_menu, this, true);
-        ButterKnife.a(this, this);
+        ButterKnife.bind(this, this);
         getContext();
-        mMenuGrid.setLayoutManager(new LinearLayoutManager(1));
+        mMenuGrid.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
 
         ObserverRegistry eventBus = ObserverRegistry.getInstance(context);
-        // Page numbers 1 to 5 go, in order, to start page, bookmark, history, download and
-        // settings.
+        // The buttons open ChestnutMenuDialog pages 1 (start page), 5 (bookmarks), 4 (history),
+        // 3 (downloads) and 2 (settings).
         mStartPageBtn.setOnClickListener(new StartPageClickListener(eventBus));
         mBookmarkBtn.setOnClickListener(new BookmarkClickListener(eventBus));
         mHistoryBtn.setOnClickListener(new HistoryClickListener(eventBus));

@@ -67,7 +67,7 @@ public class SmallDataSavingsCircleView extends AbstractDataSavingsCircleView {
         boolean mOverlayEnable = ((PuffinActivity) getContext()).isOverlayEnabled();
         // The light highlight is used only for the default theme with no overlay. A non-default
         // theme or an active overlay both give the dark colour.
-        if (AppData.instance.getThemeMode() == ThemeMode.DEFAULT && !mOverlayEnable) {
+        if (AppData.preferences.getColorTheme() == ThemeMode.DEFAULT && !mOverlayEnable) {
             return R.color.puffin_default_popup_highlight_bg;
         }
         return R.color.puffin_dark_popup_highlight_bg;

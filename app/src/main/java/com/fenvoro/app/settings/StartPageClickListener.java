@@ -4,7 +4,7 @@ import android.view.View;
 
 import unnamed.ObserverRegistry;
 import unnamed.RefreshEvent;
-import unnamed.OpenMenuPageEvent;
+import unnamed.ChestnutMenuEvent;
 
 /**
  * Posts a refresh, then a request to open page 1, in that order.
@@ -19,6 +19,6 @@ public final class StartPageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         eventBus.post(new RefreshEvent());
-        eventBus.post(new OpenMenuPageEvent(1));
+        eventBus.post(new ChestnutMenuEvent(1));
     }
 }

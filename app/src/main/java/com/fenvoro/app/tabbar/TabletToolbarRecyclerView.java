@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import unnamed.TabRemovedEvent;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class TabletToolbarRecyclerView extends RecyclerView {
     public TabletToolbarRecyclerView(Context context, AttributeSet attrs) {
@@ -16,19 +16,16 @@ public class TabletToolbarRecyclerView extends RecyclerView {
         // Adapter content changes must not change this view's own size.
         setHasFixedSize(true);
         
-        RecyclerView.q onScrollListener = new RecyclerView.q() {
+        RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
             @Override
-            public final void a() {}
+            public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {}
 
             @Override
-            public final void b(RecyclerView recyclerView, int state) {
+            public final void onScrollStateChanged(RecyclerView recyclerView, int state) {
             }
         };
         
-        if (u0 == null) {
-            u0 = new ArrayList<>();
-        }
-        u0.add(onScrollListener);
+        addOnScrollListener(onScrollListener);
     }
 
     @Override
@@ -39,13 +36,12 @@ public class TabletToolbarRecyclerView extends RecyclerView {
 
     @Subscribe
     public void onEvent(TabRemovedEvent event) {
-        // event.position must be the adapter position of the removed tab, and the adapter's data
+        // event.index must be the adapter position of the removed tab, and the adapter's data
         // must already exclude it. Events arrive only while TabletWebPageToolbar has registered
         // this view on the bus.
-        getAdapter().notifyItemRemoved(event.position);
+        getAdapter().notifyItemRemoved(event.index);
     }
 
-    @Override
     public final void O() {
     }
 }

@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference;
 import unnamed.TabSelectedEvent;
 import unnamed.PageResolver;
 import unnamed.ObserverRegistry;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.PageEvent;
 import unnamed.TabToolbarAdapter;
 import unnamed.TabReference;
@@ -62,7 +62,7 @@ public class TabletWebPageToolbar extends WebPageToolbar {
                 
                 // The current tab is snapshotted first, and the blank tab is added only after that
                 // capture completes. This way the bitmap shows the tab being left.
-                tabManager.captureCurrentTabBitmap().then(() -> tabManager.addBlankTab());
+                tabManager.captureCurrentTabBitmap().onComplete(() -> tabManager.addBlankTab());
             }
         });
         getContext();
@@ -73,7 +73,7 @@ public class TabletWebPageToolbar extends WebPageToolbar {
         RecyclerView recyclerView = mToolbarRecyclerView;
         // The 24dp dimension is negated, so the decoration receives a negative spacing.
         int offset = (int) -context.getResources().getDimension(R.dimen.size_24_dp);
-        recyclerView.f(new SpacingItemDecoration(offset));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(offset));
         mToolbarRecyclerView.setChildDrawingOrderCallback(new RecyclerView.ChildDrawingOrderCallback() {
             @Override
             public final int onGetChildDrawingOrder(int childCount, int i) {
@@ -192,7 +192,7 @@ public class TabletWebPageToolbar extends WebPageToolbar {
 
     @Subscribe
     public void onEvent(TabSelectedEvent tabSelectedEvent) {
-        int selectedTabId = tabSelectedEvent.tabId;
+        int selectedTabId = tabSelectedEvent.tabIndex;
         // A negative tab id means no selection, so neither the buttons nor the strip are touched.
         if (selectedTabId >= 0) {
             Tab currentTab = PageResolver.instance.getCurrentTab(super.tabManager);
@@ -205,15 +205,15 @@ public class TabletWebPageToolbar extends WebPageToolbar {
             // Smooth scroll to the current tab
             RecyclerView recyclerView = mToolbarRecyclerView;
             int position = TabManager.fromWeakReference(tabManager).currentIndex;
-            if (!recyclerView.K) {
-                RecyclerView.m layoutManager = recyclerView.z_2;
+            if (!recyclerView.isLayoutSuppressed()) {
+                RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager == null) {
                     // Without a layout manager, the scroll is skipped and logged instead of
                     // failing.
                     Log.e("RecyclerView",
                             "Cannot smooth scroll without a LayoutManager set. Call setLayoutManager with a non-null argument.");
                 } else {
-                    layoutManager.H0(recyclerView, position);
+                    recyclerView.smoothScrollToPosition(position);
                 }
             }
         }

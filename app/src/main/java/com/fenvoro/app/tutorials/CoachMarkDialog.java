@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.fenvoro.puffinPlus.R;
 
-import unnamed.CoachMarkMenuEvent;
+import unnamed.ShowSettingsEvent;
 import unnamed.ObserverRegistry;
 
 /**
@@ -37,7 +37,7 @@ public class CoachMarkDialog extends Dialog {
 
         View root = LayoutInflater.from(context).inflate(R.layout.coach_mark_page, null);
         setContentView(root);
-        ButterKnife.a(root, this);
+        ButterKnife.bind(this, root);
 
         root.setOnClickListener(v -> {
             if (hasAdvanced) {
@@ -53,10 +53,10 @@ public class CoachMarkDialog extends Dialog {
         mMenuBtnView.setOnClickListener(v -> {
             if (hasAdvanced) {
                 dismiss();
-                // Only the second tap on the menu button posts CoachMarkMenuEvent, and it does so
+                // Only the second tap on the menu button posts ShowSettingsEvent, and it does so
                 // right after dismissing.
                 ObserverRegistry.getInstance(context)
-                    .post(new CoachMarkMenuEvent());
+                    .post(new ShowSettingsEvent());
                 return;
             }
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.fenvoro.puffinPlus.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class CoachMarkDialog_ViewBinding implements Unbinder {
 
@@ -26,9 +26,9 @@ public class CoachMarkDialog_ViewBinding implements Unbinder {
 	 * lookup.
 	 */
 	public CoachMarkDialog_ViewBinding(CoachMarkDialog target, View source) {
-		target.mCoachTextView = ViewBindingUtils.findRequiredViewAsType(source, R.id.coach_text, "field 'mCoachTextView'", TextView.class);
-		target.mCoachImageView = ViewBindingUtils.findRequiredViewAsType(source, R.id.coach_img, "field 'mCoachImageView'", ImageView.class);
-		target.mMenuBtnView = ViewBindingUtils.findRequiredView(source, R.id.coach_menu, "field 'mMenuBtnView'");
+		target.mCoachTextView = Utils.findRequiredViewAsType(source, R.id.coach_text, "field 'mCoachTextView'", TextView.class);
+		target.mCoachImageView = Utils.findRequiredViewAsType(source, R.id.coach_img, "field 'mCoachImageView'", ImageView.class);
+		target.mMenuBtnView = Utils.findRequiredView(source, R.id.coach_menu, "field 'mMenuBtnView'");
 	}
 
 	@Override

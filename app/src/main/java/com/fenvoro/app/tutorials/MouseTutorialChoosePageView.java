@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.fenvoro.puffinPlus.R;
 
-import unnamed.AppPreferences;
+import unnamed.AppData;
 
 public final class MouseTutorialChoosePageView extends TutorialPageView {
 
@@ -30,14 +30,14 @@ public final class MouseTutorialChoosePageView extends TutorialPageView {
         this.trackpadView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                AppPreferences.instance.putBoolean("mouse_trackpad", true);
+                AppData.preferences.saveBoolean("mouse_trackpad", true);
                 MouseTutorialChoosePageView.this.mCallback.onClose();
             }
         });
         this.mouseView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                AppPreferences.instance.putBoolean("mouse_trackpad", false);
+                AppData.preferences.saveBoolean("mouse_trackpad", false);
                 MouseTutorialChoosePageView.this.mCallback.onClose();
             }
         });

@@ -20,7 +20,7 @@ import unnamed.UiEvent;
  * Hosts the four-page mouse tutorial with previous and next buttons. It is not cancelable, so
  * closing goes through the pages' onClose callback.
  */
-public class MouseTutorialDialog extends Dialog implements ViewPager.i {
+public class MouseTutorialDialog extends Dialog implements ViewPager.OnPageChangeListener {
     @BindView
     MouseTutorialViewPager mViewPager;
     @BindView
@@ -35,7 +35,7 @@ public class MouseTutorialDialog extends Dialog implements ViewPager.i {
             .inflate(R.layout.view_mouse_tutorial, null);
 
         setContentView(root);
-        ButterKnife.a(root, this);
+        ButterKnife.bind(this, root);
 
         // Back key and outside taps are ignored, so the "mouse_tutorial" preference is cleared
         // only through onClose below.
@@ -45,7 +45,7 @@ public class MouseTutorialDialog extends Dialog implements ViewPager.i {
         mPrevBtn.setOnClickListener(v -> {
             final int currentPage = mViewPager.getCurrentItem();
             if (currentPage > 0) {
-                mViewPager.v(currentPage - 1);
+                mViewPager.setCurrentItem(currentPage - 1);
             }
         });
         mNextBtn.setOnClickListener(v -> {
@@ -53,7 +53,7 @@ public class MouseTutorialDialog extends Dialog implements ViewPager.i {
             // Stops at the last index, getCount() - 1, which is 3 with the four-page adapter.
             if (currentPage < mViewPager.getAdapter()
                 .getCount() - 1) {
-                mViewPager.v(currentPage + 1);
+                mViewPager.setCurrentItem(currentPage + 1);
             }
         });
         // Pages read tutorialListener when they are instantiated, so any page created before this
@@ -65,18 +65,18 @@ public class MouseTutorialDialog extends Dialog implements ViewPager.i {
 
             @Override
             public void onClose() {
-                AppData.prefs.putBoolean("mouse_tutorial", false);
+                AppData.preferences.saveBoolean("mouse_tutorial", false);
                 ObserverRegistry.getInstance(context)
                     .post(new UiEvent(8));
                 MouseTutorialDialog.this.dismiss();
             }
         });
-        mViewPager.b(this);
+        mViewPager.addOnPageChangeListener(this);
 
     }
 
     @Override
-    public final void e(float positionOffset, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -84,7 +84,7 @@ public class MouseTutorialDialog extends Dialog implements ViewPager.i {
      * Hides Prev on position 0 and Next on the last position.
      */
     @Override
-    public final void c(int position) {
+    public final void onPageSelected(int position) {
         // INVISIBLE rather than GONE keeps the buttons' space, so the layout does not shift
         // between pages.
         mPrevBtn.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
@@ -93,7 +93,7 @@ public class MouseTutorialDialog extends Dialog implements ViewPager.i {
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import com.fenvoro.puffinPlus.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class MouseTutorialDialog_ViewBinding implements Unbinder {
 
@@ -20,9 +20,9 @@ public class MouseTutorialDialog_ViewBinding implements Unbinder {
 	}
 
 	public MouseTutorialDialog_ViewBinding(MouseTutorialDialog target, View source) {
-		target.mViewPager = ViewBindingUtils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", MouseTutorialViewPager.class);
-		target.mPrevBtn = ViewBindingUtils.findRequiredView(source, R.id.prevBtn, "field 'mPrevBtn'");
-		target.mNextBtn = ViewBindingUtils.findRequiredView(source, R.id.nextBtn, "field 'mNextBtn'");
+		target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", MouseTutorialViewPager.class);
+		target.mPrevBtn = Utils.findRequiredView(source, R.id.prevBtn, "field 'mPrevBtn'");
+		target.mNextBtn = Utils.findRequiredView(source, R.id.nextBtn, "field 'mNextBtn'");
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.fenvoro.puffinPlus.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class MouseTutorialDragPageView_ViewBinding implements Unbinder {
 
@@ -22,12 +22,12 @@ public class MouseTutorialDragPageView_ViewBinding implements Unbinder {
 	 * pages, but each lookup searches only this page.
 	 */
 	public MouseTutorialDragPageView_ViewBinding(MouseTutorialDragPageView target, View source) {
-		target.mCursorView = ViewBindingUtils.findRequiredViewAsType(source, R.id.mouse_tutorial_cursor, "field 'mCursorView'", ImageView.class);
-		target.mFingerView = ViewBindingUtils.findRequiredViewAsType(source, R.id.mouse_tutorial_finger, "field 'mFingerView'", ImageView.class);
-		target.mCursorLayout = ViewBindingUtils.findRequiredView(source, R.id.mouse_tutorial_cursor_layout, "field 'mCursorLayout'");
-		target.mTriangleView = ViewBindingUtils.findRequiredView(source, R.id.image_mouse_tutorial_triangle, "field 'mTriangleView'");
-		target.mProgressBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.mouse_tutorial_progressBar, "field 'mProgressBar'", ProgressBar.class);
-		target.mAnimationLayout = ViewBindingUtils.findRequiredView(source, R.id.animation_layout, "field 'mAnimationLayout'");
+		target.mCursorView = Utils.findRequiredViewAsType(source, R.id.mouse_tutorial_cursor, "field 'mCursorView'", ImageView.class);
+		target.mFingerView = Utils.findRequiredViewAsType(source, R.id.mouse_tutorial_finger, "field 'mFingerView'", ImageView.class);
+		target.mCursorLayout = Utils.findRequiredView(source, R.id.mouse_tutorial_cursor_layout, "field 'mCursorLayout'");
+		target.mTriangleView = Utils.findRequiredView(source, R.id.image_mouse_tutorial_triangle, "field 'mTriangleView'");
+		target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.mouse_tutorial_progressBar, "field 'mProgressBar'", ProgressBar.class);
+		target.mAnimationLayout = Utils.findRequiredView(source, R.id.animation_layout, "field 'mAnimationLayout'");
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.fenvoro.puffinPlus.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class MouseTutorialRightClickPageView_ViewBinding implements Unbinder {
 
@@ -21,10 +21,10 @@ public class MouseTutorialRightClickPageView_ViewBinding implements Unbinder {
 	 * page, so each resolves to this page's own views.
 	 */
 	public MouseTutorialRightClickPageView_ViewBinding(MouseTutorialRightClickPageView target, View source) {
-		target.mMenuView = ViewBindingUtils.findRequiredView(source, R.id.mouse_tutorial_right_click_menu, "field 'mMenuView'");
-		target.mCursorView = ViewBindingUtils.findRequiredViewAsType(source, R.id.mouse_tutorial_cursor, "field 'mCursorView'", ImageView.class);
-		target.mFingerView = ViewBindingUtils.findRequiredViewAsType(source, R.id.mouse_tutorial_finger, "field 'mFingerView'", ImageView.class);
-		target.mProgressBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.mouse_tutorial_progressBar, "field 'mProgressBar'", ProgressBar.class);
+		target.mMenuView = Utils.findRequiredView(source, R.id.mouse_tutorial_right_click_menu, "field 'mMenuView'");
+		target.mCursorView = Utils.findRequiredViewAsType(source, R.id.mouse_tutorial_cursor, "field 'mCursorView'", ImageView.class);
+		target.mFingerView = Utils.findRequiredViewAsType(source, R.id.mouse_tutorial_finger, "field 'mFingerView'", ImageView.class);
+		target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.mouse_tutorial_progressBar, "field 'mProgressBar'", ProgressBar.class);
 	}
 
 	@Override

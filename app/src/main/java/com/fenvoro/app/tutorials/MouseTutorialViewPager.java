@@ -84,9 +84,9 @@ public class MouseTutorialViewPager extends ViewPager {
      */
     public TutorialPageView.TutorialPageCallback tutorialListener;
 
-    public final ViewPager.k pageChangeListener = new ViewPager.k() {
+    public final ViewPager.SimpleOnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             // Tell each page whether it is the selected one
             for (int i = 0; i < getChildCount(); i++) {
                 // Matches by page type, not child index, because child order need not follow page
@@ -102,14 +102,14 @@ public class MouseTutorialViewPager extends ViewPager {
 
         setAdapter(pageAdapter);
 
-        b(pageChangeListener);
+        addOnPageChangeListener(pageChangeListener);
 
         // Posted rather than called directly because no pages are children yet during
         // construction. Marks page 0 visible without a page change.
         post(new Runnable() {
             @Override
             public void run() {
-                pageChangeListener.c(0);
+                pageChangeListener.onPageSelected(0);
             }
         });
     }

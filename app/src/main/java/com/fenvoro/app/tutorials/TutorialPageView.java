@@ -35,6 +35,6 @@ public abstract class TutorialPageView extends FrameLayout {
         super(context);
         this.mCallback = pageCallback;
         addView(View.inflate(this.getContext(), this.getLayoutResId(), null));
-        ButterKnife.a(this, this);
+        ButterKnife.bind(this, this);
     }
 }

@@ -25,7 +25,7 @@ public class WelcomeTutorialChoosePageView extends TutorialPageView {
      * mobile site.
      */
     private void setDesktopMode(boolean isSwitchToDesktop) {
-        AppData.prefs.putBoolean("request_desktop_mode", isSwitchToDesktop);
+        AppData.preferences.saveBoolean("request_desktop_mode", isSwitchToDesktop);
     }
 
     protected WelcomeTutorialChoosePageView() {

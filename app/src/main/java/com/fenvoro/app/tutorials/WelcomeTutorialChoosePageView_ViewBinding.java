@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import com.fenvoro.puffinPlus.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class WelcomeTutorialChoosePageView_ViewBinding implements Unbinder {
     /**
@@ -21,7 +21,11 @@ public class WelcomeTutorialChoosePageView_ViewBinding implements Unbinder {
      * Each lookup passes a field description string naming the target field.
      */
     public WelcomeTutorialChoosePageView_ViewBinding(WelcomeTutorialChoosePageView welcomeTutorialChoosePageView, View view) {
-        welcomeTutorialChoosePageView.mDesktopView = ViewBindingUtils.findRequiredView(view, R.id.welcome_tutorial_choose_desktop_layout, "field 'mDesktopView'");
-        welcomeTutorialChoosePageView.mMobileView = ViewBindingUtils.findRequiredView(view, R.id.welcome_tutorial_choose_mobile_layout, "field 'mMobileView'");
+        welcomeTutorialChoosePageView.mDesktopView = Utils.findRequiredView(view, R.id.welcome_tutorial_choose_desktop_layout, "field 'mDesktopView'");
+        welcomeTutorialChoosePageView.mMobileView = Utils.findRequiredView(view, R.id.welcome_tutorial_choose_mobile_layout, "field 'mMobileView'");
+    }
+
+    @Override
+    public void unbind() {
     }
 }

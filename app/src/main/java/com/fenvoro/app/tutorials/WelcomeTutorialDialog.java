@@ -32,7 +32,7 @@ import unnamed.ViewAnimation;
  * Builds its page list from the constructor flags. An index stays -1 when its page is absent, and
  * -1 never equals a real pager position.
  */
-public class WelcomeTutorialDialog extends Dialog implements ViewPager.i, TutorialPageView.TutorialPageCallback {
+public class WelcomeTutorialDialog extends Dialog implements ViewPager.OnPageChangeListener, TutorialPageView.TutorialPageCallback {
 
     @BindView
     SCViewPager mViewPager;
@@ -200,7 +200,7 @@ public class WelcomeTutorialDialog extends Dialog implements ViewPager.i, Tutori
         super(activity, R.style.SlideUpDownDialog);
         View view = LayoutInflater.from(activity).inflate(R.layout.view_welcome_tutorial, null);
         this.setContentView(view);
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
         // One Animation object drives both circle views, so they stay in step.
         Animation animation = AnimationUtils.loadAnimation(this.getContext(), R.anim.welcome_circle);
         this.mCircleBg1View.startAnimation(animation);
@@ -229,7 +229,7 @@ public class WelcomeTutorialDialog extends Dialog implements ViewPager.i, Tutori
             this.addPage(this.mLocationPageView);
         }
         this.mViewPager.setAdapter(this.mAdapter);
-        this.mViewPager.b(this);
+        this.mViewPager.addOnPageChangeListener(this);
         WindowManager windowManager = (WindowManager)this.getContext().getSystemService("window");
         Display display = windowManager.getDefaultDisplay();
         Point point = new Point();
@@ -241,18 +241,18 @@ public class WelcomeTutorialDialog extends Dialog implements ViewPager.i, Tutori
             this.mSafeView.setVisibility(View.VISIBLE);
             ViewAnimation viewAnimation = new ViewAnimation(this.mSafeVirus1View);
             viewAnimation.addPageAnimation(new ParallaxTranslation(this.mSafeIndex, -farOffset, 0));
-            this.mViewPager.x(viewAnimation);
+            this.mViewPager.addAnimation(viewAnimation);
             viewAnimation = new ViewAnimation(this.mSafeVirus2View);
             viewAnimation.addPageAnimation(new ParallaxTranslation(this.mSafeIndex, -point.x, 0));
-            this.mViewPager.x(viewAnimation);
+            this.mViewPager.addAnimation(viewAnimation);
             viewAnimation = new ViewAnimation(this.mSafeShieldView);
             viewAnimation.addPageAnimation(new ParallaxTranslation(this.mSafeIndex, -point.x, 0));
-            this.mViewPager.x(viewAnimation);
+            this.mViewPager.addAnimation(viewAnimation);
             viewAnimation = new ViewAnimation(this.mSafeTickView);
             // This is 0.9 of the width, so 1080 gives -972, and the tick trails the shield
             // slightly.
             viewAnimation.addPageAnimation(new ParallaxTranslation(this.mSafeIndex, (int)((double)point.x * -0.9), 0));
-            this.mViewPager.x(viewAnimation);
+            this.mViewPager.addAnimation(viewAnimation);
         }
 
         // for adblock
@@ -264,7 +264,7 @@ public class WelcomeTutorialDialog extends Dialog implements ViewPager.i, Tutori
              viewAnimation.startToPosition(point.x, null);
              viewAnimation.addPageAnimation(new ParallaxTranslation(this.mAdblockIndex - 1, -point.x, 0));
              viewAnimation.addPageAnimation(new ParallaxTranslation(this.mAdblockIndex, -point.x, 0));
-             this.mViewPager.x(viewAnimation);
+             this.mViewPager.addAnimation(viewAnimation);
         }
 
         if (this.mFastIndex >= 0) {
@@ -276,14 +276,14 @@ public class WelcomeTutorialDialog extends Dialog implements ViewPager.i, Tutori
             }
             viewAnimation.addPageAnimation(new ParallaxTranslation(this.mFastIndex - 1, -farOffset, 0));
             viewAnimation.addPageAnimation(new ParallaxTranslation(this.mFastIndex, -farOffset, 0));
-            this.mViewPager.x(viewAnimation);
+            this.mViewPager.addAnimation(viewAnimation);
             viewAnimation = new ViewAnimation(this.mFastBg2View);
             if (this.mFastIndex > 0) {
                 viewAnimation.startToPosition(point.x, null);
             }
             viewAnimation.addPageAnimation(new ParallaxTranslation(this.mFastIndex - 1, -point.x, 0));
             viewAnimation.addPageAnimation(new ParallaxTranslation(this.mFastIndex, -point.x, 0));
-            this.mViewPager.x(viewAnimation);
+            this.mViewPager.addAnimation(viewAnimation);
             viewAnimation = new ViewAnimation(this.mFastRocketView);
             // The rocket moves diagonally, scaled by the longer screen side. For 1080×1920 that is
             // 1920 while entering and 2880 while leaving.
@@ -294,7 +294,7 @@ public class WelcomeTutorialDialog extends Dialog implements ViewPager.i, Tutori
             }
             viewAnimation.addPageAnimation(new ParallaxTranslation(this.mFastIndex - 1, maxSide, -maxSide));
             viewAnimation.addPageAnimation(new ParallaxTranslation(this.mFastIndex, rocketOffset, -rocketOffset));
-            this.mViewPager.x(viewAnimation);
+            this.mViewPager.addAnimation(viewAnimation);
         }
         if (this.mLocationIndex >= 0) {
             this.mLocationView.setVisibility(View.VISIBLE);
@@ -303,7 +303,7 @@ public class WelcomeTutorialDialog extends Dialog implements ViewPager.i, Tutori
                 viewAnimation.startToPosition(point.x, null);
             }
             viewAnimation.addPageAnimation(new ParallaxTranslation(this.mLocationIndex - 1, -point.x, 0));
-            this.mViewPager.x(viewAnimation);
+            this.mViewPager.addAnimation(viewAnimation);
         }
     }
 
@@ -311,7 +311,7 @@ public class WelcomeTutorialDialog extends Dialog implements ViewPager.i, Tutori
      * The next button is re-enabled only when the state argument is 0.
      */
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         if (state == 0) {
             this.mNextBtn.setEnabled(true);
         }
@@ -322,7 +322,7 @@ public class WelcomeTutorialDialog extends Dialog implements ViewPager.i, Tutori
      * current. The bottom mask starts at halfway, so at offset 0.6 only the bottom mask shows.
      */
     @Override
-    public void e(float positionOffset, int position) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (position == this.mFastIndex - 1 && (double)positionOffset > 0.66 || position == this.mFastIndex) {
             this.mFastMaskLeftView.setVisibility(View.VISIBLE);
             this.mFastMaskView.setVisibility(View.VISIBLE);
@@ -338,7 +338,7 @@ public class WelcomeTutorialDialog extends Dialog implements ViewPager.i, Tutori
      * started". The safe and adblock animations each play only once per dialog.
      */
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         this.mPrevBtn.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
         this.mNextBtn.setVisibility(View.VISIBLE);
         ArrayList<TutorialPageView> pages = this.mPages;

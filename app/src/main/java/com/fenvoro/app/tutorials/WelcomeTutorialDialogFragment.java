@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Build;
+import android.os.Bundle;
 import android.view.Display;
 import android.view.Surface;
 import android.view.WindowManager;
@@ -35,19 +36,18 @@ public final class WelcomeTutorialDialogFragment extends BaseDialogFragment {
         dismissListener = listener;
 
         // not cancelable
-        mCancelable = false;
-        // Setting mCancelable covers a dialog created later; this line only matters if a dialog
+        setCancelable(false);
+        // setCancelable covers a dialog created later; this line only matters if a dialog
         // already exists.
-        if (mDialog != null) {
-            mDialog.setCancelable(false);
+        if (getDialog() != null) {
+            getDialog().setCancelable(false);
         }
     }
 
     @Override
     public final void onAttach(@NonNull Activity activity) {
-        // Sets mCalled instead of calling super.onAttach; the activity is kept for orientation
-        // changes and for creating the dialog.
-        mCalled = true;
+        // The activity is kept for orientation changes and for creating the dialog.
+        super.onAttach(activity);
         this.activity = activity;
     }
 
@@ -61,7 +61,7 @@ public final class WelcomeTutorialDialogFragment extends BaseDialogFragment {
 
     @Override
     @NonNull
-    public final Dialog onCreateDialog() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // Tablets lock to the orientation currently shown, while phones are always forced to
         // portrait.
         if (LemonUtilities.isTablet()) {

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.fenvoro.puffinPlus.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class WelcomeTutorialFastPageView_ViewBinding implements Unbinder {
     public WelcomeTutorialFastPageView_ViewBinding(WelcomeTutorialFastPageView welcomeTutorialFastPageView) {
@@ -19,7 +19,11 @@ public class WelcomeTutorialFastPageView_ViewBinding implements Unbinder {
      * page view itself.
      */
     public WelcomeTutorialFastPageView_ViewBinding(WelcomeTutorialFastPageView welcomeTutorialFastPageView, View view) {
-        welcomeTutorialFastPageView.mAgree = ViewBindingUtils.findRequiredView(view, R.id.welcome_tutorial_agree, "field 'mAgree'");
-        welcomeTutorialFastPageView.mReport = ViewBindingUtils.findRequiredViewAsType(view, R.id.welcome_tutorial_report, "field 'mReport'", CheckBox.class);
+        welcomeTutorialFastPageView.mAgree = Utils.findRequiredView(view, R.id.welcome_tutorial_agree, "field 'mAgree'");
+        welcomeTutorialFastPageView.mReport = Utils.findRequiredViewAsType(view, R.id.welcome_tutorial_report, "field 'mReport'", CheckBox.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

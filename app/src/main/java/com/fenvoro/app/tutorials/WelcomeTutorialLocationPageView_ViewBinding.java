@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.fenvoro.puffinPlus.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class WelcomeTutorialLocationPageView_ViewBinding implements Unbinder {
     public WelcomeTutorialLocationPageView_ViewBinding(WelcomeTutorialLocationPageView welcomeTutorialLocationPageView) {
@@ -18,6 +18,10 @@ public class WelcomeTutorialLocationPageView_ViewBinding implements Unbinder {
      * Binds the location switch as a CompoundButton, the type the page's change listener needs.
      */
     public WelcomeTutorialLocationPageView_ViewBinding(WelcomeTutorialLocationPageView welcomeTutorialLocationPageView, View view) {
-        welcomeTutorialLocationPageView.mLocation = ViewBindingUtils.findRequiredViewAsType(view, R.id.welcome_tutorial_location, "field 'mLocation'", CompoundButton.class);
+        welcomeTutorialLocationPageView.mLocation = Utils.findRequiredViewAsType(view, R.id.welcome_tutorial_location, "field 'mLocation'", CompoundButton.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -54,7 +54,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppComponent;
-import unnamed.ConfigBuilder;
 import unnamed.BillingEvents;
 import unnamed.TabSelectedEvent;
 import unnamed.SubscriptionEvent;
@@ -72,7 +71,8 @@ import unnamed.PrefStore;
 import unnamed.DownloadEvent;
 import unnamed.OpenUrlEvent;
 import unnamed.FileCache;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.BookmarksChangedEvent;
 import unnamed.HostConfig;
 import unnamed.FaviconEvent;
@@ -84,7 +84,6 @@ import unnamed.HttpRequest;
 import unnamed.NotificationEvent;
 import unnamed.OrientationEvent;
 import unnamed.LayoutEvent;
-import unnamed.Router;
 
 public class ChestnutContentView extends WebView implements DownloadManager.DownloadListener, BrowserClient.PivotDataListener {
 
@@ -97,7 +96,7 @@ public class ChestnutContentView extends WebView implements DownloadManager.Down
     public boolean proxyEnabled = false;
     public HttpClient httpClient = null;
     public final ObserverRegistry busRegistry;
-    public final Router bus;
+    public final EventBus bus;
 
     public ChestnutContentView(Context context, AttributeSet attrs) {
         this(context, attrs, R.style.ChestnutContentView);
@@ -118,10 +117,7 @@ public class ChestnutContentView extends WebView implements DownloadManager.Down
 
         HostConfig.update(ChestnutClient.getSessionToken());
 
-        HashMap typeCache = Router.typeCache;
-        ConfigBuilder config = new ConfigBuilder();
-        config.verbose = false;
-        this.bus = new Router(config);
+        this.bus = EventBus.builder().logNoSubscriberMessages(false).build();
         this.prefs = new PrefStore(context);
         this.busRegistry = ObserverRegistry.getInstance(context);
 
@@ -174,7 +170,7 @@ public class ChestnutContentView extends WebView implements DownloadManager.Down
         proxyReceiver = new ProxyReceiver();
         this.getContext().registerReceiver(proxyReceiver, intentFilter);
 
-        BrowserClient.instance.addPivotListener(this);
+        BrowserClient.sInstance.addPivotListener(this);
     }
 
     public JsBridge createJsBridge() {
@@ -424,18 +420,18 @@ public class ChestnutContentView extends WebView implements DownloadManager.Down
 
         @JavascriptInterface
         public boolean pvReady() {
-            return BrowserClient.instance.iprq();
+            return BrowserClient.sInstance.iprq();
         }
 
         @JavascriptInterface
         public void notiHit(String model) {
-            prefs.markNotified("CH:" + model);
+            prefs.markShown("CH:" + model);
         }
 
         @JavascriptInterface
         public boolean notiQ(String model) {
-            String key = PrefStore.keyFor("CH:" + model);
-            return key != null ? !prefs.preferences.getBoolean(key, false) : false;
+            String key = PrefStore.toPrefKey("CH:" + model);
+            return key != null ? !prefs.prefs.getBoolean(key, false) : false;
         }
     }
 
@@ -565,7 +561,7 @@ public class ChestnutContentView extends WebView implements DownloadManager.Down
         }
 
         try {
-            JSONObject data = (new JSONObject()).put("id", "subscriptionExpiryDate").put("value", AppData.instance.getSubscriptionExpiryDate());
+            JSONObject data = (new JSONObject()).put("id", "subscriptionExpiryDate").put("value", AppData.preferences.getPremiumExpiry());
             this.sendEvent("settingUpdate", data);
         } catch (JSONException e) {
             e.getMessage();

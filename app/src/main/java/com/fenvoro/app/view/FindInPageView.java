@@ -20,7 +20,7 @@ import com.fenvoro.puffinPlus.R;
 import unnamed.KeyboardUtil;
 import unnamed.EnumUtils;
 import unnamed.ObserverRegistry;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.FindResultEvent;
 import unnamed.ClipboardUtil;
 
@@ -89,7 +89,7 @@ public class FindInPageView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 search(true);
-                KeyboardUtil.hide(getContext(), keywordText);
+                KeyboardUtil.hideKeyboard(getContext(), keywordText);
             }
         };
         this.nextButton.setOnClickListener(nextClick);
@@ -98,7 +98,7 @@ public class FindInPageView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 search(false);
-                KeyboardUtil.hide(getContext(), keywordText);
+                KeyboardUtil.hideKeyboard(getContext(), keywordText);
             }
         });
 
@@ -122,7 +122,7 @@ public class FindInPageView extends LinearLayout {
             Animation slideDown = AnimationUtils.loadAnimation(this.getContext(), R.anim.slide_out_top);
             this.startAnimation(slideDown);
             this.keywordText.removeTextChangedListener(this.textWatcher);
-            KeyboardUtil.hide(this.getContext(), this.keywordText);
+            KeyboardUtil.hideKeyboard(this.getContext(), this.keywordText);
 
             if (this.page != null) {
                 this.page.stopFinding();
@@ -137,7 +137,7 @@ public class FindInPageView extends LinearLayout {
         int endPos = this.keywordText.getSelectionEnd();
         if (startPos >= 0 && endPos >= 0 && startPos != endPos) {
             String text = this.keywordText.getText().toString();
-            ClipboardUtil.copy(this.getContext(), text.substring(startPos, endPos));
+            ClipboardUtil.copyToClipboard(this.getContext(), text.substring(startPos, endPos));
             if (cut) {
                 this.keywordText.setText(text.substring(0, startPos) + text.substring(endPos));
                 this.keywordText.setSelection(startPos);

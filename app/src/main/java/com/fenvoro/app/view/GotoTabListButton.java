@@ -12,7 +12,7 @@ import com.fenvoro.tab.TabManager;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TabCreatedEvent;
 import unnamed.TabRangeChangedEvent;
 import unnamed.TabRemovedEvent;

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.fenvoro.puffinPlus.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 public class NoConnectionFullView_ViewBinding implements Unbinder {
   public NoConnectionFullView_ViewBinding(NoConnectionFullView target) {
@@ -19,12 +19,15 @@ public class NoConnectionFullView_ViewBinding implements Unbinder {
   public NoConnectionFullView_ViewBinding(NoConnectionFullView target, View source) {
     // Each id is looked up under source. The typed lookups must match the field types: TextView
     // for title and msg, Button for the action.
-    target.mProgress = ButterKnifeUtils.findRequiredView(source, R.id.progress, "field 'mProgress'");
-    target.mErrorView = ButterKnifeUtils.findRequiredView(source, R.id.error, "field 'mErrorView'");
-    target.mImage = ButterKnifeUtils.findRequiredView(source, R.id.image, "field 'mImage'");
-    target.mTitle = ButterKnifeUtils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mMsg = ButterKnifeUtils.findRequiredViewAsType(source, R.id.msg, "field 'mMsg'", TextView.class);
-    target.mActionBtn = ButterKnifeUtils.findRequiredViewAsType(source, R.id.btn_action, "field 'mActionBtn'", Button.class);
+    target.mProgress = Utils.findRequiredView(source, R.id.progress, "field 'mProgress'");
+    target.mErrorView = Utils.findRequiredView(source, R.id.error, "field 'mErrorView'");
+    target.mImage = Utils.findRequiredView(source, R.id.image, "field 'mImage'");
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mMsg = Utils.findRequiredViewAsType(source, R.id.msg, "field 'mMsg'", TextView.class);
+    target.mActionBtn = Utils.findRequiredViewAsType(source, R.id.btn_action, "field 'mActionBtn'", Button.class);
   }
 
+  @Override
+  public void unbind() {
+  }
 }

@@ -45,7 +45,7 @@ public class NoConnectionSimpleView extends StatusView {
           new SendLogTask(getContext()).execute();
           break;
         case 6:
-          BrowserClient.instance.orc();
+          BrowserClient.sInstance.orc();
           setVisibility(GONE);
           break;
       }

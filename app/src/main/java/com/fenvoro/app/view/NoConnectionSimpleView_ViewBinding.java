@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.fenvoro.puffinPlus.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 public class NoConnectionSimpleView_ViewBinding implements Unbinder {
   public NoConnectionSimpleView_ViewBinding(NoConnectionSimpleView target) {
@@ -17,9 +17,12 @@ public class NoConnectionSimpleView_ViewBinding implements Unbinder {
 
   public NoConnectionSimpleView_ViewBinding(NoConnectionSimpleView target, View source) {
     // mActionBtn is looked up as a TextView, matching its field type.
-    target.mActionBtn = ButterKnifeUtils.findRequiredViewAsType(source, R.id.connection_action, "field 'mActionBtn'", TextView.class);
-    target.mTitle = ButterKnifeUtils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mView = ButterKnifeUtils.findRequiredView(source, R.id.no_connection_simple_view, "field 'mView'");
+    target.mActionBtn = Utils.findRequiredViewAsType(source, R.id.connection_action, "field 'mActionBtn'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mView = Utils.findRequiredView(source, R.id.no_connection_simple_view, "field 'mView'");
   }
 
+  @Override
+  public void unbind() {
+  }
 }

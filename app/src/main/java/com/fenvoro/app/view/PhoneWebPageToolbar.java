@@ -32,12 +32,12 @@ import unnamed.SearchTagManager;
 import unnamed.StartPageSettings;
 import unnamed.StringUtils;
 import unnamed.StyleableAttrs;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TabCreatedEvent;
 import unnamed.TabResult;
 import unnamed.TitleUpdateEvent;
 import unnamed.UpdateActiveEvent;
-import unnamed.UrlBarClickedEvent;
+import unnamed.EditUrlEvent;
 
 /**
  * Phone toolbar showing the current tab's host or search query. The fields are used right after
@@ -61,7 +61,7 @@ public class PhoneWebPageToolbar extends WebPageToolbar {
           // current tab.
           mRefreshBtn.setOnClickListener(view -> {
 
-              Tab tab = PageResolver.Companion.resolveTab(tabManager);
+              Tab tab = PageResolver.instance.getCurrentTab(tabManager);
               if (tab != null) {
                 TabHost tabHost = tab.activeView;
                 if (tabHost == null) {
@@ -88,11 +88,11 @@ public class PhoneWebPageToolbar extends WebPageToolbar {
           // This call still reads the field. The local declared below shadows it from then on.
           // With a tab, the blank tab is added when the bitmap supplier completes; without one, it
           // is added at once.
-          Tab tab = PageResolver.Companion.resolveTab(tabManager);
+          Tab tab = PageResolver.instance.getCurrentTab(tabManager);
           TabManager tabManager = TabManager.fromWeakReference(this.tabManager);
           if (tab != null) {
-            BitmapHolder bitmapHolder = tab.getBitmapHolder();
-            TabResult.fromSupplier(new BitmapSupplier(bitmapHolder))
+            BitmapHolder bitmapHolder = tab.takeScreenshot();
+            TabResult.create(new BitmapSupplier(bitmapHolder))
                        .onComplete(tabManager::addBlankTab);
           } else {
             tabManager.addBlankTab();
@@ -101,7 +101,7 @@ public class PhoneWebPageToolbar extends WebPageToolbar {
 
         mUrlView.setOnClickListener(v -> {
             // Notify listeners
-            ObserverRegistry.getInstance(getContext()).post(new UrlBarClickedEvent());
+            ObserverRegistry.getInstance(getContext()).post(new EditUrlEvent());
         });
 
         // Indexes 22 and 5 must match positions in StyleableAttrs.WEB_PAGE_TOOLBAR. The array must
@@ -115,7 +115,7 @@ public class PhoneWebPageToolbar extends WebPageToolbar {
     @Override
     public final void refreshContent() {
         // Without a current tab, nothing changes.
-        Tab tab = PageResolver.Companion.resolveTab(tabManager);
+        Tab tab = PageResolver.instance.getCurrentTab(tabManager);
         if (tab == null) return;
         String url = tab.getUrl();
 
@@ -213,7 +213,7 @@ public class PhoneWebPageToolbar extends WebPageToolbar {
     public void onEvent(TabCreatedEvent event) {
       // Refreshes only when the created tab is the current one. Tags are updated whenever the
       // current tab has a URL.
-      Tab tab = PageResolver.Companion.resolveTab(tabManager);
+      Tab tab = PageResolver.instance.getCurrentTab(tabManager);
       if (event.tab == tab)
         refreshContent();
       if (tab != null && tab.getUrl() != null)

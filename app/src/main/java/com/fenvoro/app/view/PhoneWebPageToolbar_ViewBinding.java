@@ -7,7 +7,7 @@ import com.fenvoro.app.view.searchTag.SearchTagView;
 import com.fenvoro.puffinPlus.R;
 import com.shamanland.fonticon.FontIconView;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * super binds the base toolbar fields before the phone-specific ones.
@@ -20,14 +20,14 @@ public class PhoneWebPageToolbar_ViewBinding extends WebPageToolbar_ViewBinding 
   public PhoneWebPageToolbar_ViewBinding(PhoneWebPageToolbar target, View source) {
     super(target, source);
 
-    target.mWebTitleTextView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.webTitleTextView, "field 'mWebTitleTextView'", TextView.class);
-    target.mRefreshBtn = ButterKnifeUtils.findRequiredView(source, R.id.refreshBtn, "field 'mRefreshBtn'");
+    target.mWebTitleTextView = Utils.findRequiredViewAsType(source, R.id.webTitleTextView, "field 'mWebTitleTextView'", TextView.class);
+    target.mRefreshBtn = Utils.findRequiredView(source, R.id.refreshBtn, "field 'mRefreshBtn'");
     // mIncognitoView is bound to id incognitoBtn. addTabBtn is also the anchor id used in
     // updateLayoutForOrientation.
-    target.mIncognitoView = ButterKnifeUtils.findRequiredView(source, R.id.incognitoBtn, "field 'mIncognitoView'");
-    target.mUrlView = ButterKnifeUtils.findRequiredView(source, R.id.urlView, "field 'mUrlView'");
-    target.mSearchTagView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.searchTagView, "field 'mSearchTagView'", SearchTagView.class);
-    target.mAddTabBtn = ButterKnifeUtils.findRequiredViewAsType(source, R.id.addTabBtn, "field 'mAddTabBtn'", FontIconView.class);
+    target.mIncognitoView = Utils.findRequiredView(source, R.id.incognitoBtn, "field 'mIncognitoView'");
+    target.mUrlView = Utils.findRequiredView(source, R.id.urlView, "field 'mUrlView'");
+    target.mSearchTagView = Utils.findRequiredViewAsType(source, R.id.searchTagView, "field 'mSearchTagView'", SearchTagView.class);
+    target.mAddTabBtn = Utils.findRequiredViewAsType(source, R.id.addTabBtn, "field 'mAddTabBtn'", FontIconView.class);
   }
 
 }

@@ -13,7 +13,7 @@ import java.util.Objects;
 
 import unnamed.PageResolver;
 import unnamed.ProgressChangedEvent;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Page-load bar that follows only the active tab's view. A progress of -1 means idle.
@@ -53,7 +53,7 @@ public class PuffinProgressBar extends SeekBar {
   public void onPuffinViewProgressChanged(ProgressChangedEvent event) {
     Objects.toString(event.source);
 
-    Tab activeTab = PageResolver.Companion.resolveTab(activeTabRef);
+    Tab activeTab = PageResolver.instance.getCurrentTab(activeTabRef);
     if (activeTab == null) {
       resetProgress();
       return;

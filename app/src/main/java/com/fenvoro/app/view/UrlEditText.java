@@ -26,7 +26,7 @@ import unnamed.SearchSuggestionAdapter;
 import unnamed.SuggestionAdapter;
 import unnamed.UrlEditStateEvent;
 import unnamed.SearchSuggestionLayout;
-import unnamed.UrlInputEvent;
+import unnamed.UrlSubmitEvent;
 
 /**
  * Address bar with URL suggestions. The drop-down opens even for empty text, and the IME action is
@@ -152,7 +152,7 @@ public class UrlEditText extends AutoCompleteTextView implements TextView.OnEdit
                 this.backState.eventBus.post(new UrlEditStateEvent(false));
             }
 
-            this.eventBus.post(new UrlInputEvent(""));
+            this.eventBus.post(new UrlSubmitEvent(""));
             return true;
         }
 
@@ -183,7 +183,7 @@ public class UrlEditText extends AutoCompleteTextView implements TextView.OnEdit
         }
 
         // Post the entered text or the selected suggestion
-        this.eventBus.post(new UrlInputEvent(url));
+        this.eventBus.post(new UrlSubmitEvent(url));
 
         return true;
     }

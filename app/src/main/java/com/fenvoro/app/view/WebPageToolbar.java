@@ -14,9 +14,9 @@ import com.fenvoro.tab.TabManager;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.ShowTabListEvent;
+import unnamed.ShowAllTabsEvent;
 import unnamed.ObserverRegistry;
-import unnamed.ShowMenuEvent;
+import unnamed.ShowSettingsEvent;
 
 /**
  * Base toolbar that inflates the shared layout and turns button taps into bus events. Subclasses
@@ -42,13 +42,13 @@ public abstract class WebPageToolbar extends RelativeLayout {
       mGotoTabListButton.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
-            eventBus.post(new ShowTabListEvent());
+            eventBus.post(new ShowAllTabsEvent());
          }
       });
       mMenuBtn.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
-            eventBus.post(new ShowMenuEvent());
+            eventBus.post(new ShowSettingsEvent());
          }
       });
    }

@@ -6,19 +6,23 @@ import butterknife.Unbinder;
 
 import com.fenvoro.puffinPlus.R;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the toolbar's two bound fields from the given root view. Both views are required lookups.
  */
 public class WebPageToolbar_ViewBinding implements Unbinder {
    public WebPageToolbar_ViewBinding(WebPageToolbar toolbar, View view) {
-      toolbar.mGotoTabListButton = BindingUtils.findRequiredViewAsType(view, R.id.gotoTabListBtn, "field 'mGotoTabListButton'", GotoTabListButton.class);
-      toolbar.mMenuBtn = BindingUtils.findRequiredView(view, R.id.menuBtn, "field 'mMenuBtn'");
+      toolbar.mGotoTabListButton = Utils.findRequiredViewAsType(view, R.id.gotoTabListBtn, "field 'mGotoTabListButton'", GotoTabListButton.class);
+      toolbar.mMenuBtn = Utils.findRequiredView(view, R.id.menuBtn, "field 'mMenuBtn'");
    }
 
    public WebPageToolbar_ViewBinding(WebPageToolbar toolbar) {
       // The toolbar itself is the root, because the layout is inflated into it.
       this(toolbar, toolbar);
+   }
+
+   @Override
+   public void unbind() {
    }
 }

@@ -34,7 +34,7 @@ public class SearchTagView extends RecyclerView {
 
     public SearchTagView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL));
+        setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
 
         // 8 dp converted to pixels for the gap between tags, e.g. 16 px at density 2.0.
         int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());

@@ -1,0 +1,33 @@
+package com.fenvoro.lemonade;
+
+import android.os.Environment;
+
+/**
+ * Build-flavour settings the engine reads. DefaultConfig is used until the app installs its own.
+ */
+public abstract class EngineConfig {
+    public void refreshSearchEngines() {
+    }
+
+    public void refreshProxySettings() {
+    }
+
+    public String getDefaultStoragePath() {
+        return Environment.getExternalStorageDirectory().getAbsolutePath();
+    }
+
+    public boolean isLandscape() {
+        return LemonUtilities.isLandscape();
+    }
+
+    public String getDatabasePath() {
+        return "puffin.db";
+    }
+
+    public boolean isAcademy() {
+        return false;
+    }
+
+    public static final class DefaultConfig extends EngineConfig {
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the cold flows.
+ */
+public abstract class BaseFlow<T> {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ClosedIntRange extends SteppedRange {
+    public ClosedIntRange(int first, int last) {
+        super(first, last, 1);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Opens the URL editor.
+ */
+public final class EditUrlEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Handle {
+    boolean isCancelled();
+
+    HandleOwner getOwner();
+}

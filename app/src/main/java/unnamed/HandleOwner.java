@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a Handle belongs to.
+ */
+public interface HandleOwner {
+}

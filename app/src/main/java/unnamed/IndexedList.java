@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface IndexedList {
+    int size();
+
+    Object get(int index);
+}

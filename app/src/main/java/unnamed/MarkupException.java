@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class MarkupException extends Exception {
+    public MarkupException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The layout of a message class, as SchemaRegistry gives it.
+ */
+public interface MessageLayout {
+}

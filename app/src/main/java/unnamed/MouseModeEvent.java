@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class MouseModeEvent {
+    public final boolean enabled;
+
+    public MouseModeEvent(boolean enabled) {
+        this.enabled = enabled;
+    }
+}

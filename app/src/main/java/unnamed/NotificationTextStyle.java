@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The expanded (big text) form of a notification built by NotificationBuilder.
+ */
+public final class NotificationTextStyle {
+    public CharSequence bigText;
+}

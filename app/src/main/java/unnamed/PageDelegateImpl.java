@@ -1,0 +1,118 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import com.fenvoro.app.MultiTabActivity;
+import com.fenvoro.lemonade.IconLink;
+import com.fenvoro.lemonade.NavigationHistoryInfo;
+import com.fenvoro.lemonade.PuffinPage;
+
+/**
+ * The activity side of every page of a MultiTabActivity. It is enabled (resumed) while no
+ * fragment or dialog covers the pages, hands unknown schemes to other apps and forwards progress
+ * and find results to the activity's views.
+ */
+public final class PageDelegateImpl implements PageDelegate, PuffinPage.PageHost,
+        PuffinPage.PageEventListener, PuffinPage.LoadingStateListener,
+        PuffinPage.FullscreenListener, PuffinPage.FindInPageListener,
+        PuffinPage.PageScrollListener, PuffinPage.DownloadPromptListener {
+    public final MultiTabActivity activity;
+    public UploadDialogHelper dialogs;
+    public boolean resumed;
+
+    public PageDelegateImpl(MultiTabActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void setEnabled(boolean enabled) {
+        resumed = enabled;
+    }
+
+    public final void releaseWakeLock(PuffinPage page, String tag) {
+        activity.getWindowHelper().setFlag(false, page, tag);
+    }
+
+    @Override
+    public final void onUnknownScheme(PuffinPage page, String url) {
+        activity.startExternalUrl(page, url);
+    }
+
+    @Override
+    public final void onLoadingStateChanged(PuffinPage page, boolean isLoading) {
+    }
+
+    @Override
+    public final void onProgress(int progress, PuffinPage page) {
+        ObserverRegistry.getInstance(activity).post(new ProgressChangedEvent(page, progress));
+    }
+
+    @Override
+    public final void onMatchCount(int count) {
+        ObserverRegistry.getInstance(activity).post(
+                new FindResultEvent(1, count));
+    }
+
+    @Override
+    public final void onSelection(int position) {
+        ObserverRegistry.getInstance(activity).post(
+                new FindResultEvent(2, position));
+    }
+
+    @Override
+    public final void onNewNavigation(PuffinPage page, String url) {
+    }
+
+    @Override
+    public final void onTitleChanged(PuffinPage page, String title) {
+    }
+
+    @Override
+    public final void onIconLinks(IconLink[] iconLinks) {
+    }
+
+    @Override
+    public final void onUrlChanged(PuffinPage page, String url) {
+    }
+
+    @Override
+    public final void onFaviconUrl(PuffinPage page, String faviconUrl) {
+    }
+
+    @Override
+    public final void onIcon(PuffinPage page, Bitmap icon) {
+    }
+
+    @Override
+    public final void onNavigationHistoryUpdated(NavigationHistoryInfo info) {
+    }
+
+    @Override
+    public final void onEnterFullscreen(int orientation) {
+    }
+
+    @Override
+    public final void onExitFullscreen() {
+    }
+
+    @Override
+    public final void onExitFullscreenMode() {
+    }
+
+    @Override
+    public final void onScrollEnd() {
+    }
+
+    @Override
+    public final void onScrollUpNotHandled() {
+    }
+
+    @Override
+    public final void onScrollStart() {
+    }
+
+    @Override
+    public final void onShowDownloadPrompt(PuffinPage page, String url, String userAgent,
+            String contentDisposition, String size, String mimeType, String cookie, long reference,
+            String requestHeaders, int requestMethod) {
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class PremiumModeEvent {
+    public final boolean enabled;
+
+    public PremiumModeEvent(boolean enabled) {
+        this.enabled = enabled;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks the lists that hold primitive values without boxing.
+ */
+public interface RandomAccessList {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Closes the menu dialog (SettingsDialog).
+ */
+public final class RefreshEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Opens the all-tabs dialog.
+ */
+public final class ShowAllTabsEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Opens the menu dialog (SettingsDialog).
+ */
+public final class ShowSettingsEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a StateHolder2 belongs to.
+ */
+public interface StateOwner {
+}

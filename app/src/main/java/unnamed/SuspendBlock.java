@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A suspending block; called with its arguments and a continuation.
+ */
+public interface SuspendBlock extends Function<Object> {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface UnaryFunction<P, R> extends Function<R> {
+    R invoke(P p);
+}

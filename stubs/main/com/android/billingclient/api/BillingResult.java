@@ -1,0 +1,38 @@
+// Stand-in for Play Billing's com.android.billingclient.api.BillingResult (not served by any
+// registry): a response code with its debug message.
+package com.android.billingclient.api;
+
+public final class BillingResult {
+    private int mResponseCode;
+    private String mDebugMessage = "";
+
+    public int getResponseCode() {
+        return mResponseCode;
+    }
+
+    public String getDebugMessage() {
+        return mDebugMessage;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private final BillingResult mResult = new BillingResult();
+
+        public Builder setResponseCode(int responseCode) {
+            mResult.mResponseCode = responseCode;
+            return this;
+        }
+
+        public Builder setDebugMessage(String debugMessage) {
+            mResult.mDebugMessage = debugMessage;
+            return this;
+        }
+
+        public BillingResult build() {
+            return mResult;
+        }
+    }
+}
