@@ -22,7 +22,7 @@ public final class AlertJsDialog extends PromptJsDialog {
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public final void onCancel(DialogInterface d) {
-                page.sdjsd(true);
+                page.ak("");
             }
         });
         return dialog;

@@ -668,8 +668,8 @@ public class AppLifecycleController implements Application.ActivityLifecycleCall
         }
         mBrowserClient = BrowserClient.sInstance;
 
-        mBrowserClient.serverObservers.addObserver(this);
-        mBrowserClient.downloadObservers.addObserver(this);
+        mBrowserClient.mServerObservers.addObserver(this);
+        mBrowserClient.mDownloadObservers.addObserver(this);
     }
 
     @Override
@@ -875,13 +875,13 @@ public class AppLifecycleController implements Application.ActivityLifecycleCall
         }
         if (shouldStart) {
             mBrowserClient.sc();
-            mBrowserClient.applyTimeout(mBrowserClient.timeout);
-            mBrowserClient.autoReconnect = true;
+            mBrowserClient.applyTimeout(mBrowserClient.mTimeoutMs);
+            mBrowserClient.mAutoReconnect = true;
         } else {
-            if (mBrowserClient.autoReconnect) {
+            if (mBrowserClient.mAutoReconnect) {
                 mBrowserClient.clearSessionState();
             }
-            mBrowserClient.autoReconnect = false;
+            mBrowserClient.mAutoReconnect = false;
             mBrowserClient.rc();
         }
         mBrowserRunning = shouldStart;

@@ -34,19 +34,19 @@ public final class BeforeUnloadDialog {
                 .setPositiveButton(isReload ? "Reload" : "Leave", new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
-                        page.sdjsd(true);
+                        page.ak("");
                     }
                 })
                 .setNegativeButton("Stay", new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
-                        page.sdjsd(false);
+                        page.ab();
                     }
                 })
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public final void onCancel(DialogInterface dialog) {
-                        page.sdjsd(false);
+                        page.ab();
                     }
                 })
                 .create();

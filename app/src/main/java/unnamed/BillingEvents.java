@@ -4,6 +4,8 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.util.Log;
 
+import com.fenvoro.puffinPlus.R;
+
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -19,7 +21,7 @@ public class BillingEvents {
      * The icon font, loaded from assets/icomoon.ttf in AppController.initNative.
      */
     public static Typeface iconTypeface;
-    public static final int[] chestnutContentViewAttrs = {android.R.attr.colorBackground};
+    public static final int[] chestnutContentViewAttrs = R.styleable.ChestnutContentView;
 
     public static void logParam(String key, String value) {
         if (enabled) {

@@ -17,7 +17,7 @@ public final class DynamiteServiceConnector extends Task {
    public final MeasurementHost host;
 
    @Override
-   public final void connect() {
+   public final void execute() {
       try {
          Preconditions.checkNotNull(this.context);
          MeasurementHost host = this.host;
@@ -26,9 +26,9 @@ public final class DynamiteServiceConnector extends Task {
 
          try {
             service = AppMeasurementServiceStub.asInterface(
-                  DynamiteModule.c(context, DynamiteModule.b, "com.google.android.gms.measurement.dynamite")
-                     .b("com.google.android.gms.measurement.internal.AppMeasurementDynamiteService"));
-         } catch (DynamiteModule.a loadError) {
+                  DynamiteModule.load(context, DynamiteModule.PREFER_HIGHEST_OR_LOCAL_VERSION, "com.google.android.gms.measurement.dynamite")
+                     .instantiate("com.google.android.gms.measurement.internal.AppMeasurementDynamiteService"));
+         } catch (DynamiteModule.LoadingException loadError) {
             // A load failure is reported and leaves service null, so the warning branch below
             // runs.
             host.reportError(loadError, true, false);
@@ -40,8 +40,8 @@ public final class DynamiteServiceConnector extends Task {
          if (connectedHost.service == null) {
             Log.w("FA", "Failed to connect to measurement client.");
          } else {
-            int localVersion = DynamiteModule.a(this.context, "com.google.android.gms.measurement.dynamite");
-            int remoteVersion = DynamiteModule.d("com.google.android.gms.measurement.dynamite", this.context, false);
+            int localVersion = DynamiteModule.getLocalVersion(this.context, "com.google.android.gms.measurement.dynamite");
+            int remoteVersion = DynamiteModule.getRemoteVersion(this.context, "com.google.android.gms.measurement.dynamite");
             // Uses the higher of the two versions, and the flag marks a remote module older than
             // the local one; local 5 and remote 3 give 5 and true.
             int maxVersion = Math.max(localVersion, remoteVersion);

@@ -57,7 +57,7 @@ public final class LogRelay implements ResultCodec, LogSink {
 
     @Override
     public final void log(String str, int i, Throwable th, byte[] bArr, Map map) {
-        ((LogWriter) object).log(str, i, th, bArr, map);
+        ((LogSink) object).log(str, i, th, bArr, map);
     }
 
     /**

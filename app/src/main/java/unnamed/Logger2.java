@@ -9,6 +9,32 @@ public interface Logger2
 
     void logWithThrowable(final Level level, final String str, final Throwable t);
 
+    // The measurement service's log channels.
+    Channel error = new Channel(android.util.Log.ERROR);
+    Channel warn = new Channel(android.util.Log.WARN);
+    Channel warning = warn;
+    Channel verbose = new Channel(android.util.Log.VERBOSE);
+
+    final class Channel {
+        public final int priority;
+
+        public Channel(int priority) {
+            this.priority = priority;
+        }
+
+        public void log(String message) {
+            android.util.Log.println(priority, "FA", message);
+        }
+
+        public void log(String message, Object value) {
+            android.util.Log.println(priority, "FA", message + ": " + value);
+        }
+
+        public void logWithValue(String message, Object value) {
+            log(message, value);
+        }
+    }
+
    /**
     * Writes both plain messages and stack traces to standard output.
     */

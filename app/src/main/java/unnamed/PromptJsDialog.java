@@ -3,13 +3,15 @@ package unnamed;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import com.fenvoro.lemonade.PuffinPage;
 
 /**
  * A page's window.prompt (or, without default text, a confirmation such as the form-repost
- * question). OK answers with the typed text, and Cancel or back declines.
+ * question). OK answers with the typed text (ak), and Cancel or back declines (ab).
  */
 public class PromptJsDialog {
     public final Activity activity;
@@ -39,26 +41,35 @@ public class PromptJsDialog {
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public final void onCancel(DialogInterface dialog) {
-                        page.sdjsd(false);
+                        page.ab();
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
-                        page.sdjsd(false);
+                        page.ab();
                     }
                 })
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
-                        if (input != null) page.ak(input.getText().toString());
-                        else page.sdjsd(true);
+                        page.ak(input != null ? input.getText().toString() : "");
                     }
                 });
+        LinearLayout content = new LinearLayout(activity);
+        content.setOrientation(LinearLayout.VERTICAL);
         if (input != null) {
             input.setText(defaultText);
-            builder.setView(input);
+            content.addView(input);
         }
+        // A page that keeps opening dialogs can be told to stop.
+        if (canSuppress) {
+            CheckBox suppress = new CheckBox(activity);
+            suppress.setText("Prevent this page from creating additional dialogs");
+            suppress.setOnCheckedChangeListener(new CheckedChangeListener(page));
+            content.addView(suppress);
+        }
+        builder.setView(content);
         return builder.create();
     }
 }

@@ -115,7 +115,7 @@ public final class SearchEngineList implements BrowserClient.PivotDataListener {
 		editor.apply();
 
 		// An entry containing no_search_tag anywhere in its text turns search tags off.
-		SearchTagManager.getInstance().searchTagEnabled = lst.get(defaultIndex).contains("no_search_tag") ? false : true;
+		SearchTagManager.getInstance().enabled = lst.get(defaultIndex).contains("no_search_tag") ? false : true;
 	}
 
 	@Override

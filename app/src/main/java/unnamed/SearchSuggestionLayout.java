@@ -121,7 +121,7 @@ public final class SearchSuggestionLayout extends FlexboxLayout {
         int line = 0;
         int itemCount = 0;
         while(line < lineCount) {
-            itemCount += flexLines.get(line).h;
+            itemCount += flexLines.get(line).getItemCount();
             ++line;
         }
 

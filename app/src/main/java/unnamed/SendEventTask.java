@@ -22,7 +22,7 @@ public final class SendEventTask implements Runnable {
     @Override
     public final void run() {
         MeasurementServiceClient client = this.service;
-        RemoteMeasurementService remoteService = client.remoteService;
+        RemoteMeasurementService remoteService = client.service;
         // Without a bound service the event is dropped and logged, not queued.
         if (remoteService == null) {
             Logger2 logger2 = client.host.logger;
@@ -35,6 +35,6 @@ public final class SendEventTask implements Runnable {
         Checks.checkNotNull(this.serviceInfo);
         this.service.sendEvent(remoteService, payload, this.serviceInfo);
         // The client is marked active only after a send attempt.
-        this.service.markActive();
+        this.service.resetIdleTimer();
     }
 }

@@ -41,9 +41,9 @@ public final class SessionTracker implements BrowserClient.ClientStateListener {
             }, 1000L);
             return;
         }
-        BrowserClient.sInstance.observers.addObserver(this);
-        onConnectionStateChanged(BrowserClient.sInstance.connectionState);
-        int lastConnectionError = BrowserClient.sInstance.lastConnectionError;
+        BrowserClient.sInstance.mClientObservers.addObserver(this);
+        onConnectionStateChanged(BrowserClient.sInstance.mConnectionState);
+        int lastConnectionError = BrowserClient.sInstance.mConnectionError;
     }
 
     /**

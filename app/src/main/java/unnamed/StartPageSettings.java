@@ -17,7 +17,7 @@ import org.chromium.base.ObserverList;
 public class StartPageSettings
         implements ChestnutClient.FbAdCallback {
     public static final int STATE;
-    public int count;
+    public int state;
     public final Context context;
     public final ObserverList<Listener> listeners = new ObserverList<>();
     public final ValueCache settingsCache;
@@ -34,6 +34,13 @@ public class StartPageSettings
         prefs = context.getSharedPreferences("StartPage_Storage", 0);
         settingsCache = new ValueCache();
         handler = new Handler();
+    }
+
+    /**
+     * Ads come from an ad network that is not part of this build, so no ad is ever offered.
+     */
+    @Override
+    public final void onFbAdRequested() {
     }
 
     public static boolean isStartPageUrl(String url) {
@@ -88,7 +95,7 @@ public class StartPageSettings
             case 5: {
                 // Premium builds always use the default new tab mode
                 int tabMode = 2;
-                if (!LemonUtilities.isPremiumBuild()) {
+                if (!LemonUtilities.isFreemium()) {
                     int parsed = EnumNames.openTabModeFromName(AppData.preferences.prefs.getString("new_tab_mode", "START_PAGE"));
                     // On non-premium builds, a parsed value of 0 counts as unset and the default 2
                     // is kept.
@@ -113,15 +120,15 @@ public class StartPageSettings
             case 7:
                 return AppData.searchEngines.getDefaultEngineId();
             case 8: {
-                // Academy builds and devices that prefer desktop sites default to desktop mode.
-                boolean desktopByDefault = LemonUtilities.isAcademy() || LemonUtilities.prefersDesktopSite();
+                // Academy and desktop builds default to desktop mode.
+                boolean desktopByDefault = LemonUtilities.isAcademy() || LemonUtilities.isDesktop();
                 // The value is inverted: "1" means desktop mode is off.
                 return toBoolString(!AppData.preferences.prefs.getBoolean("request_desktop_mode", desktopByDefault));
             }
             case 9:
                 return toBoolString(AppData.preferences.prefs.getBoolean("block_popup_windows", true));
             case 10:
-                return toBoolString(AppData.preferences.prefs.getBoolean("enable_ad_blocker", LemonUtilities.isAdBlockDefaultOn()));
+                return toBoolString(AppData.preferences.prefs.getBoolean("enable_ad_blocker", LemonUtilities.isIncognito()));
             case 11:
                 return toBoolString(AppData.preferences.prefs.getBoolean("enable_save_password", true));
             case 12:
@@ -166,7 +173,7 @@ public class StartPageSettings
                 return toBoolString(true);
             case 24:
                 // Non-premium builds always report "0", whatever is stored.
-                return toBoolString(LemonUtilities.isPremiumBuild() ? AppData.preferences.prefs.getBoolean("premium_mode_enabled", false) : false);
+                return toBoolString(LemonUtilities.isFreemium() ? AppData.preferences.prefs.getBoolean("premium_mode_enabled", false) : false);
             case 25:
                 return AppData.preferences.getPremiumExpiry();
             case 26:

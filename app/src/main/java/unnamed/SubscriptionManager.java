@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Bridges web-page messages to Play Billing and reports each outcome back as a JSON string or a
  * toast. It registers itself with BrowserClient both as a message handler and as a state observer.
  */
-public final class SubscriptionManager implements BrowserClient.MessageHandler, BrowserClient.StateListener {
+public final class SubscriptionManager implements BrowserClient.WebMessageHandler, BrowserClient.ClientStateListener {
     public static Listener instance;
 
     /**
@@ -93,7 +93,7 @@ public final class SubscriptionManager implements BrowserClient.MessageHandler, 
         // wrapper.
         loadConfig();
         BrowserClient browserClient = BrowserClient.sInstance;
-        browserClient.stateObservers.addObserver(this);
+        browserClient.mClientObservers.addObserver(this);
         // connectionState starts at -1, so this first call always records the current mode.
         applyDataMode(browserClient.dataMode);
         billingWrapper = new BillingClientWrapper(new PurchaseUpdateListener(this));
@@ -113,7 +113,7 @@ public final class SubscriptionManager implements BrowserClient.MessageHandler, 
             prefs.edit().putLong("first_launch_timestamp", new Date().getTime()).apply();
         }
         ObserverRegistry.getInstance(LemonUtilities.appContext).register(this);
-        BrowserClient.sInstance.messageObservers.addObserver(this);
+        BrowserClient.sInstance.mWebMessageHandlers.addObserver(this);
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class UserPropertiesTask extends Task {
      * A cancelled task still answers, with null, so the receiver is not left waiting.
      */
     @Override
-    public final void onCancelled() {
+    public final void onFailure() {
         this.callback.deliver(null);
     }
 }

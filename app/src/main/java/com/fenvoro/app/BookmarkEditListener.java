@@ -18,7 +18,7 @@ public final class BookmarkEditListener implements View.OnClickListener {
         EditBookmarkFragment editBookmarkFragment = this.fragment;
         // Posts the current field values and ids, unsaved, to the registry obtained for g(). The
         // keys are URL, TITLE, PARENT_ID and MY_ID.
-        ObserverRegistry registry = ObserverRegistry.getInstance(editBookmarkFragment.g());
+        ObserverRegistry registry = ObserverRegistry.getInstance(editBookmarkFragment.getActivity());
         String url = editBookmarkFragment.mUrlText.getText().toString();
         String title = editBookmarkFragment.mTitleText.getText().toString();
         int parentId = editBookmarkFragment.parentId;

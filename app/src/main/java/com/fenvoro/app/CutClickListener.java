@@ -20,7 +20,7 @@ public final class CutClickListener implements View.OnClickListener {
         // An empty selection (start == end) does nothing and leaves the clipboard as it was.
         if (start != end) {
             final String selectText = this.fragment.mEditText.getText().toString().substring(start, end);
-            ClipboardUtil.copyToClipboard(this.fragment.g(), selectText);
+            ClipboardUtil.copyToClipboard(this.fragment.getActivity(), selectText);
 
             final String urlStr = this.fragment.mEditText.getText().toString();
             // Removes the selected range and puts the caret at its start; e.g. "abcdef" with 2..4

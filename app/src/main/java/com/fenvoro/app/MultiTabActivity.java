@@ -1188,7 +1188,7 @@ public abstract class MultiTabActivity extends PuffinActivity
         Display display = getWindowManager().getDefaultDisplay();
         int displayW = display.getWidth();
         int displayH = display.getHeight();
-        this.browserClient.pageObservers.addObserver(mainView);
+        this.browserClient.mFreemiumObservers.addObserver(mainView);
         this.browserClient.addPivotListener(this);
 
         findViewById(R.id.global_view).addOnLayoutChangeListener(
@@ -1230,13 +1230,13 @@ public abstract class MultiTabActivity extends PuffinActivity
 
         activityState = 7;
 
-        this.browserClient.pivotListeners.removeObserver(this);
-        this.browserClient.pageObservers.removeObserver(mainView);
+        this.browserClient.mPivotDataObservers.removeObserver(this);
+        this.browserClient.mFreemiumObservers.removeObserver(mainView);
 
         ContentViewMap contentViewMap = ChestnutPageTab.contentViewByActivity;
         ChestnutContentView contentView = (ChestnutContentView) contentViewMap.getOrDefault(this, null);
         if(contentView!=null) {
-            BrowserClient.sInstance.pivotListeners.removeObserver(contentView);
+            BrowserClient.sInstance.mPivotDataObservers.removeObserver(contentView);
             contentView.getContext().unregisterReceiver(contentView.proxyReceiver);
             contentView.proxyReceiver = null;
             ObserverRegistry.getInstance(LemonUtilities.appContext).unregister(contentView);
@@ -1388,7 +1388,7 @@ public abstract class MultiTabActivity extends PuffinActivity
         SensorMonitor listener = this.orientationListener;
         listener.sensorManager.unregisterListener(listener);
         activityState = 5;
-        this.browserClient.connectionObservers.removeObserver(this.mainView);
+        this.browserClient.mClientObservers.removeObserver(this.mainView);
         super.onPause();
     }
 
@@ -1401,7 +1401,7 @@ public abstract class MultiTabActivity extends PuffinActivity
         activityState = 4;
 
         checkPhysicalKeyboardAndMouse();
-        this.browserClient.connectionObservers.addObserver(this.mainView);
+        this.browserClient.mClientObservers.addObserver(this.mainView);
         ThreadUtils.postOnUiThread(new ResumeUiTask(0, this));
     }
 

@@ -245,7 +245,7 @@ public abstract class PuffinActivity extends FragmentActivity implements AudioFo
         // -1 is Activity.RESULT_OK.
         boolean resultOk = i2 == -1;
         // This is set on every upload result, whether or not a request is pending.
-        BrowserClient.sInstance.resumeTimeoutMs = 5000;
+        BrowserClient.sInstance.mTimeoutMs = 5000;
         FileUploadRequest request = captureController.pendingRequest;
         if (request != null) {
             PuffinPage page = request.page;

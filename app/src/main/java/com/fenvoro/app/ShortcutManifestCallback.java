@@ -58,7 +58,7 @@ public final class ShortcutManifestCallback implements Callback {
         addShortcutFragment.mTitleText.setText(title);
 
         ShortcutIconCallback iconCallback = new ShortcutIconCallback(addShortcutFragment);
-        Context j = addShortcutFragment.j();
+        Context j = addShortcutFragment.getContext();
         Tab tab3 = addShortcutFragment.tab;
         Bitmap resource = tab3.previewBitmap;
         float density = j.getResources().getDisplayMetrics().density;

@@ -22,13 +22,13 @@ public final class ShortcutSaveListener implements View.OnClickListener {
         } else {
             // With no icon yet, no shortcut is added, but E.M() below still runs.
             if (fragment.scaledIcon != null) {
-                AddShortcutFragment.ShortcutHelper.addShortcut(fragment.j(),
+                AddShortcutFragment.ShortcutHelper.addShortcut(fragment.getContext(),
                         Uri.parse(fragment.mUrlText.getText().toString()),
                         fragment.mTitleText.getText().toString(),
                         fragment.scaledIcon,
                         fragment.manifest);
             }
-            fragment.E.M();
+            fragment.getParentFragmentManager().popBackStack();
         }
     }
 }

@@ -16,7 +16,7 @@ public final class ShowKeyboardTask implements Runnable {
     public final void run() {
         EditUrlFragment editUrlFragment = this.fragment;
         editUrlFragment.mEditText.requestFocus();
-        Context context = editUrlFragment.g();
+        Context context = editUrlFragment.getActivity();
         UrlEditText urlEditText = editUrlFragment.mEditText;
         // The keyboard is skipped when g() gives no context or the field is missing; editing mode
         // is set either way.

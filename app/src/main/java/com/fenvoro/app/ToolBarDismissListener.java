@@ -16,7 +16,7 @@ public final class ToolBarDismissListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         EditUrlFragment editUrlFragment = this.fragment;
-        Activity activity = editUrlFragment.g();
+        Activity activity = editUrlFragment.getActivity();
         View currentFocus = activity.getCurrentFocus();
         // The keyboard is hidden only if some view has focus.
         if (currentFocus != null) {

@@ -422,12 +422,12 @@ public class ChestnutClient {
     public void clearBrowsingHistoriesNativeCallback(long j) {
         // The ClearHistoryTask is only posted here, so it runs after the database clear below has
         // been issued.
-        AppLifecycleController.getInstance().handler.post(new ClearHistoryTask());
+        AppLifecycleController.instance.mHandler.post(new ClearHistoryTask());
         DatabaseHolder.clearHistories(j);
     }
 
     public void removeBrowsingHistoryNativeCallback(int i) {
-        AppLifecycleController.getInstance().handler.post(new ClearHistoryTask());
+        AppLifecycleController.instance.mHandler.post(new ClearHistoryTask());
         SQLiteOpenHelper helper = DatabaseHolder.helper;
         if (helper != null) {
             // Deletes hold the helper's lock so they do not interleave with other writers that use
@@ -885,7 +885,7 @@ public class ChestnutClient {
      */
     public void clearBrowserDataNativeCallback(int i) {
         if ((i & 1) != 0) {
-            AppLifecycleController.getInstance().handler.post(new ClearHistoryTask());
+            AppLifecycleController.instance.mHandler.post(new ClearHistoryTask());
             DatabaseHolder.clearHistories(0L);
             // Once set, most-visited no longer pads with default sites.
             AppData.preferences.saveBoolean("ever_clear_most_visited_history", true);

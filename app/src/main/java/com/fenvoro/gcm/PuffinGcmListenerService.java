@@ -23,7 +23,7 @@ public class PuffinGcmListenerService extends GcmListenerService {
             public void run() {
                 GCMMessage gCMMessage;
                 AppLifecycleController itsy = AppLifecycleController.instance;
-                itsy.suspended = true;
+                itsy.mSuspended = true;
                 itsy.initBrowser(new Intent());
                 itsy.scheduleStateUpdate(0L);
                 // A message the GCMMessage constructor rejects is dropped, but the steps after it

@@ -278,12 +278,12 @@ public class Tab implements Parcelable, TabHost.TabListener, PuffinPage.PageObse
         if (puffinPage == null) {
             boolean desktop;
             // Tablets always request desktop mode. Elsewhere the preference decides, defaulting to
-            // desktop on academy builds or large screens.
+            // desktop on academy and desktop builds.
             if (LemonUtilities.isTablet()) {
                 desktop = true;
             } else {
                 AppPreferences appPreferences = AppData.preferences;
-                boolean defaultDesktop = LemonUtilities.isAcademy() || LemonUtilities.isLargeScreen();
+                boolean defaultDesktop = LemonUtilities.isAcademy() || LemonUtilities.isDesktop();
                 desktop = appPreferences.prefs.getBoolean("request_desktop_mode", defaultDesktop);
             }
             requestDesktop = desktop;

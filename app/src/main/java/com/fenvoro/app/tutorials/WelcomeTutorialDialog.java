@@ -177,7 +177,7 @@ public class WelcomeTutorialDialog extends Dialog implements ViewPager.OnPageCha
         }
 
         @Override
-        public final void destroyItem(ViewGroup viewGroup, Object object) {
+        public final void destroyItem(ViewGroup viewGroup, int position, Object object) {
             viewGroup.removeView((View) object);
         }
 
@@ -391,7 +391,7 @@ public class WelcomeTutorialDialog extends Dialog implements ViewPager.OnPageCha
     public void onStart() {
         if (this.mFirstStart) {
             this.mFirstStart = false;
-            this.c(0);
+            this.onPageSelected(0);
         }
 
         // Rechecks on every start, so a permission change made while the dialog was stopped resets

@@ -573,7 +573,7 @@ public class ChestnutContentView extends WebView implements DownloadManager.Down
     @Subscribe
     public void onEvent(ThemeChangeEvent event) {
         try {
-            JSONObject data = (new JSONObject()).put("id", "theme").put("value", event.theme.value);
+            JSONObject data = (new JSONObject()).put("id", "theme").put("value", event.theme.id);
             this.sendEvent("settingUpdate", data);
         } catch (JSONException e) {
             e.getMessage();

@@ -10,7 +10,7 @@ import java.util.Arrays;
 import org.chromium.base.Callback;
 import org.chromium.base.annotations.CalledByNative;
 
-import unnamed.IconMatcher;
+import unnamed.IconSizeMatcher;
 import unnamed.IconSize;
 
 /**
@@ -50,7 +50,7 @@ public class WebappManifestManager {
 
     }
 
-    public static class ImageResource implements IconMatcher.SizedIcon {
+    public static class ImageResource implements IconSizeMatcher.SizedItem {
         public final Uri uri;
         public final int[] flags;
         public final IconSize[] sizes;

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class ActivityEventSource {
+    public final MeasurementHost host;
+
+    public ActivityEventSource(MeasurementHost host) {
+        this.host = host;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface BooleanFlag {
+    Object get();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.os.Bundle;
+
+public interface EventInterceptor {
+    void logEvent(String origin, Bundle bundle);
+}

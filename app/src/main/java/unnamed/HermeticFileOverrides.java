@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface HermeticFileOverrides {
+    Object get();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Logger {
+    void debug(String tag, String message);
+}

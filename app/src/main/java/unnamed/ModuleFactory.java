@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ModuleFactory {
+    public Resolver create() {
+        return new Resolver();
+    }
+}

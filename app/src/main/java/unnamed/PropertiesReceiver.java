@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.os.Bundle;
+
+public interface PropertiesReceiver {
+    void deliver(Bundle properties);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ScreenClassCallback {
+    void onResult(String screenClass);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class ServiceChecks {
+    public static void ensureInitialized(Object component) {
+        if (component == null) {
+            throw new IllegalStateException("Component not created");
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface SessionFeature {
+    void initialize();
+
+    boolean isEnabled();
+}

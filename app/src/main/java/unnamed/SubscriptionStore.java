@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class SubscriptionStore {
+    public Object subscription;
+
+    public Object getSubscription() {
+        return subscription;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Validator<T, R> {
+    R apply(T value);
+}
