@@ -192,7 +192,7 @@ public class AppController extends AppLifecycleController implements BrowserClie
                 ChestnutClient.delegate = startPageSettings;
                 ChestnutClient.instance = new ChestnutClient(this.mContext, iconDirCachePath);
             }
-            String host = ChestnutClient.getHost();
+            String host = ChestnutClient.getSessionToken();
             int i = HostConfig.CLASS_INIT;
             WebView webView = new WebView(this.mContext);
             HostConfig.update(host);

@@ -11,7 +11,6 @@ import android.util.Xml;
 import androidx.core.content.FileProvider;
 
 import com.fenvoro.lemonade.LemonUtilities;
-import com.fenvoro.lemonade.PermissionHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -5,11 +5,9 @@ package unnamed;
  */
 public abstract class CoroutineBase<T> {
     public final CoroutineContext context;
-    public final boolean active;
 
     public CoroutineBase(CoroutineContext parentContext, boolean active) {
         this.context = parentContext;
-        this.active = active;
     }
 
     /**

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvoro.app.MainView;
 import com.fenvoro.app.notification.NotificationBindedFontIconView;
 import com.fenvoro.lemonade.BrowserClient;
-import com.fenvoro.lemonade.PageSession;
 import com.fenvoro.lemonade.PuffinPage;
 import com.fenvoro.puffinPlus.R;
 import com.fenvoro.tab.Tab;
@@ -66,7 +65,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
         if (page == null) {
             return;
         }
-        boolean desktop = page.userAgentMode == 2;
+        boolean desktop = page.displayMode == 2;
         TabHolder.Companion.getTab(tabManagerRef).setDesktopMode(desktop);
         refreshItem(MenuItem2.OPEN_DESKTOP_SITE);
         ObserverRegistry messageBus = this.messageBus;
@@ -126,7 +125,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
             MenuAdapter adapter = MenuAdapter.this;
             TabHolder holder = TabHolder.Companion.from(adapter.tabManagerRef);
             PuffinPage.PageLaunchState resolver = null;
-            PageSession session = holder != null ? holder.getSession() : null;
+            PuffinPage session = holder != null ? holder.getSession() : null;
             WeakReference<TabManager> tabManagerRef = adapter.tabManagerRef;
             Tab tab = TabHolder.Companion.getTab(tabManagerRef);
             // Branches are keyed on enum ordinals, so reordering MenuItem2 constants changes which
@@ -206,13 +205,13 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                                         // The stored value is the negation of the current native
                                         // value. Because this branch runs only when that value
                                         // differs from isChecked, it equals isChecked.
-                                        // reloadSettings runs after the write so the client reads
+                                        // loadSettings runs after the write so the client reads
                                         // the new value.
                                         if (isChecked != BrowserClient.sInstance.getHttpTunnelSettingNativeCallback()) {
                                             AppData.preferences.saveBoolean("enable_http_tunnel",
                                                     !BrowserClient.sInstance.getHttpTunnelSettingNativeCallback());
                                             adapter.refreshItem(MenuItem2.USE_HTTP_TUNNEL);
-                                            BrowserClient.sInstance.reloadSettings();
+                                            BrowserClient.sInstance.loadSettings();
                                         }
                                         break;
                                     case 22:
@@ -220,7 +219,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                                             AppData.preferences.saveBoolean("enable_proxy_error_fallback",
                                                     !BrowserClient.sInstance.getProxyErrorFallbackSettingNativeCallback());
                                             adapter.refreshItem(MenuItem2.FALLBACK_ON_PROXY_ERROR);
-                                            BrowserClient.sInstance.reloadSettings();
+                                            BrowserClient.sInstance.loadSettings();
                                         }
                                         break;
                                     case 23:
@@ -228,7 +227,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                                             AppData.preferences.saveBoolean("enable_http_tunnel_fallback",
                                                     !BrowserClient.sInstance.getHttpTunnelFallbackSettingNativeCallback());
                                             adapter.refreshItem(MenuItem2.FALLBACK_WITH_HTTP_TUNNEL);
-                                            BrowserClient.sInstance.reloadSettings();
+                                            BrowserClient.sInstance.loadSettings();
                                         }
                                         break;
                                     case 24:
@@ -262,7 +261,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                                 adapter.toggleMouseMode();
                             }
                         }
-                    } else if (page != null && isChecked != (page.userAgentMode != 2)) {
+                    } else if (page != null && isChecked != (page.displayMode != 2)) {
                         // The desktop switch shows checked when the user-agent mode is not 2, so a
                         // mismatch means the user flipped it.
                         adapter.toggleDesktopMode();
@@ -320,7 +319,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                     switchButton.setEnabled(page != null);
                 }
             } else {
-                boolean desktop = page != null && page.userAgentMode != 2;
+                boolean desktop = page != null && page.displayMode != 2;
                 int unset = MenuAdapter.UNSET;
                 switchButton.setChecked(desktop);
                 itemView.setEnabled(page != null);

@@ -140,8 +140,8 @@ public final class SubscriptionManager implements BrowserClient.WebMessageHandle
                     success = true;
                     errorMessage = "";
                 }
-                if (success && PuffinPage.activePage != null) {
-                    launchPurchaseFlow(PuffinPage.activePage.activity, subId, null);
+                if (success && PuffinPage.currentPage != null) {
+                    launchPurchaseFlow(PuffinPage.currentPage.activity, subId, null);
                     success = true;
                     errorMessage = "";
                 } else {
@@ -210,8 +210,8 @@ public final class SubscriptionManager implements BrowserClient.WebMessageHandle
             errorMessage = "";
             String jsonText=null;
             try{
-                // Check PuffinPage.activePage
-                if(PuffinPage.activePage!=null){
+                // Check PuffinPage.currentPage
+                if(PuffinPage.currentPage!=null){
                     jsonText = msg.substring(28);
                     JSONObject productObj = new JSONObject(jsonText);
                     String subId;
@@ -222,7 +222,7 @@ public final class SubscriptionManager implements BrowserClient.WebMessageHandle
                     // Success here means the flow was started. Failures inside launchPurchaseFlow
                     // surface as toasts, not in this reply.
                     success = true;
-                    launchPurchaseFlow(PuffinPage.activePage.activity,subId,offerToken);
+                    launchPurchaseFlow(PuffinPage.currentPage.activity,subId,offerToken);
                 } else {
                     success = false;
                     errorMessage = "no active page";

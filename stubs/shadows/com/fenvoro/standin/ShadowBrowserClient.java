@@ -31,7 +31,42 @@ public class ShadowBrowserClient {
     @Implementation
     protected void nni(String configFile, Context context, boolean isFirstLaunch) {
         engine().record("nni", configFile, isFirstLaunch);
-        engine().start(realClient, context);
+        engine().client = realClient;
+        engine().context = context;
+    }
+
+    @Implementation
+    protected void startEngine() {
+        engine().record("startEngine");
+        engine().start(realClient, engine().context);
+    }
+
+    /** The bookmarks the app exported for the engine, as XML. */
+    @Implementation
+    protected void rbe(String bookmarksXml) {
+        engine().clientData.put("bookmarks", bookmarksXml);
+    }
+
+    @Implementation
+    protected void refreshUci() {
+        engine().record("refreshUci");
+    }
+
+    @Implementation
+    protected void applyTimeout(int timeoutMs) {
+        engine().clientData.put("timeout", String.valueOf(timeoutMs));
+    }
+
+    /** The session is dropped; the next connect starts a new one. */
+    @Implementation
+    protected void clearSessionState() {
+        engine().record("clearSessionState");
+        engine().connected = false;
+    }
+
+    @Implementation
+    protected static void setVideoFilteringEnabled(boolean enabled) {
+        engine().clientData.put("video_filtering", String.valueOf(enabled));
     }
 
     /** Reconnect. */

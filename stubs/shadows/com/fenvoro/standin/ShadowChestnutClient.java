@@ -1,5 +1,5 @@
 // Stand-in for the native half of com.fenvoro.chestnut.ChestnutClient (the start page's
-// service): page addresses point at the start page in the app's assets; there are no tokens.
+// service): the start page is served from this machine and the app's assets; there are no tokens.
 package com.fenvoro.standin;
 
 import android.content.Context;
@@ -19,9 +19,10 @@ public class ShadowChestnutClient {
         StandInEngine.instance.record("chestnut.ni", config);
     }
 
+    /** The start page's host: this machine. */
     @Implementation
     protected static String gsa() {
-        return "";
+        return System.getProperty("standin.host", "localhost");
     }
 
     @Implementation

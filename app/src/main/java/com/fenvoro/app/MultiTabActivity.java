@@ -51,7 +51,7 @@ import com.fenvoro.lemonade.TabHost;
 import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.lemonade.NavigationHistoryInfo;
-import com.fenvoro.lemonade.PermissionHelper;
+import unnamed.PermissionHelper;
 import com.fenvoro.lemonade.PuffinPage;
 import com.fenvoro.lemonade.RelayFetcher;
 import com.fenvoro.puffinPlus.R;
@@ -1200,7 +1200,7 @@ public abstract class MultiTabActivity extends PuffinActivity
         Configuration config = getResources().getConfiguration();
         float density = getResources().getDisplayMetrics().density;
         int screenLayout = config.screenLayout;
-        BrowserClient.setSessionFlag(AppData.preferences.prefs.getBoolean("video_filtering", false));
+        BrowserClient.setVideoFilteringEnabled(AppData.preferences.prefs.getBoolean("video_filtering", false));
 
         activityState = 2;
         getWindow().setBackgroundDrawable(null);

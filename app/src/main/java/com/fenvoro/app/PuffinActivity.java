@@ -295,7 +295,7 @@ public abstract class PuffinActivity extends FragmentActivity implements AudioFo
         // change.
         if (settings.nightMode != nightMode) {
             settings.nightMode = nightMode;
-            client.onSettingsChanged();
+            client.loadSettings();
         }
     }
 

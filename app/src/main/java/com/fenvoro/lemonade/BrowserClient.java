@@ -57,6 +57,7 @@ import java.util.TimeZone;
 
 import org.chromium.base.Callback;
 import org.chromium.base.ContentUriUtils;
+import org.chromium.base.MemoryPressureListener;
 import org.chromium.base.ObserverList;
 import org.chromium.base.Promise;
 import org.chromium.base.annotations.CalledByNative;
@@ -136,6 +137,7 @@ public class BrowserClient implements LocationListener {
 
     public int mConnectionState = 0;
     public boolean mClientConnected = false;
+    public int dataMode;
     public int mConnectionError = 0;
 
     public LocationManager mLocationManager = null;
@@ -525,6 +527,10 @@ public class BrowserClient implements LocationListener {
         if (null != callback) {
             callback.onFaviconReceived(successful, imageBase64Encoded);
         }
+    }
+
+    public final void setMemoryLevel(int level) {
+        MemoryPressureListener.notifyMemoryPressure(level);
     }
 
     public final boolean isConnectedToServer() {
@@ -1157,7 +1163,7 @@ public class BrowserClient implements LocationListener {
         mSettings.proxyErrorFallback = sharedPref.getBoolean("enable_proxy_error_fallback", true);
 
         LemonUtilities.getSharedInstance().refreshProxySettings();
-        int dataMode = AppUtils.getSavingsModeOrdinal(sharedPref.getString("settings_data_savings_mode", "DEFAULT"));
+        dataMode = AppUtils.getSavingsModeOrdinal(sharedPref.getString("settings_data_savings_mode", "DEFAULT"));
 
         mSettings.compressionLevel = sharedPref.getInt("image_compression_level", 30);
 
@@ -1541,6 +1547,18 @@ public class BrowserClient implements LocationListener {
     public native void sc();
 
     public native void checkLicense();
+
+    public native void startEngine();
+
+    public native void rbe(String bookmarksXml);
+
+    public native void refreshUci();
+
+    public native void applyTimeout(int timeoutMs);
+
+    public native void clearSessionState();
+
+    public static native void setVideoFilteringEnabled(boolean enabled);
 
     public native String gpi();
 

@@ -234,6 +234,10 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
     public final PageDelegate delegate;
     public final boolean incognito;
     public int creationFlags;
+    /**
+     * The user-agent mode the page was last given: 1 desktop, 2 mobile, 0 not set yet.
+     */
+    public int displayMode;
     public final ObserverRegistry eventBus;
     public BrowserClient browserClient;
     public ContentContainerView contentContainer;

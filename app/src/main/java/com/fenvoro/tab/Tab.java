@@ -138,7 +138,7 @@ public class Tab implements Parcelable, TabHost.TabListener, PuffinPage.PageObse
         this.puffinPage.pageLifecycleObservers.addObserver(this);
 
         // A page that was not restored from saved state marks the tab as detached.
-        isDetached = !this.puffinPage.restored;
+        isDetached = !this.puffinPage.createdFromJava;
     }
 
     public String getUrl() {
@@ -487,7 +487,7 @@ public class Tab implements Parcelable, TabHost.TabListener, PuffinPage.PageObse
             int mode = enabled ? 1 : 2;
             int currentMode = page.displayMode;
             if (mode != currentMode && (mode != 0 || currentMode != 2)) {
-                page.browserSettings.getMobileBrowserSettingNativeCallback();
+                page.browserClient.getMobileBrowserSettingNativeCallback();
                 page.displayMode = mode;
                 page.nsbm(mode);
             }

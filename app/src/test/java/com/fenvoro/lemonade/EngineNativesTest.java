@@ -25,7 +25,8 @@ public class EngineNativesTest {
 
     /** Class, then each native method the jobs call as name(parameter types). */
     static final String[][] CALLED = {
-        {"com.fenvoro.lemonade.BrowserClient", "nni(String,Context,boolean)", "orc()", "rc()", "sc()",
+        {"com.fenvoro.lemonade.BrowserClient", "nni(String,Context,boolean)", "startEngine()", "rbe(String)", "refreshUci()",
+            "applyTimeout(int)", "clearSessionState()", "setVideoFilteringEnabled(boolean)", "orc()", "rc()", "sc()",
             "checkLicense()", "createPage(String,int,int,int,int,int,boolean,boolean)",
             "rstsrp(int,String[],String[],int,int,int,int,boolean)", "scd(String,String)", "lcd(String)",
             "qpd(String)", "nativeSetProxyAuthentication(String,String)",

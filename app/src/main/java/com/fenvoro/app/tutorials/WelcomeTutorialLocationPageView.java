@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 
 import butterknife.BindView;
 
-import com.fenvoro.lemonade.PermissionHelper;
+import unnamed.PermissionHelper;
 import com.fenvoro.puffinPlus.R;
 
 public class WelcomeTutorialLocationPageView extends TutorialPageView implements CompoundButton.OnCheckedChangeListener{

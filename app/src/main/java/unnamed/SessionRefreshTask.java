@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.fenvoro.app.MultiTabActivity;
+
+/**
+ * Runs on the UI thread after the session state changed: the toolbar is refreshed and the
+ * activity told that the session is ready.
+ */
+public final class SessionRefreshTask implements Runnable {
+    public final int kind;
+    public final MultiTabActivity activity;
+
+    public SessionRefreshTask(int kind, MultiTabActivity activity) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        if (activity.activityState == 7) {
+            return;
+        }
+        activity.mainView.mToolbar.updateTabCount();
+        activity.onSessionReady();
+    }
+}
