@@ -308,7 +308,7 @@ public class AppController extends AppLifecycleController implements BrowserClie
                 String format = String.format(Locale.getDefault(), "%.2f", Float.valueOf(availableMegabytes));
                 if (availableMegabytes < 10.0f) {
                     String string = activity.getString(R.string.on_warn_space_limit, new Object[]{format, String.valueOf(10), LemonUtilities.getActivityName()});
-                    new AlertDialogBuilder(activity).setTitle(R.string.low_space_title)
+                    new android.app.AlertDialog.Builder(activity).setTitle(R.string.low_space_title)
                             .setIcon(android.R.drawable.ic_dialog_alert).setMessage(string)
                             .setPositiveButton(R.string.alert_dialog_ok, null).show();
                 }
@@ -413,17 +413,17 @@ public class AppController extends AppLifecycleController implements BrowserClie
             this.tabExpiredTime = intent.getExtras().getLong("tab_expired_time", this.tabExpiredTime);
         }
         if (intent.getAction() != null && intent.getAction().equals(this.mContext.getPackageName() + ".OPEN_DOWNLOAD")) {
-            DownloadController downloadController = DownloadServiceConnection.instance.downloadController;
+            DownloadManager downloadController = AppComponent.instance.downloadManager;
             Bundle extras = intent.getExtras();
             downloadController.getClass();
             boolean z;
             if (extras != null && extras.containsKey("cloudProvider")) {
-                CloudDownloadItem item = new CloudDownloadItem();
-                item.state = CloudDownloadStates.fromValue(extras.getInt("state"));
-                item.provider = CloudProviderType.instance.fromValue(extras.getInt("cloudProvider"));
+                DownloadItem item = new DownloadItem();
+                item.status = TransferStatus.fromOrdinal(extras.getInt("state"));
+                item.cloudProvider = DownloadRequest.DownloadCategory.fromOrdinal(extras.getInt("cloudProvider"));
                 item.path = extras.getString("path");
-                item.fileName = extras.getString("filename");
-                z = downloadController.cloudDownloads.open(item);
+                item.filename = extras.getString("filename");
+                z = downloadController.cloudDownloader.openDownload(item);
             } else {
                 z = false;
             }
@@ -501,6 +501,8 @@ public class AppController extends AppLifecycleController implements BrowserClie
         AppData.database = new DatabaseHolder(context, LemonUtilities.getSharedInstance().getDatabasePath());
         AppData.bookmarks = new BookmarkExporter(context);
         AppData.readingList = new ReadingListStore(context);
+        DownloadManager downloadManager = new DownloadManager(context);
+        AppComponent.instance = new AppComponent(downloadManager, downloadManager.cloudDownloader);
         if (LemonUtilities.getSharedInstance().isAcademy()) {
             AppData.syncService = new SyncService(context);
         }

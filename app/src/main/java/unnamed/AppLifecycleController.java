@@ -144,13 +144,13 @@ public class AppLifecycleController implements Application.ActivityLifecycleCall
             TransferStatus newStatus = TransferStatus.UNKNOWN;
 
             long currentTime = System.currentTimeMillis();
-            DownloadManagerDb downloadDB = DownloadManagerDb.getInstance(entry.isPrivate);
+            DownloadDatabase downloadDB = DownloadDatabase.getInstance(entry.isPrivate);
 
             DownloadRequest dr = entry.request;
             String title = dr.fileName;
             String providerStr = "";
-            if (dr.provider != DownloadRequest.CloudProvider.UNKNOWN) {
-                providerStr = dr.provider.displayName;
+            if (dr.category != DownloadRequest.DownloadCategory.UNKNOWN) {
+                providerStr = dr.category.displayName;
             }
 
             if (transferState.equals("BEGIN")) {
@@ -182,8 +182,8 @@ public class AppLifecycleController implements Application.ActivityLifecycleCall
                     } else {
                         toastResId = R.string.download_error_cloud_storage_auth_failed;
                     }
-                    String toastText = String.format(downloadNotifier.mContext.getString(toastResId), title, providerStr);
-                    Toast.makeText(downloadNotifier.mContext, toastText, Toast.LENGTH_LONG).show();
+                    String toastText = String.format(downloadNotifier.context.getString(toastResId), title, providerStr);
+                    Toast.makeText(downloadNotifier.context, toastText, Toast.LENGTH_LONG).show();
 
                     if (entry.download != null) {
                         entry.download.message = toastText;
@@ -202,12 +202,12 @@ public class AppLifecycleController implements Application.ActivityLifecycleCall
                 downloadDB.updateDownload(entry.download.id, null, null, entry.download.status, entry.download.message);
 
                 DownloadItem di = entry.download;
-                DownloadRequest.CloudProvider provider = dr.provider;
+                DownloadRequest.DownloadCategory provider = dr.category;
                 long downloadId = di.id;
                 Objects.toString(newStatus);
                 String whereClause = AppUtils.appendPair(new StringBuilder().append(title).append(" (in "), provider.displayName, ")");
 
-                Context context = downloadNotifier.mContext;
+                Context context = downloadNotifier.context;
                 NotificationBuilder builder = NotificationFactory.create(context, downloadNotifier.notificationManager);
                 builder.notification.icon = R.drawable.ic_notification_download;
                 builder.notification.when = currentTime; // set current time, so newer notification views upper position
@@ -294,13 +294,13 @@ public class AppLifecycleController implements Application.ActivityLifecycleCall
             DownloadItem di = entry.download;
             if (di != null && (di.status == TransferStatus.IN_PROGRESS_TO_CLOUD_STORAGE ||
                                di.status == TransferStatus.COMPLETE)) {
-                DownloadManagerDb db = DownloadManagerDb.getInstance(entry.isPrivate);
+                DownloadDatabase db = DownloadDatabase.getInstance(entry.isPrivate);
 
                 di.bytesDone = (long)(current * percent / 100f);
                 db.updateDownload(di.id, di.bytesDone, current, null, null);
 
                 long when = System.currentTimeMillis();
-                Context context = downloadNotifier.mContext;
+                Context context = downloadNotifier.context;
                 NotificationBuilder builder = NotificationFactory.create(context, downloadNotifier.notificationManager);
                 builder.notification.icon = android.R.drawable.stat_sys_download;
                 builder.notification.when = when; // set current time, so newer notification views upper position
@@ -325,7 +325,7 @@ public class AppLifecycleController implements Application.ActivityLifecycleCall
                 }
 
                 if (di.totalSize <= 0) {
-                    builder.setTitle(di.title);
+                    builder.setTitle(di.filename);
                     text = (int)(di.bytesDone / 1024d) + " KB";
                     builder.setText(text);
 
@@ -338,10 +338,10 @@ public class AppLifecycleController implements Application.ActivityLifecycleCall
                     downloadNotifier.notifiedIds.add(notificationId);
                 } else {
                     progress = (int)((double) di.bytesDone / di.totalSize * 100.0);
-                    Uri url = Uri.parse(di.url);
+                    Uri url = Uri.parse(di.webpage);
                     String host = url.getHost();
                     builder.setTitle(host);
-                    String filename = di.title;
+                    String filename = di.filename;
 
                     if (di.status == TransferStatus.IN_PROGRESS_TO_CLOUD_STORAGE) {
                         filename = "(" + context.getString(R.string.to_cloud_storage) + ") " + filename;
@@ -455,7 +455,7 @@ public class AppLifecycleController implements Application.ActivityLifecycleCall
         }
 
         if (restartRequired) {
-            DownloadManagerDb db = DownloadManagerDb.getInstance(false);
+            DownloadDatabase db = DownloadDatabase.getInstance(false);
             ArrayList<Long> updateList = new ArrayList<>();
             SQLiteDatabase writableDatabase = db.getWritableDatabase();
             MultiModeLogger selectionBuilder = new MultiModeLogger(2);
@@ -551,7 +551,7 @@ public class AppLifecycleController implements Application.ActivityLifecycleCall
         try {
             String label = packageManager.getApplicationInfo(packageName, 0).dataDir + File.separator;
             BrowserClient.ad(label);
-            LemonUtilities.dataDir = label;
+            LemonUtilities.cachedLabel = label;
         } catch (PackageManager.NameNotFoundException e) {}
 
         ArrayList<String> argList = new ArrayList<>();

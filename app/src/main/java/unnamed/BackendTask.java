@@ -182,7 +182,7 @@ public final class BackendTask implements ResultSupplier, Callbacks.Task, EventD
                             set = new HashSet();
                             map.put(Long.valueOf(j), set);
                         }
-                        set.add(new EventDbHelper.Entry(cursor.getString(1), cursor.getString(2)));
+                        set.add(new EventDbHelper.Metadata(cursor.getString(1), cursor.getString(2)));
                     }
                     return null;
                 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A phenotype flag. Its value is the parsed override set for its name, else its default.
+ * A phenotype flag; parseValue reads an override given as text.
  */
 public abstract class BaseFlag {
     public final FlagBuilder factory;
@@ -18,9 +18,10 @@ public abstract class BaseFlag {
 
     public abstract Object parseValue(Object value);
 
+    /**
+     * With no Play services to hold overrides, a flag has its default value.
+     */
     public Object get() {
-        String override = FlagOverrides.get(builder.uri, name);
-        Object value = override == null ? null : parseValue(override);
-        return value == null ? defaultValue : value;
+        return defaultValue;
     }
 }

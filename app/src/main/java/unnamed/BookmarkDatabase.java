@@ -292,7 +292,7 @@ public final class BookmarkDatabase extends SQLiteOpenHelper {
                             query.close();
 
                             // Add each entry to the history database
-                            SQLiteDatabase writeDb = HistoryDatabase.instance.getWritableDatabase();
+                            SQLiteDatabase writeDb = DatabaseHolder.helper.getWritableDatabase();
                             for (HistoryColumns.HistoryEntry entry : entries) {
                                 // Add entry to database
                                 ContentValues values = new ContentValues();

@@ -11,6 +11,7 @@ import android.util.Xml;
 import androidx.core.content.FileProvider;
 
 import com.fenvoro.lemonade.LemonUtilities;
+import com.fenvoro.lemonade.PermissionManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -87,7 +88,7 @@ public final class BookmarkExporter {
             if (!LemonUtilities.isSdkAtLeast(29)) {
                 String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
                 if (!PermissionHelper.hasPermissions(context, permissions)) {
-                    PermissionHelper.requestPermissions(activity, permissions, new PermissionCallback(this, activity));
+                    PermissionManager.request(activity, permissions, new PermissionCallback(this, activity));
                     return;
                 }
 
@@ -99,7 +100,7 @@ public final class BookmarkExporter {
                 contentValues.put("title", fileName);
                 contentValues.put("_display_name", fileName);
                 contentValues.put("mime_type", "text/html");
-                Uri collectionUri = ApiCompat.getDownloadsUri();
+                Uri collectionUri = ApiCompat.getDownloadsContentUri();
                 uri = context.getContentResolver().insert(collectionUri, contentValues);
                 outputStream = context.getContentResolver().openOutputStream(uri);
             }

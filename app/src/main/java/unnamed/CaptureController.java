@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -29,7 +28,7 @@ public final class CaptureController {
     }
 
     public final Activity activity;
-    public Dialog dialog;
+    public AlertDialog dialog;
     public FileUploadRequest pendingRequest;
     public File captureFile;
 

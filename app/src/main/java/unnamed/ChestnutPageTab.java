@@ -31,14 +31,14 @@ public final class ChestnutPageTab implements TabHost {
      * Holds one view per activity context. release() leaves the entry in place so later tabs of
      * that activity reuse it.
      */
-    public static final HeaderMap<Context, ChestnutContentView> contentViewByActivity = new HeaderMap<>();
+    public static final KeyedMap<Context, ChestnutContentView> contentViewByActivity = new KeyedMap<>();
 
     public ChestnutPageTab(MultiTabActivity activity, int pageId, boolean isBackground) {
         this.pageId = pageId;
         this.isBackground = isBackground;
 
         // One content view is shared by all tabs of an activity
-        HeaderMap<Context, ChestnutContentView> cache = contentViewByActivity;
+        KeyedMap<Context, ChestnutContentView> cache = contentViewByActivity;
         ChestnutContentView contentView = cache.getOrDefault(activity, null);
         if (contentView == null) {
             contentView = activity.createContentView();

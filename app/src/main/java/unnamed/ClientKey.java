@@ -2,15 +2,15 @@ package unnamed;
 
 import java.util.Arrays;
 
-public final class ClientKey<O extends Api.ApiOptions> {
+public final class ClientKey<O extends ServiceApi.Options> {
 
-    public final Api client;
-    public final Api.ApiOptions option;
+    public final ServiceApi client;
+    public final ServiceApi.Options option;
     public final String name;
 
     public final int hash;
 
-    public ClientKey(Api api, Api.ApiOptions apiOptions, String name) {
+    public ClientKey(ServiceApi api, ServiceApi.Options apiOptions, String name) {
         this.client = api;
         this.option = apiOptions;
         this.name = name;

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.IBinder;
 
-public final class ClientTelemetryProxy extends ServiceProxyBase {
+public final class ClientTelemetryProxy extends RemoteInterfaceBase {
     /**
      * Wraps the binder under the client telemetry service interface descriptor.
      */

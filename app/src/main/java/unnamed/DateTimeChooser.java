@@ -43,6 +43,19 @@ public final class DateTimeChooser {
         }
     }
 
+    /**
+     * What TimePickerDialog reports its time to.
+     */
+    public static final class TimeListener implements unnamed.TimePickerDialog.Listener {
+        public final DateTimeChooser this$0;
+        public final int dialogType;
+
+        public TimeListener(DateTimeChooser chooser, int dialogType) {
+            this.this$0 = chooser;
+            this.dialogType = dialogType;
+        }
+    }
+
     public DateTimeChooser(Context context, OnValueSetListener listener) {
         this.context = context;
         this.listener = listener;

@@ -4,10 +4,10 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 public final class DeckAnimationListener extends AnimatorListenerAdapter {
-	public final com.appeaser.deckview.views.d deckView;
+	public final com.appeaser.deckview.views.StackScroller deckView;
 	public final Runnable endAction;
 
-	public DeckAnimationListener(com.appeaser.deckview.views.d deck, com.appeaser.deckview.views.c endCallback) {
+	public DeckAnimationListener(com.appeaser.deckview.views.StackScroller deck, com.appeaser.deckview.views.AnimationEndAction endCallback) {
 		this.deckView = deck;
 		this.endAction = endCallback;
 	}
@@ -20,6 +20,6 @@ public final class DeckAnimationListener extends AnimatorListenerAdapter {
 			runnable.run();
 		}
 		// The cleanup runs after the end action, never before it.
-		this.deckView.f.removeAllListeners();
+		this.deckView.animator.removeAllListeners();
 	}
 }

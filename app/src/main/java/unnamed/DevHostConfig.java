@@ -5,6 +5,7 @@ import android.util.Base64;
 import com.fenvoro.lemonade.LemonUtilities;
 
 public final class DevHostConfig {
+    public static final String TAG = "DevHostConfig";
 
     public static String activeHost = "";
     public static String prodHost = "";

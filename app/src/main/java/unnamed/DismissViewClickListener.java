@@ -6,9 +6,9 @@ import android.view.WindowManager;
 
 public final class DismissViewClickListener implements View.OnClickListener {
 
-    public final OverlayView dialogView;
+    public final LogOverlayView dialogView;
 
-    public DismissViewClickListener(OverlayView dialogView) {
+    public DismissViewClickListener(LogOverlayView dialogView) {
         this.dialogView = dialogView;
     }
 

@@ -10,7 +10,7 @@ public final class DisplayFeatureFilter extends LongBase<Boolean> implements Map
     }
 
     @Override
-    public final Boolean test(SidecarDisplayFeature feature) {
+    public final Boolean apply(SidecarDisplayFeature feature) {
         Objects2.checkParameterNotNull("$this$require", feature);
         return Boolean.valueOf((feature.getRect().width() == 0 && feature.getRect().height() == 0) ? false : true);
     }

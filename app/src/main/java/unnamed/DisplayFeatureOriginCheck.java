@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.window.sidecar.SidecarDisplayFeature;
 
-public final class DisplayFeatureOriginCheck extends LongBase<Boolean> implements ValueFunction<SidecarDisplayFeature, Boolean> {
+public final class DisplayFeatureOriginCheck extends LongBase<Boolean> implements Mapper<SidecarDisplayFeature, Boolean> {
     public static final DisplayFeatureOriginCheck INSTANCE = new DisplayFeatureOriginCheck();
 
     @Override

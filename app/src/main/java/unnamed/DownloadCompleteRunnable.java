@@ -26,9 +26,9 @@ public final class DownloadCompleteRunnable implements Runnable {
         puffinDownloadService.finishDownload(downloadTask, succeeded);
         PuffinDownloadRequest puffinDownloadRequest = downloadTask.request;
         if (puffinDownloadRequest.showNotification) {
-            NotificationFactory.postDownloadNotification(puffinDownloadService, (int) downloadTask.downloadId, 2, null, null, puffinDownloadRequest.fileName, puffinDownloadRequest.mimeType, System.currentTimeMillis(), puffinDownloadRequest.filePath);
+            NotificationFactory.postDownloadNotification(puffinDownloadService, (int) downloadTask.downloadId, succeeded ? 2 : 3, null, null, puffinDownloadRequest.fileName, puffinDownloadRequest.mimeType, System.currentTimeMillis(), puffinDownloadRequest.filePath);
         }
-        int i2 = ThreadUtils.a;
+        ThreadUtils.assertOnUiThread();
         if (puffinDownloadService.activeDownloads.size() == 0) {
             puffinDownloadService.stopSelf();
         }

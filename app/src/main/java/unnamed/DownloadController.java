@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.webkit.URLUtil;
@@ -15,7 +16,7 @@ import androidx.core.content.FileProvider;
 
 import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.lemonade.LemonUtilities;
-import com.fenvoro.lemonade.PermissionUtils;
+import com.fenvoro.lemonade.PermissionManager;
 import com.fenvoro.lemonade.ProxySetting;
 import com.fenvoro.lemonade.PuffinPage;
 import com.fenvoro.puffinPlus.R;
@@ -46,7 +47,12 @@ public final class DownloadController implements DownloadHandler, DownloadUpdate
         this.eventBus = eventBus;
         // Service updates arrive as "PuffinDownloadServiceUpdate" broadcasts and reach this
         // listener through DownloadUpdateReceiver.
-        context.registerReceiver(new DownloadUpdateReceiver(this), new IntentFilter("PuffinDownloadServiceUpdate"));
+        // The flag exists from API 26; from API 34 a receiver of the app's own broadcasts needs it.
+        if (Build.VERSION.SDK_INT >= 26) {
+            context.registerReceiver(new DownloadUpdateReceiver(this), new IntentFilter("PuffinDownloadServiceUpdate"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(new DownloadUpdateReceiver(this), new IntentFilter("PuffinDownloadServiceUpdate"));
+        }
     }
 
     @Override
@@ -56,7 +62,7 @@ public final class DownloadController implements DownloadHandler, DownloadUpdate
             // Several service requests can point at the same item id, so every match is deleted.
             // Entries stay in the map until onRequestRemoved drops them.
             synchronized (this.downloads) {
-                Iterator it = ((MapViews.EntrySet) this.downloads.entrySet()).iterator();
+                Iterator it = this.downloads.entrySet().iterator();
                 while (it.hasNext()) {
                     Map.Entry entry = (Map.Entry) it.next();
                     if (((DownloadRecord) entry.getValue()).item.id == id) {
@@ -90,7 +96,7 @@ public final class DownloadController implements DownloadHandler, DownloadUpdate
         String fileName = downloadRequest.fileName;
         // An empty name is guessed from the URL and the content type.
         if (fileName.isEmpty()) {
-            fileName = URLUtil.guessFileName(downloadRequest.url, null, contentType);
+            fileName = URLUtil.guessFileName(downloadRequest.webpage, null, contentType);
         }
         ArrayList<ProxySetting> proxySettings = LemonUtilities.savedProxySettings;
         File file = new File(storagePath, fileName);
@@ -112,7 +118,7 @@ public final class DownloadController implements DownloadHandler, DownloadUpdate
     public final void downloadWithPermission(DownloadRequest downloadRequest, PuffinPage puffinPage, Activity activity) {
         String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
         DownloadPermissionCallback callback = new DownloadPermissionCallback(this, puffinPage, downloadRequest, activity);
-        PermissionUtils.requestPermissions(activity, permissions, callback);
+        PermissionManager.request(activity, permissions, callback);
     }
 
     @Override
@@ -137,7 +143,7 @@ public final class DownloadController implements DownloadHandler, DownloadUpdate
         if (transferStatus == TransferStatus.COMPLETE) {
             // Only items from the primary database get a media scan.
             if (!usedFallback) {
-                new MediaScanNotifier(this.context, downloadRecord.item.filePath, downloadRecord.item.mimeType);
+                new MediaScanNotifier(this.context, downloadRecord.item.path, downloadRecord.item.mimetype);
             }
             Context appContext = this.context;
             Toast.makeText(appContext, appContext.getString(R.string.download_complete), 0).show();
@@ -199,18 +205,18 @@ public final class DownloadController implements DownloadHandler, DownloadUpdate
     @Override
     public final void openFile(Activity activity, DownloadItem item) {
         Context appContext = LemonUtilities.appContext;
-        String mimeType = item.mimeType;
+        String mimeType = item.mimetype;
         // The last path segment is replaced by the URL-encoded file name, with '+' turned back
         // into spaces, so "a&b c.pdf" becomes "a%26b c.pdf". This URL drives the type guess and
         // the data URI before API 24.
-        String fileUrl = "file://" + item.filePath;
+        String fileUrl = "file://" + item.path;
         try {
-            fileUrl = fileUrl.substring(0, fileUrl.lastIndexOf(47) + 1) + URLEncoder.encode(item.fileName, "UTF-8").replace("+", " ");
+            fileUrl = fileUrl.substring(0, fileUrl.lastIndexOf(47) + 1) + URLEncoder.encode(item.filename, "UTF-8").replace("+", " ");
         } catch (UnsupportedEncodingException e) {
             // keeps the unencoded URL
         }
         String authority = appContext.getPackageName() + ".fileprovider";
-        Uri contentUri = FileProvider.getUriForFile(appContext, authority, new File(item.filePath));
+        Uri contentUri = FileProvider.getUriForFile(appContext, authority, new File(item.path));
         String guessedType = URLConnection.guessContentTypeFromName(fileUrl);
         Intent intent = new Intent("android.intent.action.VIEW");
         if (!LemonUtilities.isSdkAtLeast(24)) {
@@ -236,7 +242,7 @@ public final class DownloadController implements DownloadHandler, DownloadUpdate
                 appContext.startActivity(intent);
             } catch (Exception e2) {
                 String message = appContext.getString(R.string.cannot_open_file);
-                String fileName = item.fileName;
+                String fileName = item.filename;
                 // Posted to the main looper so the toast is shown there, whatever thread this runs
                 // on.
                 new Handler(LemonUtilities.appContext.getMainLooper()).post(new ToastRunnable(message + " " + fileName));

@@ -70,12 +70,12 @@ public final class DownloadDatabase extends SQLiteOpenHelper {
         return inMemory ? InMemoryInstance.instance : OnDiskInstance.instance;
     }
     
-    public final DownloadRecord insertDownload(DownloadRequest request, long time)
+    public final DownloadItem insertDownload(DownloadRequest request, long time)
     {
         synchronized(this) {
             SQLiteDatabase database = getWritableDatabase();
             ContentValues values = new ContentValues();
-            values.put("filename", request.filename);
+            values.put("filename", request.fileName);
             values.put("path", "");
             values.put("webpage", request.webpage);
             values.put("time", time);
@@ -98,7 +98,7 @@ public final class DownloadDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public final DownloadRecord insertDownloadAt(DownloadRequest request, String path, long position, long time, String userAgent, String filename)
+    public final DownloadItem insertDownloadAt(DownloadRequest request, String path, long position, long time, String userAgent, String filename)
     {
         synchronized(this) {
             SQLiteDatabase database = getWritableDatabase();
@@ -127,12 +127,12 @@ public final class DownloadDatabase extends SQLiteOpenHelper {
      * Returns null when no row has this id; only id, filename, path, webpage, sizes, category,
      * status and mimetype are filled in.
      */
-    public final DownloadRecord getDownload(long downloadId)
+    public final DownloadItem getDownload(long downloadId)
     {
         SQLiteDatabase database = getReadableDatabase();
         String whereClause = ("_id = " + downloadId);
         Cursor cursor = database.query("downloads", COLUMNS, whereClause, null, null, null, null);
-        DownloadRecord downloadRecord = new DownloadRecord();
+        DownloadItem downloadRecord = new DownloadItem();
         if(!cursor.moveToFirst())
         {
             cursor.close();
@@ -143,10 +143,10 @@ public final class DownloadDatabase extends SQLiteOpenHelper {
         downloadRecord.path = cursor.getString(2);
         downloadRecord.webpage = cursor.getString(3);
         cursor.getLong(4); /* NOT USED */
-        downloadRecord.size = cursor.getLong(5);
-        downloadRecord.currentSize = cursor.getLong(6);
-        downloadRecord.category = DownloadRequest.DownloadCategory.fromOrdinal(cursor.getInt(7));
-        downloadRecord.status = DownloadStatus.fromOrdinal(cursor.getInt(8));
+        downloadRecord.totalSize = cursor.getLong(5);
+        downloadRecord.bytesDone = cursor.getLong(6);
+        downloadRecord.cloudProvider = DownloadRequest.DownloadCategory.fromOrdinal(cursor.getInt(7));
+        downloadRecord.status = TransferStatus.fromOrdinal(cursor.getInt(8));
         cursor.getString(9);
         downloadRecord.mimetype = cursor.getString(10);
         cursor.getString(11);
@@ -165,7 +165,7 @@ public final class DownloadDatabase extends SQLiteOpenHelper {
     public final ArrayList<Long> removeDownloads(int reason, DownloadRequest.DownloadCategory category)
     {
         SQLiteDatabase database = getWritableDatabase();
-        SqlWhereBuilder sqlWhereBuilder = null;
+        MultiModeLogger sqlWhereBuilder = null;
         String[] whereArgs = null;
 
         // The default label sits before case 3, but reason 3 still goes to case 3.
@@ -175,13 +175,13 @@ public final class DownloadDatabase extends SQLiteOpenHelper {
             if(category != null)
             {
                 int ordinal = category.ordinal();
-                sqlWhereBuilder = new SqlWhereBuilder(2);
+                sqlWhereBuilder = new MultiModeLogger(2);
                 sqlWhereBuilder.appendCondition((new StringBuilder()).append("cloudProvider = ").append(ordinal).toString());
             }
             break;
 
         default: /* local downloads outside the storage path */
-            sqlWhereBuilder = new SqlWhereBuilder(2);
+            sqlWhereBuilder = new MultiModeLogger(2);
             sqlWhereBuilder.appendCondition("cloudProvider = 0");
             String path = LemonUtilities.getStoragePath();
             // With no storage path, both this case and case 3 select every local download.
@@ -197,7 +197,7 @@ public final class DownloadDatabase extends SQLiteOpenHelper {
             break;
 
         case 3: /* local downloads under the storage path */
-            sqlWhereBuilder = new SqlWhereBuilder(2);
+            sqlWhereBuilder = new MultiModeLogger(2);
             sqlWhereBuilder.appendCondition("cloudProvider = 0");
             String path2 = LemonUtilities.getStoragePath();
             if(path2 != null)
@@ -277,15 +277,30 @@ public final class DownloadDatabase extends SQLiteOpenHelper {
         }
         return downloads;
      }
+
+    /**
+     * The ids that removeDownloads(0, category) would remove, left in place.
+     */
+    public final ArrayList<Long> queryIds(int reason, DownloadRequest.DownloadCategory category)
+    {
+        String selection = category != null ? "cloudProvider = ?" : null;
+        String[] selectionArgs = category != null ? new String[] {String.valueOf(category.ordinal())} : null;
+        Cursor cursor = getReadableDatabase().query("downloads", new String[] {"_id"}, selection, selectionArgs, null, null, null);
+        ArrayList<Long> ids = new ArrayList<Long>();
+        while(cursor.moveToNext())
+            ids.add(cursor.getLong(0));
+        cursor.close();
+        return ids;
+    }
     
     /**
      * Matches on both path and webpage; only the first matching row is returned. webpage must not
      * be null.
      */
-    public final DownloadRecord findDownload(String path, Uri webpage)
+    public final DownloadItem findDownload(String path, Uri webpage)
     {
         SQLiteDatabase database = getReadableDatabase();
-        SqlWhereBuilder sqlWhereBuilder = new SqlWhereBuilder(2);
+        MultiModeLogger sqlWhereBuilder = new MultiModeLogger(2);
         sqlWhereBuilder.appendCondition("path = ?");
         sqlWhereBuilder.appendCondition("webpage = ?");
         String whereClause = sqlWhereBuilder.toString();
@@ -296,7 +311,7 @@ public final class DownloadDatabase extends SQLiteOpenHelper {
         Cursor cursor = database.query("downloads", new String[] {
             "_id"
         }, whereClause, whereArgs, null, null, null);
-        DownloadRecord downloadRecord = null;
+        DownloadItem downloadRecord = null;
         try
         {
             if(cursor.moveToFirst())
@@ -411,22 +426,22 @@ public final class DownloadDatabase extends SQLiteOpenHelper {
                 // Without a matching marker or equal sizes the row becomes FAILED. For example, no
                 // etag, not canceled, currentSize 500 and size 1000 gives FAILED, while 1000 and
                 // 1000 gives COMPLETE.
-                DownloadStatus status = DownloadStatus.FAILED;
+                TransferStatus status = TransferStatus.FAILED;
                 boolean bCanceled = canceled != 0L;
                 if (etag == null) {
                     etag = "";
                 }
                 // Canceled takes precedence over every etag marker.
                 if (bCanceled || etag.equals("d2c_state_failed")) {
-                    status = DownloadStatus.FAILED;
+                    status = TransferStatus.FAILED;
                 } else if(etag.equals("d2c_state_unknown")) {
-                    status = DownloadStatus.UNKNOWN;
+                    status = TransferStatus.UNKNOWN;
                 } else if (etag.equals("d2c_state_in_progress")) {
-                    status = DownloadStatus.IN_PROGRESS;
+                    status = TransferStatus.IN_PROGRESS;
                 } else if (etag.equals("d2c_state_in_progress_to_cloud_storage")) {
-                    status = DownloadStatus.IN_PROGRESS_TO_CLOUD_STORAGE;
+                    status = TransferStatus.IN_PROGRESS_TO_CLOUD_STORAGE;
                 } else if (etag.equals("d2c_state_done") ||(currentSize == size)) {
-                    status = DownloadStatus.COMPLETE;
+                    status = TransferStatus.COMPLETE;
                 }
                 values = new ContentValues();
                 values.put("filename", filename);
@@ -461,7 +476,7 @@ public final class DownloadDatabase extends SQLiteOpenHelper {
      * Null arguments, and an empty path, leave their columns unchanged. At least one value must be
      * set, because update rejects empty ContentValues.
      */
-    public final void updateDownload(long id, Long currentSize, Long size, DownloadStatus downloadStatus, String path)
+    public final void updateDownload(long id, Long currentSize, Long size, TransferStatus downloadStatus, String path)
     {
         SQLiteDatabase database = getWritableDatabase();
         String selection = "_id = " + id;
@@ -477,7 +492,7 @@ public final class DownloadDatabase extends SQLiteOpenHelper {
         database.update("downloads", values, selection, null);
         // On completion or hand-off to cloud storage the stored size is reconciled with the
         // progress.
-        if(downloadStatus == DownloadStatus.COMPLETE || downloadStatus == DownloadStatus.IN_PROGRESS_TO_CLOUD_STORAGE)
+        if(downloadStatus == TransferStatus.COMPLETE || downloadStatus == TransferStatus.IN_PROGRESS_TO_CLOUD_STORAGE)
         {
             SQLiteDatabase readableDatabase = getReadableDatabase();
             selection = (new StringBuilder("_id = ")).append(id).toString();
@@ -494,9 +509,9 @@ public final class DownloadDatabase extends SQLiteOpenHelper {
             // the row is gone.
             if (sz <= 0 ) {
                 long sizeFallback = -1;
-                DownloadRecord downloadRecord = getDownload(id);
+                DownloadItem downloadRecord = getDownload(id);
                 if (downloadRecord != null) {
-                    sizeFallback = (downloadRecord.status == DownloadStatus.IN_PROGRESS_TO_CLOUD_STORAGE ? downloadRecord.size : downloadRecord.currentSize);
+                    sizeFallback = (downloadRecord.status == TransferStatus.IN_PROGRESS_TO_CLOUD_STORAGE ? downloadRecord.totalSize : downloadRecord.bytesDone);
                 }
                 values = new ContentValues();
                 values.put("size", sizeFallback);
@@ -504,7 +519,7 @@ public final class DownloadDatabase extends SQLiteOpenHelper {
             } else {
                 // Update the current position to the size we claim we have at the end
                 ContentValues sizeCheckValues = new ContentValues();
-                sizeCheckValues.put("currentSize", size);
+                sizeCheckValues.put("currentSize", sz);
                 database.update("downloads", sizeCheckValues, selection, null);
                 
             }

@@ -36,7 +36,7 @@ public final class DownloadNotifier {
      * Internal state for a tracked download.
      */
     public static final class DownloadEntry {
-        public DownloadRecord download;
+        public DownloadItem download;
         public final DownloadRequest request;
         public final boolean isPrivate;
 
@@ -109,12 +109,12 @@ public final class DownloadNotifier {
         page.rdp(assignedRequest.id, providerName);
     }
 
-    public Intent createOpenIntent(DownloadRecord download) {
+    public Intent createOpenIntent(DownloadItem download) {
         // The action is prefixed with this package name, so receivers must match that exact
         // string.
         Intent intent = new Intent(context.getPackageName() + ".OPEN_DOWNLOAD");
         // Enums are sent as ordinals, so readers need the same enum order.
-        intent.putExtra("state", download.state.ordinal());
+        intent.putExtra("state", download.status.ordinal());
         intent.putExtra("cloudProvider", download.cloudProvider.ordinal());
         intent.putExtra("path", download.path);
         intent.putExtra("filename", download.filename);
@@ -126,7 +126,7 @@ public final class DownloadNotifier {
      * For failed downloads, shows a toast. Outside the Plus and cloud-apps builds,
      * launches the cloud provider's app, or its store page when the app is missing.
      */
-    public boolean openDownload(DownloadRecord download) {
+    public boolean openDownload(DownloadItem download) {
         // Outside Plus and cloud-apps builds, opening means launching the provider's app. Other
         // categories do nothing and return true.
         if (!LemonUtilities.isPlus() && !LemonUtilities.isCloudAppsBuild()) {
@@ -169,11 +169,11 @@ public final class DownloadNotifier {
             return true;
         }
 
-        download.state.toString();
+        download.status.toString();
         String path = download.path;
 
         // For a failed download the path field is shown as the toast text.
-        if (download.state == DownloadStatus.FAILED) {
+        if (download.status == TransferStatus.FAILED) {
             Toast.makeText(context, path, Toast.LENGTH_LONG).show();
             return true;
         }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Collects every ResultListener delivered through onResult and wraps dispatch listeners in an
  * adapter.
  */
-public class EventDispatcher implements ResultCallback3 {
+public class EventDispatcher implements ResultCallback3<ResultListener> {
     public final EventSource source;
     public final ArrayList listeners;
 

@@ -57,7 +57,7 @@ public final class EventMetadataLoader implements ScheduledTaskRunner.Task, Even
         }
         where.append(')');
         EventDbHelper.readCursor(database.query("event_metadata", new String[]{"event_id", "name", "value"},
-                where.toString(), null, null, null, null), new CursorRowHandler(3, map));
+                where.toString(), null, null, null, null), new BackendTask(3, map));
         // Events with no metadata rows are left as they are. The others are replaced in place
         // through the iterator, so the list order is kept.
         ListIterator iterator = list.listIterator();

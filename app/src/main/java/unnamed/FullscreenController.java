@@ -18,4 +18,14 @@ public final class FullscreenController {
         this.activity = activity;
         this.eventBus = ObserverRegistry.getInstance(activity);
     }
+
+    /**
+     * Enters or leaves the URL editor's edit mode; a change is posted as UrlEditStateEvent.
+     */
+    public final void setEditing(boolean editing) {
+        if (active != editing) {
+            active = editing;
+            eventBus.post(new UrlEditStateEvent(editing));
+        }
+    }
 }

@@ -18,7 +18,7 @@ public final class HistoryCacheLoader implements TabResult.Callback2 {
         CompletionObserver histRow = (CompletionObserver) row;
 
         // Reads up to 16 recent rows and keeps only their url column.
-        Cursor cursor = this.owner.store.queryRecent(16);
+        Cursor cursor = this.owner.store.queryTopSites(16);
         List<String> urls = new ArrayList<>();
         while (cursor.moveToNext()) {
             int colIdx = cursor.getColumnIndex("url");

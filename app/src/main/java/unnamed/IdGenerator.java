@@ -5,7 +5,7 @@ package unnamed;
  * same notification.
  */
 public final class IdGenerator {
-    public static int idFor(int id, String kind) {
+    public static int generate(int id, String kind) {
         return 31 * kind.hashCode() + id;
     }
 }

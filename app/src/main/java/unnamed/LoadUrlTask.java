@@ -6,7 +6,7 @@ import com.fenvoro.app.MultiTabActivity;
  * Opens a URL once the tab queue runs it: mode 1 in a new selected tab, any other mode in the
  * current tab.
  */
-public final class LoadUrlTask implements Runnable {
+public final class LoadUrlTask implements ScheduledAction {
     public final MultiTabActivity activity;
     public final String url;
     public final int mode;
@@ -18,7 +18,7 @@ public final class LoadUrlTask implements Runnable {
     }
 
     @Override
-    public final void run() {
+    public final void call() {
         if (mode == 1) {
             activity.tabManager.addTab(url, false, true);
         } else {

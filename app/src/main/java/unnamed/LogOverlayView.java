@@ -1,8 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.view.View;
-import android.view.WindowManager;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -13,7 +11,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * A window-wide overlay showing the connection log, newest lines at the bottom. A tap closes it.
  */
-public final class LogOverlayView extends ScrollView implements View.OnClickListener {
+public final class LogOverlayView extends ScrollView {
     public final TextView logText;
 
     public LogOverlayView(Context context) {
@@ -24,19 +22,14 @@ public final class LogOverlayView extends ScrollView implements View.OnClickList
         logText.setTextSize(10.0f);
         byte[] log = BrowserClient.sInstance.gcle();
         logText.setText(log != null ? new String(log, StandardCharsets.UTF_8) : "");
-        logText.setOnClickListener(this);
+        logText.setOnClickListener(new DismissViewClickListener(this));
         addView(logText);
-        setOnClickListener(this);
+        setOnClickListener(new DismissViewClickListener(this));
         post(new Runnable() {
             @Override
             public void run() {
                 fullScroll(FOCUS_DOWN);
             }
         });
-    }
-
-    @Override
-    public final void onClick(View v) {
-        ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).removeView(this);
     }
 }

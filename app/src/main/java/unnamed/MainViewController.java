@@ -18,12 +18,12 @@ public final class MainViewController implements ContentHolder {
 
     @Override
     public final void getHitRect(Rect outRect) {
-        activity.mainView.mPageHolder.getHitRect(outRect);
+        getContentView().getHitRect(outRect);
     }
 
     @Override
     public final View getContentView() {
         TabHost page = activity.tabManager.getCurrentPage();
-        return page != null ? page.getView() : activity.mainView.mPageHolder;
+        return page != null ? page.getView() : activity.mainView;
     }
 }

@@ -2,28 +2,20 @@ package unnamed;
 
 import android.util.Log;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
 /**
- * Client side of the measurement service: holds the connected service and runs tasks on one
- * worker thread.
+ * Client side of measurement: holds the connected service. A fatal error stops its tasks.
  */
 public final class MeasurementHost {
     public IAppMeasurementService service;
-    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+    public boolean disabled;
 
-    public void execute(Task task) {
-        executor.execute(task);
-    }
-
-    public void reportError(Exception e, boolean fatal, boolean log) {
-        if (log) {
-            Log.w("FA", "Error with data collection. Data lost.", e);
-        }
+    public void reportError(Exception e, boolean fatal, boolean reportToService) {
+        disabled |= fatal;
         if (fatal) {
-            throw new IllegalStateException(e);
+            Log.w("FA", "Data collection startup failed. No data will be collected.", e);
+            return;
         }
+        Log.w("FA", "Error with data collection. Data lost.", e);
     }
 
     public static void checkInitialized(Logger2 logger) {

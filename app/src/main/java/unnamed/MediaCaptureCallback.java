@@ -30,7 +30,7 @@ public final class MediaCaptureCallback implements com.fenvoro.lemonade.Permissi
         // An empty result array or a first result other than 0 (granted) cancels; later results
         // are never checked.
         if (grantResults.length <= 0 || grantResults[0] != 0) {
-            this.controller.cancel();
+            this.controller.cancelPendingRequest();
             return;
         }
         CaptureController captureController = this.controller;
@@ -38,10 +38,10 @@ public final class MediaCaptureCallback implements com.fenvoro.lemonade.Permissi
         String action = this.mediaType == CaptureController.CaptureType.IMAGE ? MediaStore.ACTION_IMAGE_CAPTURE : MediaStore.ACTION_VIDEO_CAPTURE;
         Intent intent = new Intent(action);
         try {
-            captureController.outputFile = CaptureController.createOutputFile(this.mediaType, activity);
+            captureController.captureFile = CaptureController.createOutputFile(this.mediaType, activity);
             // A null output file sends the intent with no output URI and no grant flags.
-            if (captureController.outputFile != null) {
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", captureController.outputFile));
+            if (captureController.captureFile != null) {
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", captureController.captureFile));
                 // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION, so the
                 // capture app may write the FileProvider URI.
                 intent.addFlags(3);
@@ -51,7 +51,7 @@ public final class MediaCaptureCallback implements com.fenvoro.lemonade.Permissi
             activity.startActivityForResult(intent, 8);
             BrowserClient.sInstance.mTimeoutMs = 120000;
         } catch (IOException e) {
-            captureController.cancel();
+            captureController.cancelPendingRequest();
         }
     }
 }

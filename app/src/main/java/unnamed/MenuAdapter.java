@@ -61,12 +61,12 @@ public final class MenuAdapter extends RecyclerView.Adapter {
      */
     public final void toggleDesktopMode() {
         WeakReference<TabManager> tabManagerRef = this.tabManagerRef;
-        PuffinPage page = TabHolder.Companion.getPage(tabManagerRef);
+        PuffinPage page = PageResolver.instance.getCurrentPage(tabManagerRef);
         if (page == null) {
             return;
         }
         boolean desktop = page.displayMode == 2;
-        TabHolder.Companion.getTab(tabManagerRef).setDesktopMode(desktop);
+        PageResolver.instance.getCurrentTab(tabManagerRef).setDesktopMode(desktop);
         refreshItem(MenuItem2.OPEN_DESKTOP_SITE);
         ObserverRegistry messageBus = this.messageBus;
         messageBus.post(new UiEvent(3));
@@ -82,7 +82,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
         if (pageViewRef == null || pageViewRef.get() == null) {
             return;
         }
-        pageViewRef.get().isMouseMode();
+        pageViewRef.get().isMousePadShown();
         refreshItem(MenuItem2.MOUSE);
         ObserverRegistry messageBus = this.messageBus;
         messageBus.post(new UiEvent(8));
@@ -123,11 +123,11 @@ public final class MenuAdapter extends RecyclerView.Adapter {
             }
             itemView.setEnabled(true);
             MenuAdapter adapter = MenuAdapter.this;
-            TabHolder holder = TabHolder.Companion.from(adapter.tabManagerRef);
+            PageResolver holder = PageResolver.instance.resolve(adapter.tabManagerRef);
             PuffinPage.PageLaunchState resolver = null;
-            PuffinPage session = holder != null ? holder.getSession() : null;
+            PuffinPage session = holder != null ? holder.getCurrentPuffinPage() : null;
             WeakReference<TabManager> tabManagerRef = adapter.tabManagerRef;
-            Tab tab = TabHolder.Companion.getTab(tabManagerRef);
+            Tab tab = PageResolver.instance.getCurrentTab(tabManagerRef);
             // Branches are keyed on enum ordinals, so reordering MenuItem2 constants changes which
             // rows these rules apply to.
             int ordinal = item.ordinal();
@@ -137,7 +137,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                     // start page.
                     if (ordinal == 6) {
                         itemView.setEnabled(BrowserClient.sInstance.iire() && tab != null
-                                && !StartPageSettings.isStartPage(tab.getUrl()));
+                                && !StartPageSettings.isStartPageUrl(tab.getUrl()));
                         return;
                     }
                     // Ordinals 8 to 12, 14 and 15, like 4, 5 and 20, break out to the shared rule
@@ -154,7 +154,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                         // Enabled only when the page reports a nonzero native handle. With no page
                         // the resolver stays null and the row is disabled.
                         case 13: {
-                            PuffinPage page = TabHolder.Companion.getPage(tabManagerRef);
+                            PuffinPage page = PageResolver.instance.getCurrentPage(tabManagerRef);
                             if (page != null) {
                                 resolver = new PuffinPage.PageLaunchState();
                                 resolver.nativeHandle = page.esfiv(resolver.rect);
@@ -169,7 +169,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                             return;
                     }
                 }
-                itemView.setEnabled(tab != null && !StartPageSettings.isStartPage(tab.getUrl()));
+                itemView.setEnabled(tab != null && !StartPageSettings.isStartPageUrl(tab.getUrl()));
             } else {
                 itemView.setEnabled(session != null && tab.hasForwardHistory());
             }
@@ -195,7 +195,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                     // recycled for a different entry.
                     MenuItem2 tag = (MenuItem2) button.getTag();
                     MenuAdapter adapter = outerAdapter();
-                    PuffinPage page = TabHolder.Companion.getPage(adapter.tabManagerRef);
+                    PuffinPage page = PageResolver.instance.getCurrentPage(adapter.tabManagerRef);
                     int ordinal = tag.ordinal();
                     if (ordinal != 3) {
                         if (ordinal != 7) {
@@ -247,7 +247,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                             } else {
                                 WeakReference<DesktopModeHost> hostRef = adapter.pageViewRef;
                                 if (hostRef != null && hostRef.get() != null
-                                        && isChecked != adapter.pageViewRef.get().isGamepadMode()) {
+                                        && isChecked != adapter.pageViewRef.get().isGamepadShown()) {
                                     adapter.refreshItem(MenuItem2.GAMEPAD);
                                     ObserverRegistry messageBus = adapter.messageBus;
                                     messageBus.post(new UiEvent(11));
@@ -257,7 +257,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                         } else {
                             WeakReference<DesktopModeHost> hostRef = adapter.pageViewRef;
                             if (hostRef != null && hostRef.get() != null
-                                    && isChecked != adapter.pageViewRef.get().isMouseMode()) {
+                                    && isChecked != adapter.pageViewRef.get().isMousePadShown()) {
                                 adapter.toggleMouseMode();
                             }
                         }
@@ -280,7 +280,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
             ToggleButton switchButton = this.switchButton;
             switchButton.setTag(item);
             MenuAdapter adapter = MenuAdapter.this;
-            PuffinPage page = TabHolder.Companion.getPage(adapter.tabManagerRef);
+            PuffinPage page = PageResolver.instance.getCurrentPage(adapter.tabManagerRef);
             if (page == null) {
                 int unset = MenuAdapter.UNSET;
             }
@@ -309,12 +309,12 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                     } else {
                         // The gamepad, mouse and desktop switches are disabled, together with
                         // their rows, when there is no current page.
-                        switchButton.setChecked(hostRef != null && hostRef.get() != null && hostRef.get().isGamepadMode());
+                        switchButton.setChecked(hostRef != null && hostRef.get() != null && hostRef.get().isGamepadShown());
                         itemView.setEnabled(page != null);
                         switchButton.setEnabled(page != null);
                     }
                 } else {
-                    switchButton.setChecked(hostRef != null && hostRef.get() != null && hostRef.get().isMouseMode());
+                    switchButton.setChecked(hostRef != null && hostRef.get() != null && hostRef.get().isMousePadShown());
                     itemView.setEnabled(page != null);
                     switchButton.setEnabled(page != null);
                 }

@@ -6,6 +6,7 @@ import android.os.Messenger;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.google.android.gms.iid.MessengerCompat;
 
 public class MessengerIpcClient {
@@ -51,7 +52,7 @@ public class MessengerIpcClient {
         BillingLogger.warn("BillingBroadcastManager", message);
     }
 
-    public MessengerIpcClient(Context context, BillingListener listener, Polynomial polynomial) {
+    public MessengerIpcClient(Context context, PurchasesUpdatedListener listener, Polynomial polynomial) {
         this.target = context;
         this.receiver = new BillingBroadcastReceiver(this, listener, polynomial);
     }

@@ -34,12 +34,12 @@ public final class MultiModeLogger implements RemoteTask, Logger2
 
     // Sends the telemetry data to the remote service as a one-way call.
     @Override
-    public void doExecute(ApiSpec.Client client, TaskSource taskSource) {
+    public void doExecute(ServiceApi.Client client, TaskSource taskSource) {
         try {
             Parcelable telemetryData = (TelemetryData) target;
             RemoteClient remoteClient = (TelemetryClient) client;
-            ApiSpec api = TelemetryApi.API;
-            ProxyBase proxy = (ClientTelemetryProxy) remoteClient.getService();
+            ServiceApi api = TelemetryApi.API;
+            RemoteInterfaceBase proxy = (ClientTelemetryProxy) remoteClient.getService();
 
             Parcel obtain = Parcel.obtain();
             // The layout is the interface token, then a presence flag of 0 or 1, then the

@@ -67,7 +67,7 @@ public final class NotificationFactory {
         builder.notification.icon = icon;
         builder.notification.when = when;
         builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
-        builder.setContentTitle(title);
+        builder.setTitle(title);
         NotificationTextStyle style = new NotificationTextStyle();
         style.bigText = NotificationBuilder.limitLength(text);
         builder.setStyle(style);

@@ -8,7 +8,7 @@ import com.fenvoro.app.MultiTabActivity;
 /**
  * Opens a private window.
  */
-public final class PageActionTask implements Runnable {
+public final class PageActionTask implements ScheduledAction {
     public final MultiTabActivity activity;
 
     public PageActionTask(MultiTabActivity activity) {
@@ -16,7 +16,7 @@ public final class PageActionTask implements Runnable {
     }
 
     @Override
-    public final void run() {
+    public final void call() {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, null, activity, FreeIncognitoActivity.class));
     }
 }

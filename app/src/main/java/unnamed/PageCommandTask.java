@@ -7,7 +7,7 @@ import com.fenvoro.tab.Tab;
 /**
  * Reloads the current tab, making its page first if it has none yet.
  */
-public final class PageCommandTask implements Runnable {
+public final class PageCommandTask implements ScheduledAction {
     public final MultiTabActivity activity;
 
     public PageCommandTask(MultiTabActivity activity) {
@@ -15,7 +15,7 @@ public final class PageCommandTask implements Runnable {
     }
 
     @Override
-    public final void run() {
+    public final void call() {
         Tab tab = activity.tabManager.getCurrentTab();
         if (tab == null) {
             return;

@@ -29,7 +29,7 @@ public final class PageDelegateImpl implements PageDelegate, PuffinPage.PageHost
     }
 
     public final void releaseWakeLock(PuffinPage page, String tag) {
-        activity.getWindowHelper().setFlag(false, page, tag);
+        activity.getWindowHelper().postTrace(false, page, tag);
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.fenvoro.app.MultiTabActivity;
 /**
  * Loads the home page (the start page or the page set in the settings) in the current tab.
  */
-public final class PageRequestTask implements Runnable {
+public final class PageRequestTask implements ScheduledAction {
     public final MultiTabActivity activity;
 
     public PageRequestTask(MultiTabActivity activity) {
@@ -13,7 +13,7 @@ public final class PageRequestTask implements Runnable {
     }
 
     @Override
-    public final void run() {
+    public final void call() {
         activity.tabManager.loadUrlInCurrentTab(null);
     }
 }

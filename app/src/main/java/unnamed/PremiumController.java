@@ -30,7 +30,7 @@ public final class PremiumController {
     * (which is also saved) or from the saved choice.
     */
    public final void initDeveloperMode() {
-      BrowserClient.sInstance.addListener(new PremiumListener(this));
+      ObserverRegistry.getInstance(LemonUtilities.appContext).register(new PremiumListener(this));
       String tag = DevHostConfig.TAG;
       DevHostConfig config = DevHostConfig.Holder.INSTANCE;
       MultiTabActivity activity = this.activity;
@@ -38,12 +38,12 @@ public final class PremiumController {
       if (intent.hasExtra("gpiap-dev")) {
          boolean devHost = intent.getBooleanExtra("gpiap-dev", false);
          activity.getSharedPreferences("gpiap", 0).edit().putBoolean("dev_host", devHost).apply();
-         DevHostConfig.endpoint = devHost ? DevHostConfig.devEndpoint : DevHostConfig.prodEndpoint;
+         DevHostConfig.activeHost = devHost ? DevHostConfig.devHost : DevHostConfig.prodHost;
          Toast.makeText(activity, "GPIAP API Endpoint set to: ".concat(devHost ? "dev" : "prod"), Toast.LENGTH_LONG)
                .show();
       } else {
-         DevHostConfig.endpoint = activity.getSharedPreferences("gpiap", 0).getBoolean("dev_host", false)
-               ? DevHostConfig.devEndpoint : DevHostConfig.prodEndpoint;
+         DevHostConfig.activeHost = activity.getSharedPreferences("gpiap", 0).getBoolean("dev_host", false)
+               ? DevHostConfig.devHost : DevHostConfig.prodHost;
       }
    }
 
@@ -75,6 +75,11 @@ public final class PremiumController {
       }
    }
 
+   /** Takes up the stored premium mode that the event carries. */
+   public final void onPremiumChanged(SubscriptionEvent event) {
+      this.premiumEnabled = event.subscribed;
+   }
+
    /** Opens the purchase page, preferring the URL from the browser client's configuration. */
    public final void openPurchasePage() {
       BrowserClient client = BrowserClient.sInstance;
@@ -87,6 +92,6 @@ public final class PremiumController {
       }
       MultiTabActivity activity = this.activity;
       Tracker.get(activity).track(new PurchasePageEvent());
-      activity.tabController.loadUrl(url);
+      activity.tabManager.loadUrlInCurrentTab(url);
    }
 }

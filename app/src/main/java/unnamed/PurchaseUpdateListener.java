@@ -38,7 +38,7 @@ public final class PurchaseUpdateListener implements BillingClientWrapper.Listen
         } else if (list.size() == 0) {
             subscriptionManager.lastEventTime = System.currentTimeMillis();
             BrowserClient.sInstance.setSitePermissionData(LemonUtilities.appContext.getPackageName(), "DEACTIVATE_CLIENT", "DEACTIVATE_CLIENT");
-            SubscriptionManager.savePremiumExpiry((String) null);
+            SubscriptionManager.savePremiumExpiry(null);
         } else {
             long currentTimeMillis = System.currentTimeMillis();
             if (subscriptionManager.purchaseResults == null || currentTimeMillis - subscriptionManager.lastCheckTime >= 30000 || requestId == 0 || requestId != subscriptionManager.retryTime) {
@@ -77,8 +77,8 @@ public final class PurchaseUpdateListener implements BillingClientWrapper.Listen
         if (responseCode == 7) {
             subscriptionManager.fetchSubscriptionInfo(0L);
         } else if (responseCode != 1) {
-            subscriptionManager.notifyError(1, String.format(LemonUtilities.appContext.getString(R.string.subscription_manager_purchase_failed_text_format), Integer.valueOf(2), Integer.valueOf(responseCode)));
-            EventLog.put("errorCode", "2_" + responseCode);
+            subscriptionManager.showMessage(1, String.format(LemonUtilities.appContext.getString(R.string.subscription_manager_purchase_failed_text_format), Integer.valueOf(2), Integer.valueOf(responseCode)));
+            BillingEvents.logParam("errorCode", "2_" + responseCode);
         }
     }
 

@@ -1,22 +1,12 @@
 package unnamed;
 
 import android.os.IBinder;
-import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public class RemoteProxyBase implements IInterface {
-    public final IBinder remote;
-    public final String descriptor;
-
+public class RemoteProxyBase extends RemoteInterfaceBase {
     public RemoteProxyBase(IBinder remote, String descriptor) {
-        this.remote = remote;
-        this.descriptor = descriptor;
-    }
-
-    @Override
-    public final IBinder asBinder() {
-        return remote;
+        super(remote, descriptor);
     }
 
     public final Parcel obtainParcel() {

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Single-method callback that receives a Result.
+ * Single-method callback that receives a result.
  */
-public interface ResultCallback3 {
-    void onResult(Result result);
+public interface ResultCallback3<R> {
+    void onResult(R result);
 }

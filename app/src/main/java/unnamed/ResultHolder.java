@@ -9,5 +9,5 @@ import com.google.auto.value.AutoValue;
 public abstract class ResultHolder<T> {
     public abstract Integer code();
     public abstract T value();
-    public abstract Priority status();
+    public abstract EventPriority status();
 }

@@ -153,7 +153,7 @@ public class SearchSuggestionAdapter extends ResourceCursorAdapter {
         String keyword = this.query;
         MatrixCursor hotCursor = new MatrixCursor(new String[]{"_id", "suggest_keyword", "suggest_url"});
         if (suggestionManager.enabled) {
-            String json = suggestionManager.jsonQuery(keyword);
+            String json = suggestionManager.buildRequestUrl(keyword);
             try {
                 JSONArray names = new JSONObject(json).names();
                 for (int i = 0; i < names.length(); i++) {
@@ -165,10 +165,10 @@ public class SearchSuggestionAdapter extends ResourceCursorAdapter {
         copyRows(hotCursor, matrixCursor, 1, 2, SuggestionType.PUFFIN_SUGGESTION.ordinal(), 2);
         hotCursor.close();
 
-        Cursor historyCursor = AppData.bookmarks.store.queryHistory(this.query);
+        Cursor historyCursor = AppData.bookmarks.store.searchHistory(this.query);
         copyRows(historyCursor, matrixCursor, 5, 1, SuggestionType.HISTORY.ordinal(), 3);
         historyCursor.close();
-        Cursor bookmarkCursor = AppData.bookmarks.store.queryBookmarks(this.query);
+        Cursor bookmarkCursor = AppData.bookmarks.store.searchBookmarks(this.query);
         copyRows(bookmarkCursor, matrixCursor, 5, 1, SuggestionType.BOOKMARK.ordinal(), 3);
         bookmarkCursor.close();
         return matrixCursor;

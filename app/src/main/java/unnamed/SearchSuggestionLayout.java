@@ -44,7 +44,7 @@ public final class SearchSuggestionLayout extends FlexboxLayout {
         int verticalPadding = (int) LemonUtilities.dipToPixels(12);
         // One params object is shared by every keyword view, giving each a 4dp margin on all
         // sides.
-        ViewGroup.MarginLayoutParams params = new FlexboxLayout.LayoutParams();
+        ViewGroup.MarginLayoutParams params = new FlexboxLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.bottomMargin = margin;
         params.topMargin = margin;
         params.leftMargin = margin;

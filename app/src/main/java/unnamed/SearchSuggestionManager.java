@@ -86,12 +86,12 @@ public final class SearchSuggestionManager implements BrowserClient.PivotDataLis
             fetcher.setTimeoutNativeCallback(3000);
             fetcher.setConnectTimeoutNativeCallback(5000);
 
-            HttpResponse response = fetcher.execute();
-            int responseCode = response.code;
+            okhttp3.Response response = fetcher.execute();
+            int responseCode = response.code();
             boolean success = responseCode >= 200 && responseCode < 300;
-            HttpResponseBody body = response.body;
+            okhttp3.ResponseBody body = response.body();
             if (success) {
-                result = body.readString();
+                result = body.string();
             } else {
                 String responseString = response.toString();
                 body.close();
@@ -188,7 +188,7 @@ public final class SearchSuggestionManager implements BrowserClient.PivotDataLis
         String[] values = BrowserClient.sInstance.qpd("search_suggestion_enabled");
         enabled = values.length > 0 && values[0].equals("1");
         if (enabled) {
-            handler.post(new SuggestionUpdateTask(this));
+            handler.post(new SearchSuggestionSaver(this));
         }
     }
 

@@ -13,8 +13,8 @@ public final class SearchSuggestionSaver implements Runnable {
         SearchSuggestionManager provider = this.provider;
         // The URL built from an empty query is stored on the manager and also persisted under
         // search_suggestion. apply writes asynchronously.
-        String requestUrl = provider.getSuggestionUrl("");
-        provider.setSuggestionUrl(requestUrl);
+        String requestUrl = provider.buildRequestUrl("");
+        provider.applyPreferences(requestUrl);
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(LemonUtilities.appContext).edit();
         editor.putString("search_suggestion", requestUrl);
         editor.apply();

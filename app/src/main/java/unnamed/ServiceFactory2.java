@@ -2,9 +2,9 @@ package unnamed;
 
 import java.util.Set;
 
-public final class ServiceFactory2 implements ComponentProvider {
+public final class ServiceFactory2 implements ComponentSpec.Factory {
     @Override
-    public final Object create(DependencyLookup lookup) {
+    public final Object createComponent(ComponentContainer lookup) {
         // A new DescriptorSet is built on each call, but all of them share one registry.
         Set set = lookup.setOf(VersionEntry.class);
         // Lazily creates the shared registry with double-checked locking.

@@ -3,8 +3,7 @@ package unnamed;
 import com.fenvoro.app.MultiTabActivity;
 
 /**
- * Runs on the UI thread after the session state changed: the toolbar is refreshed and the
- * activity told that the session is ready.
+ * Runs on the UI thread after the client reconnected: the toolbar shows the tabs again.
  */
 public final class SessionRefreshTask implements Runnable {
     public final int kind;
@@ -20,7 +19,6 @@ public final class SessionRefreshTask implements Runnable {
         if (activity.activityState == 7) {
             return;
         }
-        activity.mainView.mToolbar.updateTabCount();
-        activity.onSessionReady();
+        activity.onToolbarUpdateRequested();
     }
 }

@@ -18,6 +18,7 @@ public final class SessionTracker implements BrowserClient.ClientStateListener {
     public int lastState = -1;
 
     public final class TrackerListener implements SubscriptionManager.Listener {
+        public final SessionTracker tracker = SessionTracker.this;
     }
 
     public SessionTracker() {

@@ -9,10 +9,10 @@ public final class SmsFeatures {
 
     static {
         // The autofill and browser features can be reached only through allFeatures.
-        Feature smsCodeAutofillFeature = new Feature(2, "sms_code_autofill");
-        Feature smsCodeBrowserFeature = new Feature(2, "sms_code_browser");
-        smsRetrieveFeature = new Feature(1, "sms_retrieve");
-        userConsentFeature = new Feature(3, "user_consent");
+        Feature smsCodeAutofillFeature = new Feature("sms_code_autofill", 2);
+        Feature smsCodeBrowserFeature = new Feature("sms_code_browser", 2);
+        smsRetrieveFeature = new Feature("sms_retrieve", 1);
+        userConsentFeature = new Feature("user_consent", 3);
         // Holds all four features, including the two without their own fields.
         allFeatures = new Feature[]{smsCodeAutofillFeature, smsCodeBrowserFeature, smsRetrieveFeature, userConsentFeature};
     }

@@ -19,7 +19,7 @@ public class SortedArrayMap extends AbstractMap {
     public static final int DEFAULT_STATE = 0;
     public final int arrayCapacity;
     public List array;
-    public volatile EntrySetView entrySetCache;
+    public volatile MapEntrySet entrySetCache;
     public boolean immutable;
     public Map overflow;
     public Map overflowDescending;
@@ -178,7 +178,7 @@ public class SortedArrayMap extends AbstractMap {
     @Override
     public final Set entrySet() {
         if (this.entrySetCache == null) {
-            this.entrySetCache = new EntrySetView(this);
+            this.entrySetCache = new MapEntrySet(this);
         }
         return this.entrySetCache;
     }

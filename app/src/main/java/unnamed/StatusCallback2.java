@@ -10,7 +10,7 @@ public final class StatusCallback2 extends StatusCallbackBase
     public final void onStatus(final Status status) {
         // A code o of zero or less is success and completes the task with null. Otherwise the task
         // fails with an exception made from the status.
-        final boolean success = status.o <= 0;
+        final boolean success = status.getStatusCode() <= 0;
         final TaskSource taskSource = this.taskSource;
         if (success) {
             taskSource.task.setResult(null);

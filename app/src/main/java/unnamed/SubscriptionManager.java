@@ -87,7 +87,7 @@ public final class SubscriptionManager implements BrowserClient.WebMessageHandle
     }
 
     public SubscriptionManager() {
-        BrowserClient.sInstance.addConnectionListener(new ConnectionListener(this));
+        BrowserClient.sInstance.addPivotListener(new ConnectionListener(this));
         // This runs before billingWrapper is assigned. It stays harmless only because
         // readyFlags[0] is still false here, so fetchProductDetails returns without touching the
         // wrapper.
@@ -95,7 +95,7 @@ public final class SubscriptionManager implements BrowserClient.WebMessageHandle
         BrowserClient browserClient = BrowserClient.sInstance;
         browserClient.mClientObservers.addObserver(this);
         // connectionState starts at -1, so this first call always records the current mode.
-        applyDataMode(browserClient.dataMode);
+        onConnectionStateChanged(browserClient.mConnectionState);
         billingWrapper = new BillingClientWrapper(new PurchaseUpdateListener(this));
 
         SharedPreferences prefs = LemonUtilities.appContext.getSharedPreferences("GPSM", 0);
@@ -297,9 +297,9 @@ public final class SubscriptionManager implements BrowserClient.WebMessageHandle
         BillingClientWrapper wrapper = this.billingWrapper;
         // When not connected, the user gets a short toast, "-1" is logged, and a reconnect is
         // requested with no delay.
-        if (wrapper.connected) {
+        if (wrapper.isReady) {
             HashMap<String, ProductDetails> detailsMap;
-            BillingClientWrapper.PurchaseResult ret;
+            BillingClientWrapper.Result ret;
             // Only products already present in productDetailsMap can be bought. Anything else
             // becomes result -1 "Invalid SKU".
             if (productId != null && (detailsMap = wrapper.productDetailsMap).containsKey(productId)) {
@@ -317,9 +317,9 @@ public final class SubscriptionManager implements BrowserClient.WebMessageHandle
 
                 // Launches the billing flow through the billing client.
                 BillingResult result = wrapper.billingClient.launchBillingFlow(activity, flowParams);
-                ret = new BillingClientWrapper.PurchaseResult(result.getResponseCode(), result.getDebugMessage());
+                ret = new BillingClientWrapper.Result(result.getResponseCode(), result.getDebugMessage());
             } else {
-                ret = new BillingClientWrapper.PurchaseResult(-1, "Invalid SKU");
+                ret = new BillingClientWrapper.Result(-1, "Invalid SKU");
             }
 
             // Response code 1 is Play Billing's user-cancelled code, so no toast is shown.
@@ -389,7 +389,7 @@ public final class SubscriptionManager implements BrowserClient.WebMessageHandle
     }
 
     @Override
-    public final void applyDataMode(int state) {
+    public final void onConnectionStateChanged(int state) {
         // connectedTime is stamped only on a transition into state 2. Repeating state 2 keeps the
         // earlier time.
         if (this.connectionState != state) {
@@ -449,7 +449,7 @@ public final class SubscriptionManager implements BrowserClient.WebMessageHandle
             date.toString();
         }
 
-        Tracker.TrackerListener listener = (Tracker.TrackerListener) instance;
+        SessionTracker.TrackerListener listener = (SessionTracker.TrackerListener) instance;
         AppPreferences store = AppData.preferences;
         if (LemonUtilities.isFreemium()) {
             store.prefs.getBoolean("premium_mode_enabled", false);
@@ -466,6 +466,8 @@ public final class SubscriptionManager implements BrowserClient.WebMessageHandle
                 editor.apply();
             }
         }
+        // A verified purchase turns premium mode on, and none turns it off.
+        ObserverRegistry.getInstance(LemonUtilities.appContext).post(new PremiumModeEvent(date != null));
     }
 
     /**

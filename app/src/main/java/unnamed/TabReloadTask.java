@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.fenvoro.lemonade.BrowserClient;
+import com.fenvoro.tab.Tab;
 import com.fenvoro.tab.TabManager;
 
 import java.util.ArrayList;
@@ -17,7 +18,7 @@ public final class TabReloadTask implements Runnable{
         BrowserClient.sInstance.setConnectionState(0);
         
         // Copy of the tab list, passed to every closeOldestTab call below.
-        ArrayList<BrowserTab> puffinPages = new ArrayList<BrowserTab>(host.tabManager.tabs);
+        ArrayList<Tab> puffinPages = new ArrayList<Tab>(host.tabManager.tabs);
         
         int pageCount = host.tabManager.countPuffinPages();
         // One call per page over tabLimit, using a count read once. With 8 pages and limit 5 that

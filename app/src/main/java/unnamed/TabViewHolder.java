@@ -51,7 +51,7 @@ public final class TabViewHolder extends TabItemViewHolder {
             
             subtitleText.setText(searchQuery);
         } else if (!StartPageSettings.isStartPageUrl(tab.getUrl())) {
-            String pageUrl = tab.pageUrl;
+            String pageUrl = tab.url;
             String str;
             // A null pageUrl gives "", which is not null, so the subtitle is left unchanged.
             if (pageUrl == null) {

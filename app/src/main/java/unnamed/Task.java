@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * A call to the measurement service, run on the host's worker. A failure is reported to the host
- * and answered through onFailure.
+ * A call to the measurement service. A failure is reported to the host and answered through
+ * onFailure, as is a call on a stopped host.
  */
 public abstract class Task implements Runnable {
     public final long timestamp = System.currentTimeMillis();
@@ -21,6 +21,10 @@ public abstract class Task implements Runnable {
 
     @Override
     public final void run() {
+        if (host.disabled) {
+            onFailure();
+            return;
+        }
         try {
             execute();
         } catch (Exception e) {

@@ -14,10 +14,10 @@ public final class TelemetryConfigHolder {
     public static final RootTelemetryConfiguration DEFAULT_CONFIG =
             new RootTelemetryConfiguration(
                     0,
-                    0,
-                    0,
                     false,
-                    false);
+                    false,
+                    0,
+                    0);
 
     /**
      * getInstance does not set this field.

@@ -46,7 +46,7 @@ public final class TimePickerDialog extends AlertDialog implements DialogInterfa
     public final int baseMilli;
 
     public TimePickerDialog(Context context, int hour, int minute, int second, int milli, int min, int max,
-            int step, boolean is24Hour, DateTimeInputHandler.TimeListener listener) {
+            int step, boolean is24Hour, DateTimeChooser.TimeListener listener) {
         super(context, 0);
         this.listener = listener;
         this.step = step;
@@ -245,9 +245,9 @@ public final class TimePickerDialog extends AlertDialog implements DialogInterfa
             }
             hourValue += amPm * 12;
         }
-        DateTimeInputHandler.TimeListener timeListener = (DateTimeInputHandler.TimeListener) this.listener;
+        DateTimeChooser.TimeListener timeListener = (DateTimeChooser.TimeListener) this.listener;
         // The date fields are passed as 0 because this dialog only edits a time.
-        timeListener.this$0.setDateTimeValue(timeListener.dialogType, 0, 0, 0, hourValue, minuteValue, secondValue,
+        timeListener.this$0.onDateTimeSet(timeListener.dialogType, 0, 0, 0, hourValue, minuteValue, secondValue,
                 milliValue, 0);
     }
 

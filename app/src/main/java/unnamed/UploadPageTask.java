@@ -5,7 +5,7 @@ import com.fenvoro.app.MultiTabActivity;
 /**
  * Opens the bookmark upload page in a new selected tab.
  */
-public final class UploadPageTask implements Runnable {
+public final class UploadPageTask implements ScheduledAction {
     public final MultiTabActivity activity;
     public final String url;
 
@@ -15,7 +15,7 @@ public final class UploadPageTask implements Runnable {
     }
 
     @Override
-    public final void run() {
+    public final void call() {
         activity.tabManager.addTab(url, false, true);
     }
 }

@@ -17,6 +17,10 @@ public class ObserverList<E> implements Iterable<E> {
         return mObservers.remove(obs);
     }
 
+    public void clear() {
+        mObservers.clear();
+    }
+
     public int size() {
         return mObservers.size();
     }

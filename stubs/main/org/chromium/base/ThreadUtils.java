@@ -21,6 +21,10 @@ public class ThreadUtils {
         }
     }
 
+    public static void assertOnUiThread() {
+        assert Looper.myLooper() == Looper.getMainLooper();
+    }
+
     public static void postOnUiThread(Runnable r) {
         getUiThreadHandler().post(r);
     }

@@ -97,7 +97,7 @@ public final class StandInEngine {
 
     public final void connect() {
         connected = true;
-        post(client, "onConnectionStateChangedNativeCallback", 0);
+        post(client, "onConnectionStateChangedNativeCallback", 2);
         post(client, "onClientDidConnectNativeCallback", 0);
     }
 

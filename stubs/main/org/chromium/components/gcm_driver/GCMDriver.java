@@ -1,13 +1,13 @@
-// Stand-in for Chromium's org.chromium.components.gcm_driver.GCMDriver: push messages are queued
-// for the engine, which takes them in arrival order.
+// Stand-in for Chromium's org.chromium.components.gcm_driver.GCMDriver: hands push messages to
+// the engine, which wakes the site's service worker.
 package org.chromium.components.gcm_driver;
 
-import java.util.ArrayDeque;
-
 public class GCMDriver {
-    private static final ArrayDeque<GCMMessage> sPendingMessages = new ArrayDeque<>();
-
     public static void dispatchMessage(GCMMessage message) {
-        sPendingMessages.add(message);
+        nativeOnMessageReceived(message.getSenderId(), message.getCollapseKey(),
+                message.getDataKeysAndValuesArray());
     }
+
+    private static native void nativeOnMessageReceived(String senderId, String collapseKey,
+            String[] dataKeysAndValues);
 }

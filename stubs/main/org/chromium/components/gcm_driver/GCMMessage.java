@@ -22,4 +22,19 @@ public class GCMMessage {
     public String getSenderId() {
         return mSenderId;
     }
+
+    public String getCollapseKey() {
+        return mCollapseKey;
+    }
+
+    /** The data as alternating keys and values. */
+    public String[] getDataKeysAndValuesArray() {
+        String[] keysAndValues = new String[mData.size() * 2];
+        int i = 0;
+        for (String key : mData.keySet()) {
+            keysAndValues[i++] = key;
+            keysAndValues[i++] = String.valueOf(mData.get(key));
+        }
+        return keysAndValues;
+    }
 }

@@ -118,7 +118,7 @@ public class AddShortcutFragment extends BaseFragment {
   }
 
   @Override
-  public final void setupViews() {
+  public final void initViews() {
     if (mode == 2) {
       mToolbar.setTitle(requireContext().getResources().getString(R.string.add_web_app));
     } else {

@@ -19,7 +19,7 @@ public final class CopyPasteTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 fragment.mCopyPasteToolBar.setVisibility(View.VISIBLE);
-                this.fragment.suggestionProvider.setActive( true );
+                this.fragment.suggestionProvider.setEditing( true );
                 break;
             default:
                 break;

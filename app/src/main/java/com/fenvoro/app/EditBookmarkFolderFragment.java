@@ -31,7 +31,7 @@ public class EditBookmarkFolderFragment extends BaseFragment {
   }
 
   @Override
-  public final void setupViews() {
+  public final void initViews() {
     // Bundle.getInt returns 0 when PARENT_ID or MY_ID is absent.
     BaseBundle args = getArguments();
     String url = args.getString("URL");

@@ -45,13 +45,12 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.KeyboardUtil;
 import unnamed.NetworkEvent;
 import unnamed.ObserverRegistry;
-import unnamed.PasteClickListener;
 import unnamed.SearchSuggestionAdapter;
 import unnamed.SearchTagManager;
 import unnamed.SelectionChangedEvent;
 import unnamed.SettingsEvent;
 import unnamed.StartPageSettings;
-import unnamed.SuggestionProvider;
+import unnamed.FullscreenController;
 import unnamed.UrlLoadRunnable;
 import unnamed.UrlSubmitEvent;
 import unnamed.VoiceInputClickListener;
@@ -109,9 +108,9 @@ public class EditUrlFragment extends BaseFragment {
 
     public final UrlTextWatcher urlWatcher = new UrlTextWatcher();
 
-    public final SuggestionProvider suggestionProvider;
+    public final FullscreenController suggestionProvider;
 
-    public EditUrlFragment(TabManager aTabManager, SuggestionProvider suggestionProvider) {
+    public EditUrlFragment(TabManager aTabManager, FullscreenController suggestionProvider) {
         tabManagerRef = new WeakReference<>(aTabManager);
         this.suggestionProvider = suggestionProvider;
     }
@@ -205,8 +204,8 @@ public class EditUrlFragment extends BaseFragment {
 
         ObserverRegistry.getInstance(getActivity()).register(this);
 
-        mEditText.suggestionProvider = suggestionProvider;
-        mEditText.registry.register(mEditText.inputObserver);
+        mEditText.backState = suggestionProvider;
+        mEditText.eventBus.register(mEditText.bookmarkAdapter);
     }
 
     /**
@@ -215,16 +214,16 @@ public class EditUrlFragment extends BaseFragment {
      */
     @Override
     public final void onDestroyView() {
-        mEditText.released = true;
-        SearchSuggestionAdapter adapter = mEditText.suggestionAdapter;
+        mEditText.suppressed = true;
+        SearchSuggestionAdapter adapter = mEditText.cursorAdapter;
         if (adapter != null) {
-            Cursor cursor = adapter.cursor;
+            Cursor cursor = adapter.lastCursor;
             if (cursor != null) {
                 cursor.close();
             }
         }
-        mEditText.registry.unregister(mEditText.inputObserver);
-        mEditText.registry.unregister(mEditText.suggestionAdapter);
+        mEditText.eventBus.unregister(mEditText.bookmarkAdapter);
+        mEditText.eventBus.unregister(mEditText.cursorAdapter);
         ObserverRegistry.getInstance(getActivity()).unregister(this);
         super.onDestroyView();
     }

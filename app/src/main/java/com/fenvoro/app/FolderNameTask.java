@@ -22,7 +22,7 @@ public final class FolderNameTask extends AsyncTask<Void, Void, Void> {
         EditBookmarkFragment editBookmarkFragment = this.fragment;
         int parentId = editBookmarkFragment.parentId;
         // Written here and read in onPostExecute, which runs after this method returns.
-        editBookmarkFragment.folderTitle = bookmarkExporter.store.getFolderName(parentId);
+        editBookmarkFragment.folderTitle = bookmarkExporter.store.getTitle(parentId);
         return null;
     }
 

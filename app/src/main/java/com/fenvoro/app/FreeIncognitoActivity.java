@@ -33,7 +33,7 @@ public class FreeIncognitoActivity extends IncognitoActivity {
     public final void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
         this.incognitoSession = new PremiumController(this);
-        this.incognitoSession.applyDevHostSetting();
+        this.incognitoSession.initDeveloperMode();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class FreeIncognitoActivity extends IncognitoActivity {
     @Override
     public final void onDestroy() {
         // The controller is flagged before the activity's own teardown runs.
-        this.incognitoSession.destroyed = true;
+        this.incognitoSession.subscriptionDialogShown = true;
         super.onDestroy();
     }
 
@@ -72,7 +72,7 @@ public class FreeIncognitoActivity extends IncognitoActivity {
         super.onResume();
         // Each resume overwrites the shared SessionTracker state with this activity's controller
         // state.
-        SessionTracker.current.state = this.incognitoSession.state;
+        SessionTracker.instance.activity = this.incognitoSession.activity;
     }
 
     @Override
@@ -151,6 +151,6 @@ public class FreeIncognitoActivity extends IncognitoActivity {
     }
 
     @Override
-    public final void onSessionReady() {
+    public final void onPivotDataChanged() {
     }
 }

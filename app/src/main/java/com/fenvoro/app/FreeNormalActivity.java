@@ -60,7 +60,7 @@ public class FreeNormalActivity extends NormalActivity {
         // Created after super.onCreate and before onStart registers this for events, so the
         // handlers that use the controller find it set.
         controller = new PremiumController(this);
-        controller.init();
+        controller.initDeveloperMode();
     }
 
     @Override
@@ -157,7 +157,7 @@ public class FreeNormalActivity extends NormalActivity {
     }
 
     @Override
-    public final void onSessionReady() {
+    public final void onPivotDataChanged() {
 
     }
 }

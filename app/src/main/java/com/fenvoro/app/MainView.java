@@ -280,7 +280,7 @@ public class MainView extends FrameLayout implements BrowserClient.ClientStateLi
 
     @Override
     public final void onConnectionError(int error) {
-        StatusView.StatusViewError ID = StatusView.StatusViewError.PuffinStatusViewErrorNone;
+        StatusView.Type ID = StatusView.Type.PuffinStatusViewErrorNone;
 
         switch(error) {
             case 0:
@@ -289,19 +289,19 @@ public class MainView extends FrameLayout implements BrowserClient.ClientStateLi
 
             case 1:
             case 3:
-                ID = StatusView.StatusViewError.PuffinStatusViewErrorNoNetwork;
+                ID = StatusView.Type.PuffinStatusViewErrorNoNetwork;
                 break;
 
             case 2:
-                ID = StatusView.StatusViewError.PuffinStatusViewErrorNeedWifiLogin;
+                ID = StatusView.Type.PuffinStatusViewErrorNeedWifiLogin;
                 break;
 
             case 4:
                 // The message depends on useSimpleErrorView, so it reflects the last reported
                 // connection state.
                 ID = useSimpleErrorView
-                    ? StatusView.StatusViewError.PuffinStatusViewErrorSlowReconnecting
-                    : StatusView.StatusViewError.PuffinStatusViewErrorSlowConnecting;
+                    ? StatusView.Type.PuffinStatusViewErrorSlowReconnecting
+                    : StatusView.Type.PuffinStatusViewErrorSlowConnecting;
                 break;
 
             case 5:
@@ -314,7 +314,7 @@ public class MainView extends FrameLayout implements BrowserClient.ClientStateLi
             case 10:
             case 11:
             case 12:
-                ID = StatusView.StatusViewError.PuffinStatusViewErrorNoRBSConnection;
+                ID = StatusView.Type.PuffinStatusViewErrorNoRBSConnection;
                 break;
 
             default:
@@ -401,7 +401,7 @@ public class MainView extends FrameLayout implements BrowserClient.ClientStateLi
     @Subscribe
     public void onBrowserPageUIEvent(NavigationAction pAction) {
         if (networkUnstable) {
-            this.showErrorView(StatusView.StatusViewError.PuffinStatusViewErrorNetworkNotStable);
+            this.showErrorView(StatusView.Type.PuffinStatusViewErrorNetworkNotStable);
         }
     }
 
@@ -599,11 +599,11 @@ public class MainView extends FrameLayout implements BrowserClient.ClientStateLi
                 mFindInPageView.setPuffinPage(oPage);
                 final FindInPageView oFindView = mFindInPageView;
                 ObserverRegistry.getInstance(oFindView.getContext()).register(oFindView);
-                final EditText oInput = oFindView.searchInput;
+                final EditText oInput = oFindView.keywordText;
                 // The text is cleared before the watcher is attached, so the reset is not reported
                 // as a search.
                 oInput.setText("");
-                oFindView.resultsView.setVisibility(View.GONE);
+                oFindView.matchesText.setVisibility(View.GONE);
                 oFindView.startAnimation(AnimationUtils.loadAnimation(oFindView.getContext(), R.anim.slide_in_top));
                 oFindView.setVisibility(View.VISIBLE);
                 oInput.requestFocus();
@@ -751,8 +751,8 @@ public class MainView extends FrameLayout implements BrowserClient.ClientStateLi
      * The view type is chosen from useSimpleErrorView only when the view is created. A later
      * change takes effect only after None has removed the view.
      */
-    public final void showErrorView(final StatusView.StatusViewError errorID) {
-        if (errorID != StatusView.StatusViewError.PuffinStatusViewErrorNone) {
+    public final void showErrorView(final StatusView.Type errorID) {
+        if (errorID != StatusView.Type.PuffinStatusViewErrorNone) {
             if (noConnectionView == null) {
                 FrameLayout.LayoutParams params = null;
 

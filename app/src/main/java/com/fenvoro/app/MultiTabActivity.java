@@ -88,6 +88,8 @@ import unnamed.ShowAllTabsEvent;
 import unnamed.TabManagerTask;
 import unnamed.EnumUtils;
 import unnamed.AppPreferences;
+import unnamed.ContentContainerView;
+import unnamed.KeyboardState;
 import unnamed.PageDelegateImpl;
 import unnamed.SubscriptionEvent;
 import unnamed.AppData;
@@ -112,7 +114,6 @@ import unnamed.AppFragmentManager;
 import unnamed.PageRequestTask;
 import unnamed.EnumNames;
 import unnamed.ResumeUiTask;
-import unnamed.AlertDialogBuilder;
 import unnamed.QuickControlBar;
 import unnamed.SearchSuggestionManager;
 import unnamed.JuryReplyCallback;
@@ -135,7 +136,7 @@ import unnamed.EditUrlEvent;
 import unnamed.UiEvent;
 import unnamed.AddBookmarkEvent;
 import unnamed.ThemeMode;
-import unnamed.ContentViewMap;
+import unnamed.KeyedMap;
 import unnamed.ExitEvent;
 import unnamed.AddToReadingListEvent;
 import unnamed.ReadingListStore;
@@ -162,6 +163,8 @@ public abstract class MultiTabActivity extends PuffinActivity
     public WeakReference<TabManager> tabManagerRef;
 
     public PageDelegateImpl backStackController;
+    public ContentContainerView contentContainer;
+    public final KeyboardState keyboardState = new KeyboardState();
 
     public FullscreenController fullscreenController;
 
@@ -234,12 +237,12 @@ public abstract class MultiTabActivity extends PuffinActivity
     }
 
     @Override
-    public final void onSessionStateChanged(boolean reset) {
-        super.onSessionStateChanged(reset);
+    public final void dismissFileChooser(boolean reset) {
+        super.dismissFileChooser(reset);
         if (reset) {
             for (int i = 0; i < tabManager.getTabCount(); i++) {
                 Tab tab = tabManager.getTab(i);
-                PuffinPage page = tab.page;
+                PuffinPage page = tab.puffinPage;
                 if (page != null && page.isDestroyed()) {
                     tab.release(true);
                 }
@@ -248,7 +251,7 @@ public abstract class MultiTabActivity extends PuffinActivity
         ThreadUtils.runOnUiThread(new SessionRefreshTask(0, this));
     }
 
-    public final void attachPageView(TabHost page) {
+    public final void addPageView(TabHost page) {
         MainView view = mainView;
         View pageView = page.getView();
         Objects.toString(pageView);
@@ -256,7 +259,7 @@ public abstract class MultiTabActivity extends PuffinActivity
             view.mPageHolder.addView(pageView, -1, -1);
         }
         view.mPageHolder.bringChildToFront(pageView);
-        if (view.isFullscreen && view.flashTheaterPending) {
+        if (view.flashTheaterShown && view.flashTheaterPending) {
             view.addFlashTheaterView();
         }
     }
@@ -295,7 +298,7 @@ public abstract class MultiTabActivity extends PuffinActivity
             }
         } else {
             if (keyboardDialog == null) {
-                keyboardDialog = new AlertDialogBuilder(this)
+                keyboardDialog = new AlertDialog.Builder(this)
                         .setTitle("Connect Physical Keyboard and Mouse to Continue")
                         .setMessage("Puffin Internet Terminal requires physical keyboard & mouse to use. " +
                                 "Connect keyboard and mouse to continue.")
@@ -359,7 +362,7 @@ public abstract class MultiTabActivity extends PuffinActivity
                         .replace("puffin-channels://", "https://")
                         .replace("puffin://", "http://")
                         .replace("puffins://", "https://");
-                tabManager.getTaskQueue().execute(new LoadUrlTask(this, url, 1));
+                tabManager.captureCurrentTabBitmap().onComplete(new LoadUrlTask(this, url, 1));
             } else {
                 tabManager.addBlankTab();
             }
@@ -422,11 +425,11 @@ public abstract class MultiTabActivity extends PuffinActivity
                         Bundle tabBundle = bundle.getBundle("tab_position" + i);
                         String url = tab.url = tabBundle.getString("tab_url");
                         tab.title = tabBundle.getString("tab_title");
-                        tab.id = tabBundle.getInt("tab_id");
+                        tab.tabId = tabBundle.getInt("tab_id");
                         BaseBundle history = tabBundle.getBundle("tab_history");
-                        tab.historyInfo = new NavigationHistoryInfo(history.getInt("tab_current_index"),
+                        tab.navHistory = new NavigationHistoryInfo(history.getInt("tab_current_index"),
                                 history.getStringArray("tab_title_array"), history.getStringArray("tab_url_array"));
-                        tab.pendingUrl = url;
+                        tab.url = url;
                         tabs[i] = tab;
                     }
                     savedTabs = Pair.create(tabs, bundle.getInt("tab_active_position"));
@@ -458,7 +461,7 @@ public abstract class MultiTabActivity extends PuffinActivity
                     int count = parcel.readInt();
                     parsed.tabs = new ArrayList<>(count);
                     parsed.currentIndex = parcel.readInt();
-                    Tab.VersionedCreator creator = new Tab.VersionedCreator(version);
+                    Tab.TabCreator creator = new Tab.TabCreator(version);
                     for (int i = 0; i < count; i++) {
                         Tab tab = creator.createFromParcel(parcel);
                         parsed.tabs.add(tab);
@@ -491,7 +494,7 @@ public abstract class MultiTabActivity extends PuffinActivity
                     for (Tab tab : tabs) {
                         index++;
                         if ((!isMangnetOut) || index != old + currentTabIndex) {
-                            tab.init(context, manager.tabObservers);
+                            tab.init(context, manager.activityCallbacks);
                             tab.tabObservers.addObserver(manager);
                             tab.listeners.addObserver(manager);
                             manager.tabs.add(tab);
@@ -554,7 +557,7 @@ public abstract class MultiTabActivity extends PuffinActivity
                     LayoutInflater factory = LayoutInflater.from(this);
                     View view = factory.inflate(R.layout.zombie_tab_dialog, null);
 
-                    final AlertDialog dialog = new AlertDialogBuilder(this)
+                    final AlertDialog dialog = new AlertDialog.Builder(this)
                             .setView(view)
                             .setCancelable(false)
                             .setPositiveButton(R.string.alert_dialog_ok, null)
@@ -600,19 +603,19 @@ public abstract class MultiTabActivity extends PuffinActivity
         String[] urls = StartupParams.getStringArray("init_tab_url");
         if (urls.length != 0) {
             for (int i = 0; i < urls.length; i++) {
-                if (tabManager.indexOfUrl(urls[i]) == -1) {
-                    tabManager.openTab(urls[i], false, true);
+                if (tabManager.findTabIndexByUrl(urls[i]) == -1) {
+                    tabManager.addTab(urls[i], false, true);
                 }
             }
-            int index = tabManager.indexOfUrl(urls[0]);
+            int index = tabManager.findTabIndexByUrl(urls[0]);
             tabManager.selectTab(index);
         }
     }
 
     public void enterFullscreen(boolean shouldShowFlashTheater) {
-        getWindowHelper().setFlag(true, this, "fullscreen");
+        getWindowHelper().postTrace(true, this, "fullscreen");
 
-        mainView.setFullscreen(true);
+        mainView.setToolbarHidden(true);
 
         if (!fullscreenController.autoHideDisabled) {
             handler.removeCallbacks(hideSystemUiRunnable);
@@ -625,9 +628,9 @@ public abstract class MultiTabActivity extends PuffinActivity
     }
 
     public void exitFullscreen() {
-        getWindowHelper().setFlag(false, this, "fullscreen");
+        getWindowHelper().postTrace(false, this, "fullscreen");
 
-        mainView.setFullscreen(false);
+        mainView.setToolbarHidden(false);
 
         View decorView = getWindow().getDecorView();
         // clear immersive sticky, hide navigation, fullscreen and low profile
@@ -735,7 +738,7 @@ public abstract class MultiTabActivity extends PuffinActivity
                 }
 
                 if (info.length() > 0) {
-                    new AlertDialogBuilder(this).setTitle("ExampleCorp")
+                    new AlertDialog.Builder(this).setTitle("ExampleCorp")
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .setMessage(info)
                     .setPositiveButton(R.string.alert_dialog_ok, null)
@@ -746,7 +749,7 @@ public abstract class MultiTabActivity extends PuffinActivity
             if (isConsumed) {
                 SharedPreferences prefs = AppData.preferences.prefs;
                 int tabOpen;
-                if (LemonUtilities.isStartPageForced()
+                if (LemonUtilities.isFreemium()
                         || (tabOpen = EnumNames.openTabModeFromName(prefs.getString("new_tab_mode", "START_PAGE"))) == 0) {
                     tabOpen = 2;
                 }
@@ -775,7 +778,7 @@ public abstract class MultiTabActivity extends PuffinActivity
         View yesButton = dialogView.findViewById(R.id.jury_yes_button);
         View noButton = dialogView.findViewById(R.id.jury_no_button);
 
-        juryDialog = new AlertDialogBuilder(this)
+        juryDialog = new AlertDialog.Builder(this)
                 .setView(dialogView)
                 .setCancelable(false)
                 .create();
@@ -839,7 +842,7 @@ public abstract class MultiTabActivity extends PuffinActivity
             radioGroup.addView(radioButton);
         }
 
-        searchEngineDialog = new AlertDialogBuilder(this)
+        searchEngineDialog = new AlertDialog.Builder(this)
                 .setView(dialogView)
                 .setCancelable(false)
                 .create();
@@ -1102,7 +1105,7 @@ public abstract class MultiTabActivity extends PuffinActivity
             return;
         }
         String uploadMobileBookmarkUrl = "http://" + BrowserClient.nativeGetWebHostServer() + "/desktop_bookmark/upload_page";
-        tabManager.getTaskQueue().execute(new UploadPageTask(this, uploadMobileBookmarkUrl));
+        tabManager.captureCurrentTabBitmap().onComplete(new UploadPageTask(this, uploadMobileBookmarkUrl));
         eventBus.post(new SubscriptionEvent());
     }
 
@@ -1161,7 +1164,7 @@ public abstract class MultiTabActivity extends PuffinActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTheme(getThemeRes());
+        setTheme(getThemeResId());
         eventBus = ObserverRegistry.getInstance(this);
         backStackController = new PageDelegateImpl(this);
         tabManager = new TabManager(this, isOverlayEnabled(),
@@ -1169,6 +1172,7 @@ public abstract class MultiTabActivity extends PuffinActivity
         tabManagerRef = new WeakReference<TabManager>(tabManager);
         fullscreenController = new FullscreenController(this);
         handler= new Handler();
+        contentContainer = new ContentContainerView(this);
 
         int minDimension = Math.min(LemonUtilities.getScreenWidth(),
                 LemonUtilities.appContext.getResources().getDisplayMetrics().heightPixels);
@@ -1233,7 +1237,7 @@ public abstract class MultiTabActivity extends PuffinActivity
         this.browserClient.mPivotDataObservers.removeObserver(this);
         this.browserClient.mFreemiumObservers.removeObserver(mainView);
 
-        ContentViewMap contentViewMap = ChestnutPageTab.contentViewByActivity;
+        KeyedMap contentViewMap = ChestnutPageTab.contentViewByActivity;
         ChestnutContentView contentView = (ChestnutContentView) contentViewMap.getOrDefault(this, null);
         if(contentView!=null) {
             BrowserClient.sInstance.mPivotDataObservers.removeObserver(contentView);
@@ -1259,7 +1263,7 @@ public abstract class MultiTabActivity extends PuffinActivity
     public void onEvent(ShowAllTabsEvent event) {
         Reference reference = menuDialogRef;
         if (reference == null || reference.get() == null || !menuDialogRef.get().isShowing()) {
-            this.tabManager.getTaskQueue().flush();
+            this.tabManager.captureCurrentTabBitmap().subscribe();
             menuDialogRef = new WeakReference<>(new AllTabsDialog(this, this.isOverlayEnabled(), tabManagerRef));
             menuDialogRef.get().setOnShowListener(this);
             menuDialogRef.get().setOnDismissListener(this);
@@ -1312,7 +1316,7 @@ public abstract class MultiTabActivity extends PuffinActivity
                 if (isTracking && !isCancled) {
                     if (mainView.isFindInPageShown()) {
                         if (mainView.isFindInPageShown() && mainView.isFindInPageShown()) {
-                            mainView.mFindInPageView.hide();
+                            mainView.mFindInPageView.close();
                         }
                     } else {
 
@@ -1322,14 +1326,14 @@ public abstract class MultiTabActivity extends PuffinActivity
                         if (page!=null && page.fullscreen) {
                             mainView.exitFlashTheater();
                             consumed = true;
-                        } else if (this.browserClient.backMode == 2) {
+                        } else if (this.browserClient.mConnectionState == 2) {
                             if (tab!=null && tab.canGoBack()) {
                                 Tab currentTab = tabManager.getCurrentTab();
                                 if (currentTab!=null && currentTab.canGoBack()) {
                                     currentTab.goBack();
                                 }
                                 consumed = true;
-                            }else if(tab!=null && tab.detached){
+                            }else if(tab!=null && tab.isDetached){
                                 int index = tabManager.indexOfTab(tab);
                                 tabManager.removeTab(index);
                                 consumed = true;
@@ -1412,7 +1416,7 @@ public abstract class MultiTabActivity extends PuffinActivity
         activityState = 3;
         mainView.mProgressBar.setActiveTabProvider(tabManagerRef);
         mainView.mToolbar.setTabManager(tabManagerRef);
-        SearchSuggestionManager.getInstance().tabManagerRef = tabManagerRef;
+        SearchSuggestionManager.getInstance().tabRef = tabManagerRef;
         eventBus.register(this);
 
         handler.post(() -> {
@@ -1420,7 +1424,7 @@ public abstract class MultiTabActivity extends PuffinActivity
             if (tab != null) {
                 tab.setActive(true);
                 for (Tab t : tabManager.tabs) {
-                    PuffinPage page =  t.page;
+                    PuffinPage page =  t.puffinPage;
                     if (page != null) {
                         page.resumeMediaCapturers();
                     }
@@ -1432,7 +1436,7 @@ public abstract class MultiTabActivity extends PuffinActivity
 
         mainView.initControls();
 
-        if (LemonUtilities.isDesktop() && LemonUtilities.isApiAtLeast(21)) {
+        if (LemonUtilities.isDesktop() && LemonUtilities.isSdkAtLeast(21)) {
             if (this.savedImeSetting == -1) {
                 try {
                     this.savedImeSetting = Settings.Secure.getInt(getContentResolver(), "show_ime_with_hard_keyboard");
@@ -1480,7 +1484,7 @@ public abstract class MultiTabActivity extends PuffinActivity
 
         if (LemonUtilities.isDesktop()
                 && PermissionHelper.hasPermissions(this, new String[]{"android.permission.WRITE_SECURE_SETTINGS"})
-                && LemonUtilities.isApiAtLeast(21)) {
+                && LemonUtilities.isSdkAtLeast(21)) {
             if (this.savedImeSetting != 0 && this.savedImeSetting != -1) {
                 Settings.Secure.putInt(getContentResolver(), "show_ime_with_hard_keyboard", this.savedImeSetting);
                 this.savedImeSetting = -1;
@@ -1489,15 +1493,15 @@ public abstract class MultiTabActivity extends PuffinActivity
 
         eventBus.unregister(this);
         MainView view = mainView;
-        view.mToolbar.detach();
+        view.mToolbar.unregisterWithBus();
         ObserverRegistry viewBus = view.eventBus;
         viewBus.unregister(view);
         viewBus.unregister(view.mProgressBar);
-        view.mToolbar.release();
-        view.mFindInPageView.hide();
-        DataUsageTracker.getInstance().stopTracking();
+        view.mToolbar.unregisterFromBus();
+        view.mFindInPageView.close();
+        DataUsageTracker.getInstance().updateUsage();
         for (Tab t : this.tabManager.tabs) {
-            PuffinPage page = t.page;
+            PuffinPage page = t.puffinPage;
             if (page != null) {
                 page.pauseMediaCapturers();
             }
@@ -1537,16 +1541,16 @@ public abstract class MultiTabActivity extends PuffinActivity
 
     @Override
     public final void onPageChanged(ThemeMode previousTheme, ThemeMode currentTheme) {
-        setTheme(getThemeRes());
-        eventBus.post(new ThemeChangeEvent(previousTheme));
+        setTheme(getThemeResId());
+        eventBus.post(new ThemeChangeEvent(currentTheme));
         handler.postDelayed(() -> {
             MainView oldView = mainView;
-            oldView.mToolbar.detach();
+            oldView.mToolbar.unregisterWithBus();
             ObserverRegistry viewBus = oldView.eventBus;
             viewBus.unregister(oldView);
             viewBus.unregister(oldView.mProgressBar);
-            oldView.mToolbar.release();
-            oldView.mFindInPageView.hide();
+            oldView.mToolbar.unregisterFromBus();
+            oldView.mFindInPageView.close();
             mainView.mPageHolder.removeAllViews();
             mainView.mProgressBar.handler.removeCallbacksAndMessages(null);
             mWebView.removeAllViews();
@@ -1555,13 +1559,13 @@ public abstract class MultiTabActivity extends PuffinActivity
             WeakReference<TabManager> viewTabManagerRef = mainView.tabManagerRef;
             mainView.mProgressBar.setActiveTabProvider(viewTabManagerRef);
             mainView.mToolbar.setTabManager(viewTabManagerRef);
-            SearchSuggestionManager.getInstance().tabManagerRef = viewTabManagerRef;
+            SearchSuggestionManager.getInstance().tabRef = viewTabManagerRef;
             mainView.initControls();
             Tab tab = PageResolver.instance.getCurrentTab(viewTabManagerRef);
             if (tab != null) {
                 tab.setActive(true);
             }
-            mainView.mToolbar.refresh();
+            mainView.mToolbar.updateTabCount();
         }, 100L);
     }
 
@@ -1571,7 +1575,7 @@ public abstract class MultiTabActivity extends PuffinActivity
             return;
         }
         String url = "http://" + BrowserClient.nativeGetWebHostServer() + "/bookmark/export";
-        tabManager.getTaskQueue().execute(new LoadUrlTask(this, url, 0));
+        tabManager.captureCurrentTabBitmap().onComplete(new LoadUrlTask(this, url, 0));
         eventBus.post(new SubscriptionEvent());
     }
 
@@ -1690,7 +1694,7 @@ public abstract class MultiTabActivity extends PuffinActivity
         switch (EnumUtils.ordinal(event.type)) {
             case 0: // add tab
                 if(!isOverlayEnabled()) {
-                    tabManager.getTaskQueue().execute(tabManager::addBlankTab);
+                    tabManager.captureCurrentTabBitmap().onComplete(tabManager::addBlankTab);
                 } else {
                     try {
                         ActivityInfo[] activityInfoArray = this.getPackageManager().getPackageInfo(this.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
@@ -1708,7 +1712,7 @@ public abstract class MultiTabActivity extends PuffinActivity
                 break;
 
             case 1:
-                tabManager.getTaskQueue().execute(new PageActionTask(this));
+                tabManager.captureCurrentTabBitmap().onComplete(new PageActionTask(this));
                 break;
 
             case 6: { // share
@@ -1720,7 +1724,7 @@ public abstract class MultiTabActivity extends PuffinActivity
                     Intent chooser = Intent.createChooser(intent, getString(R.string.choosertitle_sharevia));
                     startActivity(chooser);
                 } catch (ActivityNotFoundException e) {
-                    AlertDialogBuilder builder = new AlertDialogBuilder(this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle(R.string.application_not_available)
                             .setMessage(R.string.application_not_available)
                             .setPositiveButton(R.string.alert_dialog_ok, null)
@@ -1751,11 +1755,11 @@ public abstract class MultiTabActivity extends PuffinActivity
                 break;
 
             case 13:
-                tabManager.getTaskQueue().execute(new PageCommandTask(this));
+                tabManager.captureCurrentTabBitmap().onComplete(new PageCommandTask(this));
                 break;
 
             case 14:
-                tabManager.getTaskQueue().execute(new PageRequestTask(this));
+                tabManager.captureCurrentTabBitmap().onComplete(new PageRequestTask(this));
                 break;
         }
     }
@@ -1786,7 +1790,7 @@ public abstract class MultiTabActivity extends PuffinActivity
         dialog.show();
     }
 
-    public abstract int getThemeRes();
+    public abstract int getThemeResId();
 
     public final boolean hasBackStack() {
         return getSupportFragmentManager().getBackStackEntryCount() > 0;
@@ -1797,12 +1801,12 @@ public abstract class MultiTabActivity extends PuffinActivity
         eventBus.post(new ClearDataEvent());
     }
 
-    public void onSessionReady() {
+    public void onPivotDataChanged() {
     }
 
     @Override
     public final void onToolbarUpdateRequested() {
-        mainView.mToolbar.refresh();
+        mainView.mToolbar.updateTabCount();
     }
 
     @Override
@@ -1841,6 +1845,18 @@ public abstract class MultiTabActivity extends PuffinActivity
     }
 
     @Override
+    public final TabManager getTabManager() {
+        return tabManager;
+    }
+
+    @Override
+    /**
+     * True while hideSystemUiRunnable's full screen flag (4) is set on the decor view.
+     */
+    public final boolean isSystemUiHidden() {
+        return (getWindow().getDecorView().getSystemUiVisibility() & 4) != 0;
+    }
+
     public final PageDelegateImpl getBackStackController() {
         return backStackController;
     }

@@ -31,12 +31,11 @@ import com.fenvoro.puffinPlus.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.CaptureController;
 import unnamed.FileUploadRequest;
 import unnamed.ObserverRegistry;
 import unnamed.SyncSession;
-import unnamed.TabManager;
+import com.fenvoro.tab.TabManager;
 
 /**
  * Base activity for browser screens. It keeps at most one auth dialog, one not-responding dialog
@@ -141,7 +140,7 @@ public abstract class PuffinActivity extends FragmentActivity implements AudioFo
         TextView messageView;
         AlertDialog.Builder builder;
 
-        builder = new AlertDialogBuilder(this);
+        builder = new AlertDialog.Builder(this);
         String string = getString(R.string.auth_request);
         inflate = getLayoutInflater().inflate(R.layout.auth_request_prompt, null);
         usernameField = (EditText) inflate.findViewById(R.id.auth_username);
@@ -188,7 +187,7 @@ public abstract class PuffinActivity extends FragmentActivity implements AudioFo
         if (notRespondingDialog != null) {
             return;
         }
-        AlertDialogBuilder builderBuilder = new AlertDialogBuilder(this);
+        AlertDialog.Builder builderBuilder = new AlertDialog.Builder(this);
         builderBuilder.setTitle(flash ? R.string.flash_not_responding : R.string.webpage_not_responding)
                 .setPositiveButton(flash ? R.string.reload_the_page : R.string.reconnect, new DialogInterface.OnClickListener() {
                     @Override

@@ -2,6 +2,7 @@ package com.fenvoro.app;
 
 import unnamed.ActivityLifecycleTracker;
 import unnamed.BillingEvents;
+import unnamed.SessionTracker;
 
 public class PuffinApplication extends LemonApplication {
     @Override
@@ -10,6 +11,7 @@ public class PuffinApplication extends LemonApplication {
         // activity tracking.
         super.onCreate();
         BillingEvents.enabled = true;
+        new SessionTracker();
         registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(this));
     }
 }

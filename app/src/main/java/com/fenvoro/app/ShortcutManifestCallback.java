@@ -11,7 +11,7 @@ import com.fenvoro.tab.Tab;
 import org.chromium.base.Callback;
 
 import unnamed.EnumUtils;
-import unnamed.IconPicker;
+import unnamed.IconSizeMatcher;
 import unnamed.StringUtils;
 
 /**
@@ -64,7 +64,7 @@ public final class ShortcutManifestCallback implements Callback {
         float density = j.getResources().getDisplayMetrics().density;
         // Picks the manifest icon suited to the shortcut size at this density. ShortcutImageTask
         // handles a null pick by falling back to the tab's shortcut URL or preview bitmap.
-        WebappManifestManager.ImageResource imageResource = IconPicker.pickBest(readFromFile.icons, IconLink.DESIRED_SHORTCUT_SIZE, density);
+        WebappManifestManager.ImageResource imageResource = IconSizeMatcher.findBestMatch(readFromFile.icons, IconLink.DESIRED_SHORTCUT_SIZE, density);
         new ShortcutImageTask(addShortcutFragment, imageResource, j, resource, title, density, iconCallback).execute(new Void[0]);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fenvoro.puffinPlus.R;
 
-import unnamed.AlertDialogBuilder;
+import android.app.AlertDialog;
 import unnamed.SyncSession;
 
 /**
@@ -30,6 +30,6 @@ public final class UpgradeCallback implements SyncSession.OnChangedListener {
     public final void onUpgradeRequired() {
         Context puffinActivity = this.activity;
         // The dialog cannot be cancelled, so OK, which leaves for the store, is the only way out.
-        new AlertDialogBuilder(puffinActivity).setTitle(R.string.requireUpgrade_dialog_title).setMessage(String.format(puffinActivity.getString(R.string.requireUpgrade_dialog_body), this.versionName)).setCancelable(false).setPositiveButton(R.string.alert_dialog_ok, new ExitOkListener(this)).show();
+        new AlertDialog.Builder(puffinActivity).setTitle(R.string.requireUpgrade_dialog_title).setMessage(String.format(puffinActivity.getString(R.string.requireUpgrade_dialog_body), this.versionName)).setCancelable(false).setPositiveButton(R.string.alert_dialog_ok, new ExitOkListener(this)).show();
     }
 }

@@ -39,7 +39,6 @@ import org.chromium.base.annotations.CalledByNative;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ActivityTracker;
 import unnamed.ApiCompat;
 import unnamed.AppComponent;
 import unnamed.AppData;
@@ -51,13 +50,13 @@ import unnamed.BookmarkDatabase;
 import unnamed.BookmarkExporter;
 import unnamed.ClearDataEvent;
 import unnamed.ClearHistoryTask;
-import unnamed.CloudProvider;
+import unnamed.DownloadRequest;
 import unnamed.ThemeMode;
 import unnamed.DataUsageTracker;
 import unnamed.DatabaseHolder;
 import unnamed.DownloadItem;
 import unnamed.DownloadManager;
-import unnamed.DownloadManagerDb;
+import unnamed.DownloadDatabase;
 import unnamed.EnumNames;
 import unnamed.EnumUtils;
 import unnamed.ExportBookmarksTask;
@@ -316,7 +315,7 @@ public class ChestnutClient {
         BookmarkExporter bookmarks = AppData.bookmarks;
         BookmarkDatabase database = bookmarks.store;
         if (database != null) {
-            database.addToBlacklist(str);
+            database.blacklistUrl(str);
             bookmarks.syncTracker.notifyChanged();
         }
     }
@@ -335,7 +334,7 @@ public class ChestnutClient {
         BookmarkDatabase database = bookmarks.store;
         // Asks for three times the requested count because rows with repeated titles are dropped
         // below. For example, i = 8 queries 24 rows.
-        Cursor cursor = database.queryMostVisited(i * 3);
+        Cursor cursor = database.queryTopSites(i * 3);
         ArrayList arrayList = new ArrayList();
         HashSet hashSet = new HashSet();
         try {
@@ -372,7 +371,7 @@ public class ChestnutClient {
             try {
                 // Requests only the shortfall. For example, with i = 8 and 5 sites found, 3
                 // default sites are added.
-                cursor = database.queryDefaultSites(i - arrayList.size());
+                cursor = database.querySpeedDials(i - arrayList.size());
                 while (cursor.moveToNext()) {
                     String url = cursor.getString(cursor.getColumnIndex("url"));
                     String title = cursor.getString(cursor.getColumnIndex("title"));
@@ -444,14 +443,14 @@ public class ChestnutClient {
      */
     public ChestnutDownloadRecord[] getDownloadsNativeCallback(boolean z) {
         ArrayList arrayList = new ArrayList();
-        Cursor query = DownloadManagerDb.getInstance(z).getReadableDatabase().query("downloads", DownloadManagerDb.columns, null, null, null, null, "time DESC");
+        Cursor query = DownloadDatabase.getInstance(z).getReadableDatabase().query("downloads", DownloadDatabase.COLUMNS, null, null, null, null, "time DESC");
         while (query.moveToNext()) {
             String state;
             long j = query.getLong(0);
             String string2 = query.getString(1);
             // Status ordinals map to the strings the page expects: 1 is complete, 3 and 5 are in
             // progress, 4 is unknown, and everything else is error.
-            int ordinal = TransferStatus.fromValue(query.getInt(query.getColumnIndex("state"))).ordinal();
+            int ordinal = TransferStatus.fromOrdinal(query.getInt(query.getColumnIndex("state"))).ordinal();
             switch (ordinal) {
                 case 1:
                     state = "complete";
@@ -509,19 +508,19 @@ public class ChestnutClient {
         DownloadManager downloadManager = AppComponent.instance.downloadManager;
         long j = i;
         // Ids from 1073741823 on are kept in the second download database.
-        DownloadManagerDb downloadManagerDb = DownloadManagerDb.getInstance(j >= 1073741823L);
-        DownloadItem downloadItem = downloadManagerDb.getItem(j);
+        DownloadDatabase downloadManagerDb = DownloadDatabase.getInstance(j >= 1073741823L);
+        DownloadItem downloadItem = downloadManagerDb.getDownload(j);
         if (downloadItem != null) {
             // The row is deleted before the transfer is cancelled. Only unfinished transfers are
             // cancelled, through the cloud or local downloader according to the item's type.
             downloadManagerDb.getWritableDatabase().delete("downloads", "_id = " + j, null);
-            TransferStatus state = downloadItem.state;
-            boolean isCloud = downloadItem.cloudType != CloudProvider.Type.UNKNOWN;
+            TransferStatus state = downloadItem.status;
+            boolean isCloud = downloadItem.cloudProvider != DownloadRequest.DownloadCategory.UNKNOWN;
             if (state != TransferStatus.COMPLETE) {
                 if (isCloud) {
-                    downloadManager.cloudDownloader.cancel(downloadItem.id);
+                    downloadManager.cloudDownloader.cancelDownload(downloadItem.id);
                 } else {
-                    downloadManager.localDownloader.cancel(downloadItem.id);
+                    downloadManager.localDownloader.cancelDownload(downloadItem.id);
                 }
             }
         }
@@ -534,44 +533,44 @@ public class ChestnutClient {
         } else if (str.equals("sdcard")) {
             downloadManager.clearDownloads(z, 3, null);
         } else if (str.equals("dropbox")) {
-            downloadManager.clearDownloads(z, 0, CloudProvider.Type.DROPBOX);
+            downloadManager.clearDownloads(z, 0, DownloadRequest.DownloadCategory.DROPBOX);
         } else if (str.equals("onedrive")) {
-            downloadManager.clearDownloads(z, 0, CloudProvider.Type.ONEDRIVE);
+            downloadManager.clearDownloads(z, 0, DownloadRequest.DownloadCategory.ONEDRIVE);
         } else if (str.equals("google")) {
-            downloadManager.clearDownloads(z, 0, CloudProvider.Type.GOOGLE_DRIVE);
+            downloadManager.clearDownloads(z, 0, DownloadRequest.DownloadCategory.GOOGLE_DRIVE);
         } else {
             // An unrecognised location label cancels every id in both downloaders. No rows are
             // removed in this case.
-            for (Long id : (ArrayList<Long>) DownloadManagerDb.getInstance(z).queryIds(0, null)) {
+            for (Long id : (ArrayList<Long>) DownloadDatabase.getInstance(z).queryIds(0, null)) {
                 long longValue = id;
-                downloadManager.localDownloader.cancel(longValue);
-                downloadManager.cloudDownloader.cancel(longValue);
+                downloadManager.localDownloader.cancelDownload(longValue);
+                downloadManager.cloudDownloader.cancelDownload(longValue);
             }
         }
     }
 
     public void openDownloadNativeCallback(int i) {
         DownloadManager downloadManager = AppComponent.instance.downloadManager;
-        Activity activity = ActivityTracker.instance.currentActivity;
+        Activity activity = AppLifecycleController.instance.mCurrentActivity;
         long j = i;
         // Uses the same id split between the two databases as removeDownloadNativeCallback.
-        DownloadItem downloadItem = DownloadManagerDb.getInstance(j >= 1073741823L).getItem(j);
+        DownloadItem downloadItem = DownloadDatabase.getInstance(j >= 1073741823L).getDownload(j);
         if (downloadItem != null) {
-            if (downloadItem.cloudType != CloudProvider.Type.UNKNOWN) {
-                downloadManager.cloudDownloader.open(downloadItem);
+            if (downloadItem.cloudProvider != DownloadRequest.DownloadCategory.UNKNOWN) {
+                downloadManager.cloudDownloader.openDownload(downloadItem);
             } else {
-                downloadManager.localDownloader.open(activity, downloadItem);
+                downloadManager.localDownloader.openFile(activity, downloadItem);
             }
         }
     }
 
     public float getDownloadProgressNativeCallback(int i) {
-        DownloadItem downloadItem = DownloadManagerDb.getInstance(false).getItem(i);
-        return (float) downloadItem.receivedBytes / downloadItem.totalBytes * 100.0f;
+        DownloadItem downloadItem = DownloadDatabase.getInstance(false).getDownload(i);
+        return (float) downloadItem.bytesDone / downloadItem.totalSize * 100.0f;
     }
 
     public BookmarkNode[] getBookmarksNativeCallback(int i) {
-        Cursor queryBookmarks = AppData.bookmarks.store.queryBookmarks(3, i);
+        Cursor queryBookmarks = AppData.bookmarks.store.queryFolderChildren(3, i);
         // The array is sized from the cursor count, and rows fill it in query order.
         BookmarkNode[] bookmarkNodeArr = new BookmarkNode[queryBookmarks.getCount()];
         int i2 = 0;
@@ -717,8 +716,8 @@ public class ChestnutClient {
             folderId = database.saveFolder(i, -1, str);
             // Structural edits here, in moves and in removals all reset changeCount and mark the
             // database modified in the same order before observers are notified.
-            database.changeCount = 0;
-            database.markModified(0, 1);
+            database.folderIdCounter = 0;
+            database.assignFolderIds(0, 1);
             bookmarks.syncTracker.notifyChanged();
         }
         return folderId;
@@ -735,8 +734,8 @@ public class ChestnutClient {
         if (database != null) {
             database.saveFolder(parentId, i, str);
             if (i == -1) {
-                database.changeCount = 0;
-                database.markModified(0, 1);
+                database.folderIdCounter = 0;
+                database.assignFolderIds(0, 1);
             }
             bookmarks.syncTracker.notifyChanged();
         }
@@ -773,9 +772,9 @@ public class ChestnutClient {
         BookmarkExporter bookmarks = AppData.bookmarks;
         BookmarkDatabase database = bookmarks.store;
         if (database != null) {
-            database.moveBookmarks(i, iArr);
-            database.changeCount = 0;
-            database.markModified(0, 1);
+            database.moveToFolder(i, iArr);
+            database.folderIdCounter = 0;
+            database.assignFolderIds(0, 1);
             bookmarks.syncTracker.notifyChanged();
         }
     }
@@ -790,9 +789,9 @@ public class ChestnutClient {
         BookmarkExporter bookmarks = AppData.bookmarks;
         BookmarkDatabase database = bookmarks.store;
         if (database != null) {
-            database.removeBookmarks(jArr);
-            database.changeCount = 0;
-            database.markModified(0, 1);
+            database.deleteBookmarks(jArr);
+            database.folderIdCounter = 0;
+            database.assignFolderIds(0, 1);
             bookmarks.syncTracker.notifyChanged();
         }
     }
@@ -840,7 +839,7 @@ public class ChestnutClient {
     }
 
     public void exportBookmarksFileNativeCallback() {
-        AppData.bookmarks.exportBookmarks(ActivityTracker.instance.currentActivity);
+        AppData.bookmarks.exportBookmarks(AppLifecycleController.instance.mCurrentActivity);
     }
 
     public void importBookmarksNativeCallback() {
@@ -857,7 +856,7 @@ public class ChestnutClient {
         BookmarkExporter bookmarks = AppData.bookmarks;
         BookmarkDatabase database = bookmarks.store;
         if (database != null) {
-            database.sortBookmarks(i, iArr);
+            database.reorderChildren(i, iArr);
             bookmarks.syncTracker.notifyChanged();
         }
     }
@@ -890,7 +889,7 @@ public class ChestnutClient {
             // Once set, most-visited no longer pads with default sites.
             AppData.preferences.saveBoolean("ever_clear_most_visited_history", true);
             BookmarkExporter bookmarks = AppData.bookmarks;
-            bookmarks.store.clearVisits();
+            bookmarks.store.clearHistory();
             bookmarks.syncTracker.notifyChanged();
             bookmarks.taskRunner.clear();
         }
@@ -909,8 +908,8 @@ public class ChestnutClient {
             } else {
                 browserClient.mPendingReset = true;
             }
-            int suggestionState = SearchSuggestionManager.state;
-            ((SearchSuggestionManager.Holder) null).history.clear();
+            SearchSuggestionManager suggestionManager = SearchSuggestionManager.getInstance();
+            suggestionManager.suggestions.clear();
         }
         if ((i & 8) != 0) {
             BrowserClient.sInstance.clearPasswords();

@@ -136,7 +136,6 @@ public class BrowserClient implements LocationListener {
     public boolean mPendingCat = false;
 
     public int mConnectionState = 0;
-    public boolean mClientConnected = false;
     public int dataMode;
     public int mConnectionError = 0;
 
@@ -533,8 +532,15 @@ public class BrowserClient implements LocationListener {
         MemoryPressureListener.notifyMemoryPressure(level);
     }
 
+    /**
+     * Connection state 2 is connected.
+     */
     public final boolean isConnectedToServer() {
-        return mClientConnected;
+        return mConnectionState == 2;
+    }
+
+    public final void setConnectionState(int state) {
+        mConnectionState = state;
     }
 
     /**
@@ -753,7 +759,6 @@ public class BrowserClient implements LocationListener {
         // Listeners in mServerObservers hear about every connect, but onClientReady is sent only
         // for result codes 0 and 2.
         boolean clientConnected = resultCode == 0 || resultCode == 2;
-        mClientConnected = clientConnected;
 
         if (clientConnected) {
             for (ClientStateListener listener : mClientObservers) {
@@ -816,6 +821,16 @@ public class BrowserClient implements LocationListener {
         for (PivotDataListener listener : mPivotDataObservers) {
             listener.onPivotDataChanged();
         }
+    }
+
+    // The server's answer for a purchase token sent with setSitePermissionData.
+    public void onIapVerificationNativeCallback(int status, long expiryTime) {
+        ObserverRegistry.getInstance(LemonUtilities.appContext).post(new IapVerificationEvent(status, expiryTime));
+    }
+
+    // The server's answer when a feature needs a subscription.
+    public void onFreemiumStatusNativeCallback(int status, long value) {
+        ObserverRegistry.getInstance(LemonUtilities.appContext).post(new FreemiumEvent(status, value));
     }
 
     public void onPivotPuffinIdChangedNativeCallback() {

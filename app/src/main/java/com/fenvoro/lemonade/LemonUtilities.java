@@ -448,6 +448,18 @@ public class LemonUtilities {
         return isIotDevice();
     }
 
+    public static boolean isDevBuild() {
+        return appContext.getPackageName().endsWith(".debug");
+    }
+
+    public static boolean isBetaBuild() {
+        return appContext.getPackageName().endsWith(".beta");
+    }
+
+    public static boolean isLiteMode() {
+        return appContext.getPackageName().contains("puffinLite");
+    }
+
     public static boolean isTV() {
         return appContext.getPackageName().contains("puffinTV");
     }

@@ -617,9 +617,9 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
         if (!isLoading && tabCallback != null) {
             String url = currentUrl;
             Tab tab = (Tab) tabCallback;
-            // Once loading stops, the tab records the finished URL, but only while its current
-            // page differs from its previous page.
-            if (tab.currentPage != tab.previousPage) tab.pendingUrl = url;
+            // Once loading stops, the tab records the finished URL, but only while it is not
+            // showing its start page.
+            if (tab.activeView != tab.tabView) tab.url = url;
         }
     }
 
@@ -675,7 +675,7 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
     private void onBrowserPageAudioCapturerStateChangedNativeCallback(int id, boolean started) {
         NotificationManager manager = (NotificationManager) activity.getSystemService(
                 Context.NOTIFICATION_SERVICE);
-        int notificationId = IdGenerator.idFor(id, "AudioCapturer");
+        int notificationId = IdGenerator.generate(id, "AudioCapturer");
         if (started) {
             // Incognito pages do not put the site's host in the notification text. The id is
             // derived from the native capturer id and a kind tag, and it is recorded so close can
@@ -696,7 +696,7 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
     private void onBrowserPageVideoCapturerStateChangedNativeCallback(int id, boolean started) {
         NotificationManager manager = (NotificationManager) activity.getSystemService(
                 Context.NOTIFICATION_SERVICE);
-        int notificationId = IdGenerator.idFor(id, "VideoCapturer");
+        int notificationId = IdGenerator.generate(id, "VideoCapturer");
         if (started) {
             manager.notify(notificationId,
                     buildMediaNotification(manager, notificationId, R.drawable.webrtc_video,
@@ -1366,7 +1366,7 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
             // The "upload" wake lock taken here is released either by the cancel listener or by
             // hideUploadProgress.
             if (host != null) {
-                ((PageDelegateImpl) host).activity.getWindowHelper().setFlag(true, this, "upload");
+                ((PageDelegateImpl) host).activity.getWindowHelper().postTrace(true, this, "upload");
             }
         }
     }
@@ -1377,7 +1377,7 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
             // The "video" wake lock follows the native flag directly: true takes it, false
             // releases it.
             if (acquiredLock)
-                ((PageDelegateImpl) host).activity.getWindowHelper().setFlag(true, this, "video");
+                ((PageDelegateImpl) host).activity.getWindowHelper().postTrace(true, this, "video");
             else
                 ((PageDelegateImpl) host).releaseWakeLock(this, "video");
         }
@@ -2675,7 +2675,7 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
         NotificationBuilder builder = new NotificationBuilder(context, "PuffinMedia");
         builder.setFlag(2, true);
         builder.notification.icon = icon;
-        builder.setContentTitle(text);
+        builder.setTitle(text);
         NotificationTextStyle style = new NotificationTextStyle();
         style.bigText = NotificationBuilder.limitLength(text);
         builder.setStyle(style);

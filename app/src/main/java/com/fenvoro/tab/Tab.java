@@ -33,7 +33,7 @@ import unnamed.StringUtils;
 import unnamed.TimeoutFallback;
 import unnamed.RxFunctions;
 import unnamed.FallbackSource;
-import unnamed.StubHolder;
+import unnamed.ThumbnailCache;
 import unnamed.AppPreferences;
 import unnamed.AppData;
 import unnamed.ObserverRegistry;
@@ -151,8 +151,8 @@ public class Tab implements Parcelable, TabHost.TabListener, PuffinPage.PageObse
         eventBus = ObserverRegistry.getInstance(this.context);
 
         // The host must be a MultiTabActivity; this cast and the later ones fail otherwise.
-        thumbnailWidth = ((MultiTabActivity) host).tabThumbnailWidth;
-        thumbnailHeight = ((MultiTabActivity) host).tabThumbnailHeight;
+        thumbnailWidth = ((MultiTabActivity) host).screenDimension;
+        thumbnailHeight = ((MultiTabActivity) host).pageHeight;
     }
 
     public final void navigateTo(String urlToLoad) {
@@ -228,7 +228,7 @@ public class Tab implements Parcelable, TabHost.TabListener, PuffinPage.PageObse
         // from storage then.
         Bitmap result = (thumbnailRef != null && thumbnailRef.get() != null) ? thumbnailRef.get() : null;
         if (result == null) {
-            BitmapHolder<Bitmap> stored = StubHolder.Holder.INSTANCE.loadThumbnail(tabId, incognito);
+            BitmapHolder<Bitmap> stored = ThumbnailCache.Holder.INSTANCE.loadThumbnail(tabId, incognito);
             // Blocks until the stored thumbnail has been loaded.
             AtomicReference value = new AtomicReference<>();
             AtomicReference error = new AtomicReference<>();
@@ -390,7 +390,7 @@ public class Tab implements Parcelable, TabHost.TabListener, PuffinPage.PageObse
                 Bitmap bitmap = (Bitmap) o;
                 if (bitmap != null) {
                     thumbnailRef = new SoftReference<>(bitmap);
-                    StubHolder.Holder.INSTANCE.saveThumbnail(tabId, incognito, bitmap);
+                    ThumbnailCache.Holder.INSTANCE.saveThumbnail(tabId, incognito, bitmap);
                     eventBus.post(new TabThumbnail(Tab.this, bitmap));
                 }
                 return bitmap;
@@ -533,7 +533,7 @@ public class Tab implements Parcelable, TabHost.TabListener, PuffinPage.PageObse
     }
 
     @Override
-    public final void notifyTabChanged() {
+    public final void onWillClose() {
         // Observers are told the tab detached only when it holds a page.
         if (puffinPage != null) {
             for (TabObserver observer : tabObservers) {
@@ -543,21 +543,21 @@ public class Tab implements Parcelable, TabHost.TabListener, PuffinPage.PageObse
     }
 
     @Override
-    public final void notifyLoadStarted() {
+    public final void onWillDeactivate() {
         for (TabObserver observer : tabObservers) {
             observer.onLoadStarted();
         }
     }
 
     @Override
-    public final void notifyTabSelected() {
+    public final void onActivated() {
         for (TabObserver observer : tabObservers) {
             observer.onTabSelected(this);
         }
     }
 
     @Override
-    public final void notifyUrlChanged(String newUrl) {
+    public final void onOpenInNewTab(String newUrl) {
         for (TabObserver observer : tabObservers) {
             observer.onUrlNotified(newUrl);
         }
@@ -589,7 +589,7 @@ public class Tab implements Parcelable, TabHost.TabListener, PuffinPage.PageObse
     }
 
     @Override
-    public final void onIconsFound(IconLink[] icons){
+    public final void onIconLinks(IconLink[] icons){
         // The screen density scales the desired shortcut icon size. shortcutUrl becomes null when
         // no icon matches.
         float scale = context.getResources().getDisplayMetrics().density;
@@ -609,7 +609,7 @@ public class Tab implements Parcelable, TabHost.TabListener, PuffinPage.PageObse
     }
 
     @Override
-    public final void onPageTitleChanged(PuffinPage puffinPage, String title) {
+    public final void onTitleChanged(PuffinPage puffinPage, String title) {
         this.title = title;
 
         eventBus.post(new TabEvent(this));
@@ -619,7 +619,7 @@ public class Tab implements Parcelable, TabHost.TabListener, PuffinPage.PageObse
     }
 
     @Override
-    public final void onIconUrlChanged(PuffinPage puffinPage, String iconUrl) {
+    public final void onFaviconUrl(PuffinPage puffinPage, String iconUrl) {
         // Null or empty icon URLs are ignored. A new one clears the preview bitmap so the old
         // preview is not shown with it.
         if (iconUrl != null && !iconUrl.isEmpty()) {
@@ -629,7 +629,7 @@ public class Tab implements Parcelable, TabHost.TabListener, PuffinPage.PageObse
     }
 
     @Override
-    public final void onNavigationHistoryChanged(NavigationHistoryInfo navHistory) {
+    public final void onNavigationHistoryUpdated(NavigationHistoryInfo navHistory) {
         this.navHistory = navHistory;
         Objects.toString(navHistory);
 
@@ -637,11 +637,11 @@ public class Tab implements Parcelable, TabHost.TabListener, PuffinPage.PageObse
     }
 
     @Override
-    public final void onPageLoaded(PuffinPage puffinPage, String url) {
+    public final void onNewNavigation(PuffinPage puffinPage, String url) {
     }
 
     @Override
-    public final void onPreviewCaptured(PuffinPage puffinPage, Bitmap preview) {
+    public final void onIcon(PuffinPage puffinPage, Bitmap preview) {
         previewBitmap = preview;
     }
 

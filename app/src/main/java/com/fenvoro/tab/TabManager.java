@@ -240,7 +240,7 @@ public class TabManager implements Tab.TabListener, Tab.TabObserver, Parcelable,
             tab.init(this.context, this.activityCallbacks);
             tab.navigateTo(url);
             tab.listeners.addObserver(this);
-            tab.observers.addObserver(this);
+            tab.tabObservers.addObserver(this);
             this.tabs.add(tab);
             if (paramBoolean2) {
                 // The new tab's index equals the count taken before it was appended.
@@ -355,7 +355,7 @@ public class TabManager implements Tab.TabListener, Tab.TabObserver, Parcelable,
 
     @Override
     public void onUrlNotified(String url) {
-        captureCurrentTabBitmap().ifPresent(new UrlChangedAction(this, url));
+        captureCurrentTabBitmap().onComplete(new UrlChangedAction(this, url));
     }
 
     @Override
@@ -499,7 +499,7 @@ public class TabManager implements Tab.TabListener, Tab.TabObserver, Parcelable,
         tab.release(true);
         tab.thumbnailRef = null;
         tab.listeners.clear();
-        tab.observers.clear();
+        tab.tabObservers.clear();
         ThumbnailCache.Holder.INSTANCE.removeEntry(tab.tabId, tab.incognito);
         if (this.currentIndex > n) {
             --this.currentIndex;

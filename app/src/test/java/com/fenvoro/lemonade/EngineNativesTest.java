@@ -21,7 +21,7 @@ import org.robolectric.annotation.Implements;
  */
 public class EngineNativesTest {
     static final String[] SHADOWS = {"ShadowBrowserClient", "ShadowPuffinPage", "ShadowN",
-            "ShadowNativePlayerView", "ShadowWebappManifestManager", "ShadowChestnutClient"};
+            "ShadowNativePlayerView", "ShadowWebappManifestManager", "ShadowChestnutClient", "ShadowGCMDriver"};
 
     /** Class, then each native method the jobs call as name(parameter types). */
     static final String[][] CALLED = {
@@ -64,6 +64,7 @@ public class EngineNativesTest {
             "gimgc(int,byte[],String)", "gstpu(String,boolean)", "gsetpu(String,boolean)",
             "gdnpu(String,boolean)", "ghispu(String,boolean)", "gbmpu(String,boolean)",
             "gmvspu(String,boolean)"},
+        {"org.chromium.components.gcm_driver.GCMDriver", "nativeOnMessageReceived(String,String,String[])"},
     };
 
     static String signature(Method m) {

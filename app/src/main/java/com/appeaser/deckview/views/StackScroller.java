@@ -7,9 +7,9 @@ import android.widget.OverScroller;
 
 import unnamed.DeckAnimationListener;
 import unnamed.DelayedRunner;
-import unnamed.ScrollLimits;
+import unnamed.DeckLayout;
 import unnamed.ScrollUpdateListener;
-import unnamed.StackScrollConfig;
+import unnamed.DeckViewConfig;
 
 /**
  * Drives the stack scroll as a fraction of the stack height, animated by an ObjectAnimator;
@@ -19,17 +19,17 @@ public final class StackScroller {
   public interface ScrollCallback {
   }
 
-  public final StackScrollConfig config;
+  public final DeckViewConfig config;
   public final OverScroller scroller;
   public ObjectAnimator animator;
 
   public float stackScroll;
   public float targetScroll;
-  public final ScrollLimits limits;
+  public final DeckLayout limits;
   public ScrollCallback callback;
 
   public StackScroller(Context context,
-                       StackScrollConfig config, ScrollLimits limits) {
+                       DeckViewConfig config, DeckLayout limits) {
     this.config = config;
     scroller = new OverScroller(context);
     this.limits = limits;
@@ -88,13 +88,13 @@ public final class StackScroller {
       DeckView deckView = (DeckView) callback;
       DelayedRunner runner = deckView.delayedRunner;
       // restart the delayed task while it is active
-      if (runner.active) {
+      if (runner.pending) {
         Handler handler = runner.handler;
-        Runnable task = runner.task;
+        Runnable task = runner.resetTask;
         handler.removeCallbacks(task);
         // The delay is in seconds; for example, 3 becomes 3000 ms for postDelayed.
-        handler.postDelayed(task, runner.delaySeconds * 1000);
-        runner.active = true;
+        handler.postDelayed(task, runner.delayMillis * 1000);
+        runner.pending = true;
       }
       deckView.updateChildViews(0);
       deckView.postInvalidateOnAnimation();

@@ -101,7 +101,7 @@ public class AllTabsView extends FrameLayout {
 
         // The Tab comes from the clicked view's tag, so the adapter must tag each item with its
         // Tab.
-        OnClickListener onItemClickListener = new OnClickListener() {
+        TabClickListener onItemClickListener = new TabClickListener() {
             @Override
             public final void onClick(View view) {
                 Tab tab = (Tab) view.getTag();
@@ -112,7 +112,7 @@ public class AllTabsView extends FrameLayout {
             }
         };
 
-        OnClickListener onCloseButtonClickListener = new OnClickListener() {
+        CloseTabClickListener onCloseButtonClickListener = new CloseTabClickListener() {
             @Override
             public final void onClick(View view) {
                 Tab tab = (Tab) view.getTag();
@@ -286,5 +286,13 @@ public class AllTabsView extends FrameLayout {
     public void onEvent(OrientationEvent event) {
         // Reapplied on rotation because applyScale picks deck or grid by orientation.
         applyScale( currentScale );
+    }
+
+    /** Selects the tab of the clicked gallery cell. */
+    public interface TabClickListener extends OnClickListener {
+    }
+
+    /** Closes the tab of the clicked close button. */
+    public interface CloseTabClickListener extends OnClickListener {
     }
 }

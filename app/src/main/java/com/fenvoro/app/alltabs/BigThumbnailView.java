@@ -10,15 +10,15 @@ import butterknife.ButterKnife;
 
 import com.appeaser.deckview.views.DeckChildView;
 import com.appeaser.deckview.views.DeckView;
-import com.appeaser.deckview.views.d;
-import com.appeaser.deckview.views.e;
+import com.appeaser.deckview.views.StackScroller;
+import com.appeaser.deckview.views.ViewPool;
 import com.fenvoro.puffinPlus.R;
 import com.fenvoro.tab.TabManager;
 
 import java.lang.ref.WeakReference;
 
 import unnamed.DeckLayout;
-import unnamed.DeckRefresher;
+import unnamed.DelayedRunner;
 import unnamed.DeckTouchHandler;
 import unnamed.DeckViewConfig;
 import unnamed.PageResolver;
@@ -50,15 +50,15 @@ public class BigThumbnailView extends FrameLayout {
         DeckView.M = 600;
         deckView.J = callback;
         deckView.requestLayout();
-        deckView.s = new e<>(deckView.getContext(), deckView);
+        deckView.s = new ViewPool<>(deckView.getContext(), deckView);
         deckView.n = LayoutInflater.from(deckView.getContext());
         DeckViewConfig config;
         // The order matters: each helper takes the one built before it, config, then layout, then
         // d, then the touch handler.
         deckView.p = new DeckLayout<>(config = deckView.o);
-        (deckView.q = new d(deckView.getContext(), config, deckView.p)).c = deckView;
+        (deckView.q = new StackScroller(deckView.getContext(), config, deckView.p)).callback = deckView;
         deckView.r = new DeckTouchHandler(deckView.getContext(), deckView, config, deckView.q);
-        deckView.u = new DeckRefresher(config.updateSource, new com.appeaser.deckview.views.b(deckView));
+        deckView.delayedRunner = new DelayedRunner(config.updateSource, new com.appeaser.deckview.views.b(deckView));
         // Posted rather than run now, so it runs after the constructor returns and the view is
         // attached.
         this.mDeckView.post( new ScrollToCurrentTabRunnable( this ) );

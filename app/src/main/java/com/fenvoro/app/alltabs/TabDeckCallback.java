@@ -2,13 +2,16 @@ package com.fenvoro.app.alltabs;
 
 import android.view.View;
 
+import com.appeaser.deckview.views.DeckChildView;
 import com.appeaser.deckview.views.DeckView;
 import com.fenvoro.tab.Tab;
 import com.fenvoro.tab.TabManager;
 
 import java.util.ArrayList;
 
+import unnamed.ObserverRegistry;
 import unnamed.PageResolver;
+import unnamed.TabHolder;
 
 /**
  * Gives the deck view its tab list and handles closing a tab from the deck.
@@ -41,5 +44,20 @@ public final class TabDeckCallback implements DeckView.b<Tab>
 
         View v = bigThumbnailView.mDeckView.c(PageResolver.instance.getCurrentTab(bigThumbnailView.tabManagerRef));
         if (v != null) v.setActivated(true);
+    }
+
+    @Override
+    public final void loadViewData(DeckChildView<Tab> view, Tab tab)
+    {
+        view.title.setText(tab.getTitle());
+        view.x.setThumbnail(tab.getThumbnail());
+        view.setActivated(tab == PageResolver.instance.getCurrentTab(bigThumbnailView.tabManagerRef));
+    }
+
+    // A tapped card selects its tab (AllTabsView.onEvent(TabHolder)).
+    @Override
+    public final void onItemClick(Tab tab)
+    {
+        ObserverRegistry.getInstance(bigThumbnailView.getContext()).post(new TabHolder(tab));
     }
 }

@@ -27,8 +27,8 @@ public final class TabGalleryAdapter extends RecyclerView.Adapter
 
     public TabGalleryAdapter
     (
-            AllTabsView$TabClickListener itemClickListener,
-            AllTabsView$CloseTabClickListener closeClickListener,
+            AllTabsView.TabClickListener itemClickListener,
+            AllTabsView.CloseTabClickListener closeClickListener,
             WeakReference<TabManager> tabManagerRef
     )
     {

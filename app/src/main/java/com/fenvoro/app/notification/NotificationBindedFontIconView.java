@@ -15,7 +15,6 @@ import com.shamanland.fonticon.FontIconView;
 import unnamed.StringUtils;
 import unnamed.EnumUtils;
 import unnamed.PrefStore;
-import unnamed.StyleableAttrs;
 import unnamed.TrackingClickListener;
 
 /**
@@ -50,7 +49,7 @@ public class NotificationBindedFontIconView extends FontIconView {
         // Attribute indexes follow the styleable array: 0 color, 1 offset X, 2 offset Y, 3 badge
         // type, 4 radius, 5 trackable, 6 key, 7 key array.
         TypedArray atts = context.getTheme().obtainStyledAttributes(
-                attrs, StyleableAttrs.NotificationBindedFontIconView, defStyleAttr,
+                attrs, R.styleable.NotificationBindedFontIconView, defStyleAttr,
                 R.style.NotificationBindedFontIconView);
         // The finally block recycles the TypedArray even when the badge type check below throws.
         try {

@@ -57,30 +57,29 @@ import unnamed.AppComponent;
 import unnamed.BillingEvents;
 import unnamed.TabSelectedEvent;
 import unnamed.SubscriptionEvent;
-import unnamed.CallFactory;
 import unnamed.DownloadManager;
 import unnamed.ThemeChangeEvent;
 import unnamed.EvaluateJsTask;
-import unnamed.HeaderMap;
+import unnamed.KeyedMap;
 import unnamed.AppData;
 import unnamed.ObserverRegistry;
 import unnamed.IdNamePair;
-import unnamed.HttpResponse;
-import unnamed.Headers;
+import okhttp3.Response;
+import okhttp3.Headers;
 import unnamed.PrefStore;
 import unnamed.DownloadEvent;
 import unnamed.OpenUrlEvent;
-import unnamed.FileCache;
+import okhttp3.Cache;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.BookmarksChangedEvent;
 import unnamed.HostConfig;
 import unnamed.FaviconEvent;
 import unnamed.TransferStatus;
-import unnamed.AlertDialogBuilder;
-import unnamed.HttpClient;
+import android.app.AlertDialog;
+import okhttp3.OkHttpClient;
 import unnamed.ClearDataEvent;
-import unnamed.HttpRequest;
+import okhttp3.Request;
 import unnamed.NotificationEvent;
 import unnamed.OrientationEvent;
 import unnamed.LayoutEvent;
@@ -94,7 +93,7 @@ public class ChestnutContentView extends WebView implements DownloadManager.Down
     public boolean allowRequestFocus;
     public ProxyReceiver proxyReceiver = null;
     public boolean proxyEnabled = false;
-    public HttpClient httpClient = null;
+    public OkHttpClient httpClient = null;
     public final ObserverRegistry busRegistry;
     public final EventBus bus;
 
@@ -166,7 +165,7 @@ public class ChestnutContentView extends WebView implements DownloadManager.Down
         }
 
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(ConnectivityManager.PROXY_CHANGE_ACTION);
+        intentFilter.addAction(android.net.Proxy.PROXY_CHANGE_ACTION);
         proxyReceiver = new ProxyReceiver();
         this.getContext().registerReceiver(proxyReceiver, intentFilter);
 
@@ -201,10 +200,10 @@ public class ChestnutContentView extends WebView implements DownloadManager.Down
         }
 
         if (this.proxyEnabled && this.httpClient == null) {
-            HttpClient.Builder builder = new HttpClient.Builder();
-            builder.proxy = Proxy.NO_PROXY;
-            builder.cache = new FileCache(this.getContext().getCacheDir());
-            this.httpClient = new HttpClient(builder);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.proxy(Proxy.NO_PROXY);
+            builder.cache(new Cache(this.getContext().getCacheDir(), 10L * 1024 * 1024));
+            this.httpClient = builder.build();
         }
     }
 
@@ -365,19 +364,19 @@ public class ChestnutContentView extends WebView implements DownloadManager.Down
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
             if (proxyEnabled && request.getUrl().getHost() != null && request.getUrl().getHost().equals(ChestnutClient.getSessionToken())) {
                 try {
-                    HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
+                    Request.Builder requestBuilder = new Request.Builder();
                     requestBuilder.url(request.getUrl().toString());
-                    requestBuilder.headersBuilder = Headers.fromMap(request.getRequestHeaders()).toBuilder();
-                    HttpRequest httpRequest = requestBuilder.build();
-                    HttpResponse response = CallFactory.newCall(httpClient, httpRequest, false).execute();
+                    requestBuilder.headers(Headers.of(request.getRequestHeaders()));
+                    Request httpRequest = requestBuilder.build();
+                    Response response = httpClient.newCall(httpRequest).execute();
                     String contentType = response.header("Content-Type");
-                    int code = response.code;
-                    String status = response.message;
-                    Headers responseHeaders = response.headers;
-                    HeaderMap<String, String> headers = new HeaderMap<>();
+                    int code = response.code();
+                    String status = response.message();
+                    Headers responseHeaders = response.headers();
+                    KeyedMap<String, String> headers = new KeyedMap<>();
 
                     TreeSet names = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
-                    int size = responseHeaders.namesAndValues.length / 2;
+                    int size = responseHeaders.size();
                     for (int i = 0; i < size; i++) {
                         names.add(responseHeaders.name(i));
                     }
@@ -386,7 +385,7 @@ public class ChestnutContentView extends WebView implements DownloadManager.Down
                         String name = (String) iterator.next();
                         headers.put(name, responseHeaders.get(name));
                     }
-                    return new WebResourceResponse(contentType, "UTF-8", code, status, headers, response.body.source().inputStream());
+                    return new WebResourceResponse(contentType, "UTF-8", code, status, headers, response.body().byteStream());
                 } catch (IOException e) {
                     return super.shouldInterceptRequest(view, request);
                 }
@@ -447,7 +446,7 @@ public class ChestnutContentView extends WebView implements DownloadManager.Down
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-            AlertDialogBuilder builder = new AlertDialogBuilder(ChestnutContentView.this.getContext())
+            AlertDialog.Builder builder = new AlertDialog.Builder(ChestnutContentView.this.getContext())
                     .setMessage(message)
                     .setPositiveButton(R.string.alert_dialog_ok, new ConfirmListener(result))
                     .setOnCancelListener(new CancelListener(result));
@@ -607,7 +606,7 @@ public class ChestnutContentView extends WebView implements DownloadManager.Down
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals(ConnectivityManager.PROXY_CHANGE_ACTION)) {
+            if (intent.getAction().equals(android.net.Proxy.PROXY_CHANGE_ACTION)) {
                 ChestnutContentView.this.updateProxy();
             }
         }

@@ -50,7 +50,7 @@ public class NoConnectionFullView extends StatusView {
   }
 
   @Override
-  public final void showError(StatusViewError errorType) {
+  public final void showError(StatusView.Type errorType) {
     this.errorType = errorType;
     // The view is reused across errors, so each branch sets visibility explicitly. Case 4 leaves
     // the message and button as they were.

@@ -57,7 +57,7 @@ public class NoConnectionSimpleView extends StatusView {
   }
 
   @Override
-  public final void showError(StatusViewError errorType) {
+  public final void showError(StatusView.Type errorType) {
     this.errorType = errorType;
 
     // These defaults must come before the switch, since the cases only override some of them.

@@ -31,7 +31,6 @@ import unnamed.SearchTagAdapter;
 import unnamed.SearchTagManager;
 import unnamed.StartPageSettings;
 import unnamed.StringUtils;
-import unnamed.StyleableAttrs;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.TabCreatedEvent;
 import unnamed.TabResult;
@@ -104,9 +103,9 @@ public class PhoneWebPageToolbar extends WebPageToolbar {
             ObserverRegistry.getInstance(getContext()).post(new EditUrlEvent());
         });
 
-        // Indexes 22 and 5 must match positions in StyleableAttrs.WEB_PAGE_TOOLBAR. The array must
+        // Indexes 22 and 5 must match positions in R.styleable.WebPageToolbar. The array must
         // not be read after recycle.
-        TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, StyleableAttrs.WEB_PAGE_TOOLBAR, 0, 0);
+        TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.WebPageToolbar, 0, 0);
         urlTextColor = a.getColor(22, getResources().getColor(R.color.puffin_default_url));
         mainTextColor = a.getColor(5, getResources().getColor(R.color.puffin_default_main_text));
         a.recycle();
@@ -170,8 +169,8 @@ public class PhoneWebPageToolbar extends WebPageToolbar {
             // Update the search tag view
             mSearchTagView.query = query;
             mSearchTagView.setVisibility(View.VISIBLE);
-            SearchTagAdapter adapter = mSearchTagView.adapter;
-            adapter.activeTagId = tag.tagId;
+            SearchTagAdapter adapter = mSearchTagView.tagAdapter;
+            adapter.selectedTagId = tag.tagId;
             adapter.notifyDataSetChanged();
 
           mWebTitleTextView.setText(query);

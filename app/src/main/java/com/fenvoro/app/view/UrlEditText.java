@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.puffinPlus.R;
 
-import unnamed.UrlEditState;
+import unnamed.FullscreenController;
 import unnamed.IncognitoSuggestionAdapter;
 import unnamed.SelectionChangedEvent;
 import unnamed.ObserverRegistry;
@@ -38,7 +38,7 @@ public class UrlEditText extends AutoCompleteTextView implements TextView.OnEdit
     public boolean suppressed = false;
     public int maxDropDownHeight = 0;
 
-    public UrlEditState backState;
+    public FullscreenController backState;
     public SearchSuggestionAdapter cursorAdapter;
     public SearchSuggestionLayout bookmarkAdapter;
     public SuggestionAdapter combinedAdapter;

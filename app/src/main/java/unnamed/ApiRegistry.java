@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class ApiRegistry {
+    public static final ServiceApi API = new ServiceApi("Common.API");
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class Callbacks {
+    public interface Task {
+        void accept(DownloadEvent event);
+    }
+}

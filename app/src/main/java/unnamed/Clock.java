@@ -1,0 +1,7 @@
+package unnamed;
+
+public class Clock {
+    public long now() {
+        return System.currentTimeMillis();
+    }
+}

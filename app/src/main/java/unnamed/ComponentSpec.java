@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ComponentSpec {
+    public interface Factory {
+        Object createComponent(ComponentContainer container);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface DescriptorProvider {
+    String getDescriptor();
+}

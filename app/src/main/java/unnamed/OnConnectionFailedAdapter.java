@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class OnConnectionFailedAdapter {
+    public final OnConnectionFailedListener listener;
+
+    public OnConnectionFailedAdapter(OnConnectionFailedListener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface RemoteTask {
+    void doExecute(ServiceApi.Client client, TaskSource taskSource);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class RequestEncodingException extends RuntimeException {
+    public RequestEncodingException(String message) {
+        super(message);
+    }
+}

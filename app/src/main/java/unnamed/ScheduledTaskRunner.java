@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ScheduledTaskRunner {
+    public interface Task {
+        Object run();
+    }
+}

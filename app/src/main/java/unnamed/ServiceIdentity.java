@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class ServiceIdentity {
+    public static String getServiceId(Context context) {
+        return context.getPackageName();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class Synchronizer {
+    public interface Task {
+        Object run();
+    }
+}

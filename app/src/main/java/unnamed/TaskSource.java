@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class TaskSource {
+    public final AsyncResult task = new AsyncResult();
+}
