@@ -371,7 +371,7 @@ public class AppLifecycleController implements Application.ActivityLifecycleCall
     }
 
     @Override
-    public final void onProxyAuthRequired(int type, String host, int port, String realm) {
+    public final void onNeedProxyAuthentication(int type, String host, int port, String realm) {
         final PendingDialogState state = mDialogState;
         state.authPending = true;
         state.authCode = type;
@@ -396,7 +396,7 @@ public class AppLifecycleController implements Application.ActivityLifecycleCall
     }
 
     @Override
-    public final void onUpgradeRequired(String reason, String url) {
+    public final void onRequireUpgrade(String reason, String url) {
         final PendingDialogState state = mDialogState;
         state.upgradePending = true;
         state.upgradeUrl = reason;

@@ -31,14 +31,4 @@ public final class AsyncResult {
         }
         callbacks.drain(this);
     }
-
-    public void addCallback(Callback callback) {
-        callbacks.enqueue(callback);
-        synchronized (lock) {
-            if (!complete) {
-                return;
-            }
-        }
-        callbacks.drain(this);
-    }
 }

@@ -17,7 +17,7 @@ public final class IncognitoSuggestionAdapter extends SearchSuggestionAdapter {
     public final Cursor runQueryOnBackgroundThread(CharSequence charSequence) {
         this.nextId = 10;
         MatrixCursor matrixCursor = new MatrixCursor(new String[]{"_id", "suggest_keyword", "suggest_url", "type"});
-        Cursor bookmarkCursor = AppData.bookmarks.store.queryBookmarks(this.query);
+        Cursor bookmarkCursor = AppData.bookmarks.store.searchBookmarks(this.query);
         copyRows(bookmarkCursor, matrixCursor, 5, 1, SuggestionType.BOOKMARK.ordinal(), 3);
         bookmarkCursor.close();
         return matrixCursor;

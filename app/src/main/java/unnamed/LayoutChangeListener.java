@@ -26,7 +26,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
             // Only size changes count. A move that keeps the same size is ignored.
             if (width != oldWidth || height != oldHeight) {
                 View viewParent = (View) mousePadView.getParent();
-                cursorView = mousePadView.cursorView;
+                cursorView = mousePadView.cursor;
                 // The pad is repositioned only when the cursor's left or top edge is at or beyond
                 // the parent's width or height.
                 if (cursorView.getLeft() >= viewParent.getWidth() || cursorView.getTop() >= viewParent.getHeight()) {

@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class MousePadEvent {
-    public final boolean visible;
+    public final boolean enabled;
 
-    public MousePadEvent(boolean visible) {
-        this.visible = visible;
+    public MousePadEvent(boolean enabled) {
+        this.enabled = enabled;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.webkit.URLUtil;
 
 import com.fenvoro.app.MultiTabActivity;
 import com.fenvoro.lemonade.IconLink;
@@ -114,5 +115,7 @@ public final class PageDelegateImpl implements PageDelegate, PuffinPage.PageHost
     public final void onShowDownloadPrompt(PuffinPage page, String url, String userAgent,
             String contentDisposition, String size, String mimeType, String cookie, long reference,
             String requestHeaders, int requestMethod) {
+        DownloadPrompt.show(activity, page, new DownloadRequest(String.valueOf(reference), url,
+                URLUtil.guessFileName(url, contentDisposition, mimeType), -1L, mimeType, cookie, userAgent, 2));
     }
 }

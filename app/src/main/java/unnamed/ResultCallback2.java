@@ -14,7 +14,7 @@ public final class ResultCallback2 implements PendingResult.StatusListener
 
     @Override
     public final void onComplete(final Status status) {
-        // A status code o of zero or less counts as success. Anything else fails the task with an
+        // A status code of zero or less counts as success. Anything else fails the task with an
         // exception built from the status.
         if (status.getStatusCode() <= 0) {
             final PendingResult holder = pendingResult;

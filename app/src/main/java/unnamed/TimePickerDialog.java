@@ -63,6 +63,8 @@ public final class TimePickerDialog extends AlertDialog implements DialogInterfa
         View view = ((LayoutInflater) context.getSystemService("layout_inflater"))
                 .inflate(R.layout.multi_field_time_picker_dialog, null);
         setView(view);
+        setButton(DialogInterface.BUTTON_POSITIVE, context.getText(R.string.date_picker_dialog_set), this);
+        setButton(DialogInterface.BUTTON_NEGATIVE, context.getText(android.R.string.cancel), (DialogInterface.OnClickListener) null);
         hourPicker = (NumberPicker) view.findViewById(R.id.hour);
         minutePicker = (NumberPicker) view.findViewById(R.id.minute);
         secondPicker = (NumberPicker) view.findViewById(R.id.second);

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public final class ViewAnimationGroup {
     public Interpolator interpolator;
-    public AnimatorListener listener;
+    public AppConstants listener;
     public boolean running;
     /**
      * -1 means no delay; any value of 0 or more is applied to every animator on start.
@@ -33,7 +33,7 @@ public final class ViewAnimationGroup {
             // The target is animators.size() at the time of each end, so changing the list during
             // a run shifts it.
             if (i == animators.size()) {
-                AnimatorListener animatorListener = listener;
+                AppConstants animatorListener = listener;
                 if (animatorListener != null) {
                     animatorListener.onAnimationEnd();
                 }
@@ -49,7 +49,7 @@ public final class ViewAnimationGroup {
                 return;
             }
             started = true;
-            AnimatorListener animatorListener = listener;
+            AppConstants animatorListener = listener;
             if (animatorListener != null) {
                 animatorListener.onAnimationStart();
             }

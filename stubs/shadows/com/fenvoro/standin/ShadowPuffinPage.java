@@ -317,10 +317,11 @@ public class ShadowPuffinPage {
         return null;
     }
 
-    /** The stand-in page handles no mouse input. */
+    /** The stand-in page records mouse input and handles none. */
     @Implementation
     protected boolean nativeOnMouseEvent(long timeMs, int action, float x, float y, int pointerId,
             float orientation, float tilt, int changedButtons, int buttonState, int metaState, int toolType) {
+        engine().record("nativeOnMouseEvent", action, x, y, changedButtons, buttonState);
         return false;
     }
 
@@ -328,6 +329,7 @@ public class ShadowPuffinPage {
     protected boolean nativeOnMouseWheelEvent(long timeMs, int action, float x, float y, int pointerId,
             float orientation, float tilt, float hScroll, float vScroll, int changedButtons,
             int buttonState, int metaState, int toolType) {
+        engine().record("nativeOnMouseWheelEvent", x, y, hScroll, vScroll);
         return false;
     }
 

@@ -47,7 +47,7 @@ import unnamed.ContentHolder;
 import unnamed.DesktopModeHost;
 import unnamed.EnumUtils;
 import unnamed.FindInPageShowTask;
-import unnamed.GamepadDelegate;
+import unnamed.GamepadKeyHandler;
 import unnamed.GamepadEvent;
 import unnamed.LayoutChangeListener;
 import unnamed.FullscreenController;
@@ -476,7 +476,7 @@ public class MainView extends FrameLayout implements BrowserClient.ClientStateLi
     public final void showGamepad() {
         if (this.gamepadView == null) {
             this.gamepadView = new GamepadView(this.getContext(), null);
-            this.gamepadView.setDelegate(new GamepadDelegate(this));
+            this.gamepadView.setDelegate(new GamepadKeyHandler(this));
 
             this.mControlHolder.addView(gamepadView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         } else {
@@ -493,7 +493,7 @@ public class MainView extends FrameLayout implements BrowserClient.ClientStateLi
      */
     public final void showMousePad(boolean pScrolling) {
         if (mousePadView == null) {
-            mousePadView = new CursorOverlay(getContext(), pScrolling, new CursorOverlay.CursorListener() {
+            mousePadView = new CursorOverlay(getContext(), pScrolling, new TouchSink(this) {
                 @Override
                 public void onMotionEvent(MotionEvent event) {
                     // The active page is looked up on every event, so input follows tab switches.
@@ -723,6 +723,38 @@ public class MainView extends FrameLayout implements BrowserClient.ClientStateLi
 
     public CursorOverlay getMousePadView() {
         return mousePadView;
+    }
+
+    /**
+     * The mouse pad's link to this view; the pad's mouse events go to onMotionEvent.
+     */
+    public abstract static class TouchSink implements CursorOverlay.CursorListener {
+        public final MainView mainView;
+
+        public TouchSink(MainView mainView) {
+            this.mainView = mainView;
+        }
+
+        public final void dispatchMouseEvent(MotionEvent event) {
+            onMotionEvent(event);
+        }
+    }
+
+    /**
+     * The mouse pad's close button.
+     */
+    public final void onMousePadClick() {
+        removeMousePad();
+    }
+
+    /**
+     * Presses a gamepad key on the active page; GamepadKeyHandler releases it.
+     */
+    public final void pressKey(String label) {
+        final PuffinPage oPage = getActivePage();
+        if (oPage != null) {
+            oPage.sendKeyEvent(1, GamepadKeyHandler.keyCodeOf(label));
+        }
     }
 
     /**

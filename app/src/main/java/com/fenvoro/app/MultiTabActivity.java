@@ -170,7 +170,7 @@ public abstract class MultiTabActivity extends PuffinActivity
 
     public ObserverRegistry eventBus;
 
-    public com.fenvoro.app.tutorials.TutorialManager tutorialManager;
+    public com.fenvoro.app.tutorials.WelcomeTutorialDialogFragment tutorial;
 
     public AlertDialog searchEngineDialog;
 
@@ -1849,7 +1849,6 @@ public abstract class MultiTabActivity extends PuffinActivity
         return tabManager;
     }
 
-    @Override
     /**
      * True while hideSystemUiRunnable's full screen flag (4) is set on the decor view.
      */
@@ -1857,6 +1856,7 @@ public abstract class MultiTabActivity extends PuffinActivity
         return (getWindow().getDecorView().getSystemUiVisibility() & 4) != 0;
     }
 
+    @Override
     public final PageDelegateImpl getBackStackController() {
         return backStackController;
     }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import unnamed.AppData;
 import unnamed.CameraOptionsEvent;
 import unnamed.BillingEvents;
-import unnamed.MouseModeEvent;
+import unnamed.MousePadEvent;
 import unnamed.ObserverRegistry;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -113,7 +113,7 @@ class FlashMoreMenu extends RelativeLayout implements SeekBar.OnSeekBarChangeLis
     }
 
     @Subscribe
-    public void onEvent(MouseModeEvent event) {
+    public void onEvent(MousePadEvent event) {
         // The mouse state and its tint come from the event rather than from a click on the button.
         mouseOn = event.enabled;
         Drawable mouseButtonDrawable = mouseButton.getBackground();

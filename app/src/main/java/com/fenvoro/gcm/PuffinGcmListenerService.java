@@ -39,7 +39,7 @@ public class PuffinGcmListenerService extends GcmListenerService {
                 // Suspension is cleared only after dispatch returns, with the next state update
                 // pushed back 10000 ms.
                 AppLifecycleController itsy2 = AppLifecycleController.instance;
-                itsy2.suspended = false;
+                itsy2.mSuspended = false;
                 itsy2.scheduleStateUpdate(10000L);
                 PuffinGcmListenerService.this.stopSelf();
             }

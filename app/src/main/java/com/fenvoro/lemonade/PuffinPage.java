@@ -2470,6 +2470,13 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
         nativeSendKeyboardEvent(3, keyCode, 4, "", false);
     }
 
+    /**
+     * Sends one key without modifiers: type 1 presses it and type 3 releases it.
+     */
+    public final void sendKeyEvent(int type, int keyCode) {
+        nativeSendKeyboardEvent(type, keyCode, 0, "", false);
+    }
+
     public final boolean saveImage(long imageHandle, String path) {
         return aj(imageHandle, path);
     }

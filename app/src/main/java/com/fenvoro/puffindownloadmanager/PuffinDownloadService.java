@@ -9,7 +9,6 @@ import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.fenvoro.puffinPlus.R;
 
@@ -171,8 +170,8 @@ public class PuffinDownloadService extends Service {
                         out.write(buffer, 0, n);
                         task.downloadedBytes += n;
                         // Progress goes out at most twice a second.
-                        if (SystemClock.uptimeMillis() - reported >= 500) {
-                            reported = SystemClock.uptimeMillis();
+                        if (System.currentTimeMillis() - reported >= 500) {
+                            reported = System.currentTimeMillis();
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {

@@ -6,9 +6,9 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 
-import unnamed.PermissionHelper;
+import com.fenvoro.lemonade.PermissionManager;
 
-public final class LocationPermissionCallback implements PermissionHelper.PermissionCallback {
+public final class LocationPermissionCallback implements PermissionManager.Callback {
 
     public final WelcomeTutorialLocationPageView view;
     public final String[] permissions;
@@ -19,7 +19,7 @@ public final class LocationPermissionCallback implements PermissionHelper.Permis
     }
 
     @Override
-    public final void onRequestPermissionsResult(int[] grantResult) {
+    public final void onResult(int[] grantResult) {
         // An empty result counts as a denial, and only the first entry decides the outcome.
         if (grantResult.length <= 0 || grantResult[0] != PackageManager.PERMISSION_GRANTED) {
             Activity activity = view.mActivity;

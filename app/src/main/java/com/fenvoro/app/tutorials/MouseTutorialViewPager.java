@@ -41,7 +41,7 @@ public class MouseTutorialViewPager extends ViewPager {
                 // Any position above 2 yields the last page; with getCount() at 4, that is only
                 // position 3.
                 default:
-                    page = new MouseTutorialLastPageView(getContext(), tutorialListener);
+                    page = new MouseTutorialChoosePageView(getContext(), tutorialListener);
             }
 
             page.setTag(page.getClass()
@@ -71,7 +71,7 @@ public class MouseTutorialViewPager extends ViewPager {
                 return 1;
             } else if (object instanceof MouseTutorialRightClickPageView) {
                 return 2;
-            } else if (object instanceof MouseTutorialLastPageView) {
+            } else if (object instanceof MouseTutorialChoosePageView) {
                 return 3;
             }
 

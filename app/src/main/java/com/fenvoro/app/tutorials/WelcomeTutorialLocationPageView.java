@@ -7,6 +7,7 @@ import android.widget.CompoundButton;
 import butterknife.BindView;
 
 import unnamed.PermissionHelper;
+import com.fenvoro.lemonade.PermissionManager;
 import com.fenvoro.puffinPlus.R;
 
 public class WelcomeTutorialLocationPageView extends TutorialPageView implements CompoundButton.OnCheckedChangeListener{
@@ -43,7 +44,7 @@ public class WelcomeTutorialLocationPageView extends TutorialPageView implements
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (this.mLocation.isChecked()) {
             String[] permissions = new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"};
-            PermissionHelper.requestPermissions(this.mActivity, permissions, new LocationPermissionCallback(this, permissions));
+            PermissionManager.request(this.mActivity, permissions, new LocationPermissionCallback(this, permissions));
         } else {
             this.mCallback.setNextVisible(false);
         }

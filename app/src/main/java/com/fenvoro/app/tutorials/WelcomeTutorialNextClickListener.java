@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.view.WindowMetrics;
 import android.view.animation.LinearInterpolator;
 
-import unnamed.PathAnimator;
+import unnamed.PathAnimators;
 import unnamed.RocketAnimationListener;
 
 @SuppressWarnings("NullableProblems")
@@ -61,7 +61,7 @@ public final class WelcomeTutorialNextClickListener implements View.OnClickListe
             // 45-degree diagonal.
             path.lineTo(endX + lineLength, endY);
 
-            final ValueAnimator valueAnimator = PathAnimator.create(path, dialog.mFastRocketView);
+            final ValueAnimator valueAnimator = PathAnimators.ofPath(path, dialog.mFastRocketView);
             // 800 ms at constant speed.
             valueAnimator.setDuration(800);
             valueAnimator.setInterpolator(new LinearInterpolator());
