@@ -246,7 +246,7 @@ public final class BookmarkDatabase extends SQLiteOpenHelper {
 
             // This work is handed to Schedulers.io() through subscribeOn, so it is not part of
             // the upgrade itself. It uses the db handle passed to onUpgrade. It copies visited
-            // history into the histories table of HistoryDatabase and turns saved speed dial
+            // history into the histories table of DatabaseHolder and turns saved speed dial
             // preferences into ordered top-level bookmarks.
             Callable<Void> callable = new Callable<Void>() {
                 @SuppressWarnings("NullableProblems")

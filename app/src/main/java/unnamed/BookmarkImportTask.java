@@ -57,7 +57,8 @@ public final class BookmarkImportTask extends AsyncTask<Void, Void, Void> {
     }
 
     /**
-     * Hands the parser's element, text and attribute events to a MarkupHandler.
+     * Hands the parser's element, text and attribute events to a MarkupHandler. Only end tags
+     * written in the file end an element, as the handler reads any end as the end of a title.
      */
     public static final class Events extends AbstractMarkupHandler {
         public final MarkupHandler handler;
@@ -80,11 +81,6 @@ public final class BookmarkImportTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         public final void handleCloseElementStart(char[] buffer, int offset, int len, int line, int col) {
-            handler.onElementEnd(buffer, offset, len, line, col);
-        }
-
-        @Override
-        public final void handleAutoCloseElementStart(char[] buffer, int offset, int len, int line, int col) {
             handler.onElementEnd(buffer, offset, len, line, col);
         }
 

@@ -9,7 +9,7 @@ public class MessageHandler extends Handler {
         super(looper);
     }
 
-    public MessageHandler(Looper looper, MessageCallback callback) {
+    public MessageHandler(Looper looper, Handler.Callback callback) {
         super(looper, callback);
     }
 

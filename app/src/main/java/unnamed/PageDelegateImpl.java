@@ -40,6 +40,12 @@ public final class PageDelegateImpl implements PageDelegate, PuffinPage.PageHost
 
     @Override
     public final void onLoadingStateChanged(PuffinPage page, boolean isLoading) {
+        // A finished load is a visit: it goes into the history and the visit counts, except in
+        // incognito and for the start page.
+        if (!isLoading && !page.incognito && !StartPageSettings.isStartPageUrl(page.currentUrl)) {
+            TabResult.create(new CallableSubscriber(new HistoryUpdater(page.currentUrl, page.pageTitle))).subscribeOn(Schedulers.io()).subscribe();
+            TabResult.create(new BookmarkSaver(AppData.bookmarks.store, page.currentUrl, null, true, page.pageTitle)).subscribeOn(Schedulers.io()).subscribe();
+        }
     }
 
     @Override

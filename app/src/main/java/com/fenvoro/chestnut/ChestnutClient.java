@@ -488,7 +488,7 @@ public class ChestnutClient {
                     } else {
                         str = "device";
                     }
-                } else if (!string3.startsWith(ApiCompat.getDownloadTreeUri().toString())) {
+                } else if (!string3.startsWith(ApiCompat.getDownloadsContentUri().toString())) {
                     str = "sdcard";
                 } else {
                     str = "device";
