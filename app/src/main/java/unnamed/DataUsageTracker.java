@@ -21,6 +21,7 @@ public final class DataUsageTracker {
     public long currentClientUsage = 0;
     public long serverUsageDelta = 0;
     public long monthlyServerUsage = 0;
+    public long monthlyClientUsage = 0;
     public long lastClientUsage = 0;
     public long lastServerUsage = 0;
 
@@ -115,6 +116,7 @@ public final class DataUsageTracker {
         // 100. It differs from the daily local value above.
         this.serverUsageDelta = totalServerUsage - totalClientUsage;
         monthlyServerUsage = totalServerUsage;
+        monthlyClientUsage = totalClientUsage;
         SharedPreferences.Editor spe = sp.edit();
         spe.putInt("log_month", month);
         spe.putLong("log_data_client_used_this_month_long", totalClientUsage);

@@ -17,12 +17,12 @@ public final class HttpFetchTask implements Runnable {
 
 	public final NetworkClient owner;
 	public final URL url;
-	public final TabUrlChangedEvent callback;
+	public final LogSink callback;
 
 	/**
 	 * code must be non-empty but is never stored; only this check uses it.
 	 */
-	public HttpFetchTask(NetworkClient owner, String code, URL url, TabUrlChangedEvent callback) {
+	public HttpFetchTask(NetworkClient owner, String code, URL url, LogSink callback) {
 		this.owner = owner;
 		ArgumentChecks.checkNotEmpty(code);
 		this.url = url;
@@ -34,18 +34,18 @@ public final class HttpFetchTask implements Runnable {
 	 * the callback on this thread.
 	 */
 	public final void notifyResult(int responseCode, IOException exception, byte[] responseBody, Map responseHeaders) {
-		final ServiceContainer config = owner.host;
+		final MeasurementService config = owner.host;
 		final TaskScheduler taskScheduler = config.scheduler;
-		ServiceContainer.checkInitialized(taskScheduler);
+		MeasurementService.checkInitialized(taskScheduler);
 		taskScheduler.post(new FetchResultRunnable(this, responseCode, exception, responseBody, responseHeaders));
 	}
 
 	@Override
 	public void run() {
 		final ServiceComponent owner = this.owner;
-		final ServiceContainer config = owner.host;
+		final MeasurementService config = owner.host;
 		final TaskScheduler taskScheduler = config.scheduler;
-		ServiceContainer.checkInitialized(taskScheduler);
+		MeasurementService.checkInitialized(taskScheduler);
 		// The connection is opened and read synchronously here, so this must run on the worker
 		// thread.
 		taskScheduler.checkOnWorkerThread();

@@ -8,6 +8,7 @@ public final class MeasurementService {
     public final Clock clock = new Clock();
     public final SessionState sessionState = new SessionState();
     public final AppIdentity identity;
+    public final TaskScheduler scheduler = new TaskScheduler(this);
 
     public MeasurementService(Logger2 logger, AppIdentity identity) {
         this.logger = logger;
@@ -16,6 +17,10 @@ public final class MeasurementService {
 
     public static void checkInitialized(Logger2 logger) {
         Preconditions.checkInitialized(logger);
+    }
+
+    public static void checkInitialized(TaskScheduler scheduler) {
+        Preconditions.checkInitialized(scheduler);
     }
 
     public SessionState getSessionState() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -13,9 +14,26 @@ public final class TaskScheduler {
     public final Semaphore workerPermits = new Semaphore(2);
     public SchedulerWorkerThread workerThread;
     public SchedulerWorkerThread networkThread;
+    public final PriorityBlockingQueue workerQueue = new PriorityBlockingQueue();
 
     public TaskScheduler(MeasurementService service) {
         this.service = service;
+    }
+
+    /**
+     * Queues the runnable for the worker thread, starting the thread if it has exited or never
+     * started.
+     */
+    public void post(Runnable runnable) {
+        synchronized (threadLock) {
+            workerQueue.add(new PrioritizedTask(this, runnable, false, "Task exception on worker thread"));
+            if (workerThread == null) {
+                workerThread = new SchedulerWorkerThread(this, "Measurement Worker", workerQueue);
+                workerThread.start();
+            } else {
+                workerThread.notifyLock();
+            }
+        }
     }
 
     public void checkOnWorkerThread() {

@@ -44,15 +44,15 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
         // ignored.
         switch (focusChange) {
             case -2:
-                // A non-null host must be a PuffinActivity, or the cast throws.
+                // A non-null host must be a MultiTabActivity, or the cast throws.
                 if ( focusHost != null) {
-                    ( (PuffinActivity) focusHost ).browserClient.showQuickControlBar();
+                    ( (MultiTabActivity) focusHost ).mainView.showQuickControlBar();
                 } break;
             // A permanent loss also abandons focus, so this listener gets no more changes until
             // focus is requested again.
             case -1:
                 if ( focusHost != null ) {
-                    ( (PuffinActivity) focusHost ).browserClient.showQuickControlBar();
+                    ( (MultiTabActivity) focusHost ).mainView.showQuickControlBar();
                 }
 
                 AudioManager audioManager = (AudioManager) window.getContext().getSystemService( Context.AUDIO_SERVICE );

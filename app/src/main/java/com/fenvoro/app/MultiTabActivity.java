@@ -653,7 +653,7 @@ public abstract class MultiTabActivity extends PuffinActivity
                 isConsumed = false;
             } else {
                 isConsumed = true;
-                String params = url.substring(18); //length of "fenvoro://local/"
+                String params = url.substring(16); //length of "fenvoro://local/"
                 String info = "";
                 if (params.startsWith("config?")) {
                     params = params.substring(7); //length of "config?"

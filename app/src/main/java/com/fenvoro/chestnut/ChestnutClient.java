@@ -626,15 +626,15 @@ public class ChestnutClient {
     }
 
     public long[] getDataUsageNativeCallback() {
-        DataUsageTracker.getInstance().update();
+        DataUsageTracker.getInstance().updateUsage();
         // Layout is [remaining, limit, total, used]. For example, limit 1000 and used 300 give
         // remaining 700. Remaining goes negative once used exceeds the limit.
         long[] jArr = new long[4];
-        long usedBytes = DataUsageTracker.getInstance().usedBytes;
-        long usageLimit = DataUsageTracker.getInstance().usageLimit;
+        long usedBytes = DataUsageTracker.getInstance().monthlyClientUsage;
+        long usageLimit = DataUsageTracker.getInstance().monthlyServerUsage;
         jArr[0] = usageLimit - usedBytes;
         jArr[1] = usageLimit;
-        jArr[2] = DataUsageTracker.getInstance().totalBytes;
+        jArr[2] = DataUsageTracker.getInstance().monthlyServerUsage;
         jArr[3] = usedBytes;
         return jArr;
     }

@@ -134,6 +134,7 @@ public class BrowserClient implements LocationListener {
     public boolean mPendingClientInfo = false;
     public boolean mPendingCsp = false;
     public boolean mPendingCat = false;
+    public final ArrayList<String> closedTabs = new ArrayList<>();
 
     public int mConnectionState = 0;
     public int dataMode;
