@@ -1,5 +1,5 @@
 // Stand-in for the native half of com.fenvoro.chestnut.ChestnutClient (the start page's
-// service): the start page is served from this machine and the app's assets; there are no tokens.
+// service): the start page's addresses are on this machine; there are no tokens.
 package com.fenvoro.standin;
 
 import android.content.Context;
@@ -10,7 +10,7 @@ import org.robolectric.annotation.Implements;
 @Implements(className = "com.fenvoro.chestnut.ChestnutClient", isInAndroidSdk = false)
 public class ShadowChestnutClient {
     static String pageUrl(String section, String theme, boolean incognito) {
-        return "file:///android_asset/chestnut/index.html#/" + section + "?theme=" + theme
+        return "http://" + gsa() + "/" + section + "?theme=" + theme
                 + (incognito ? "&incognito=1" : "");
     }
 
