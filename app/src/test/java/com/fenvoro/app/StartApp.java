@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app the way a launcher does (`mvn -q test -Dtest=StartApp`, or with
- * `-Dstart.url=...` for a VIEW intent): builds the manifest's launcher activity, then each
+ * `-Dstart.url=...` for a VIEW intent, `-Dstart.qualifiers=+w1280dp-h800dp` for a tablet): builds the manifest's launcher activity, then each
  * activity it starts, lets the main looper settle, prints the visible view tree and writes
  * app/target/start-app.png.
  */
@@ -40,6 +40,9 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (System.getProperty("start.qualifiers") != null) {
+            RuntimeEnvironment.setQualifiers(System.getProperty("start.qualifiers"));
+        }
         String url = System.getProperty("start.url");
         if (url != null && !url.isEmpty()) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setComponent(intent.getComponent());

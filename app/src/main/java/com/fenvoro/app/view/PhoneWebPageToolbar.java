@@ -125,7 +125,7 @@ public class PhoneWebPageToolbar extends WebPageToolbar {
         Uri uri = Uri.parse(url);
         String displayUrl = uri.getHost();
 
-        if (displayUrl == null) {
+        if (StringUtils.isEmpty(displayUrl)) {
           displayUrl = url;
         }
         mWebTitleTextView.setText(displayUrl);
