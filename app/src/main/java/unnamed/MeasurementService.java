@@ -8,6 +8,7 @@ public final class MeasurementService {
     public final Clock clock = new Clock();
     public final SessionState sessionState = new SessionState();
     public final AppIdentity identity;
+    public final MeasurementServiceClient client = new MeasurementServiceClient(this);
     public final TaskScheduler scheduler = new TaskScheduler(this);
 
     public MeasurementService(Logger2 logger, AppIdentity identity) {
@@ -21,6 +22,10 @@ public final class MeasurementService {
 
     public static void checkInitialized(TaskScheduler scheduler) {
         Preconditions.checkInitialized(scheduler);
+    }
+
+    public MeasurementServiceClient serviceClient() {
+        return client;
     }
 
     public SessionState getSessionState() {

@@ -4,6 +4,8 @@ import android.content.ComponentName;
 import android.os.RemoteException;
 import android.os.SystemClock;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 import com.google.android.gms.measurement.internal.zzaw;
 import com.google.android.gms.measurement.internal.zzq;
 
@@ -28,6 +30,18 @@ public final class MeasurementServiceClient {
             remote.logEvent(event, appInfo);
         } catch (RemoteException e) {
             host.logger.error.logWithValue("Failed to send event to the service", e);
+        }
+    }
+
+    /**
+     * Hands the connected remote service (null while disconnected) to whoever waits on the
+     * reference.
+     */
+    public void fetchData(AtomicReference<Object> result) {
+        resetIdleTimer();
+        synchronized (result) {
+            result.set(service);
+            result.notifyAll();
         }
     }
 

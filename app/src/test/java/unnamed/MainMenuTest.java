@@ -54,6 +54,8 @@ public class MainMenuTest {
         app = RuntimeEnvironment.getApplication();
         LemonUtilities.appContext = app;
         AppData.preferences = new AppPreferences(app);
+        // What LemonApplication does before any layout inflates a FontIconView.
+        com.shamanland.fonticon.FontIconTypefaceHolder.init(app.getAssets(), "icomoon.ttf");
     }
 
     public View clickRow(MenuAdapter adapter, MenuItem2 item) {

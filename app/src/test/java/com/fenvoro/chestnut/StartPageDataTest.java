@@ -19,6 +19,7 @@ import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,6 +108,14 @@ public class StartPageDataTest {
         ChestnutClient.delegate = settings;
         client = ChestnutClient.instance = new ChestnutClient(app, "");
         ObserverRegistry.getInstance(app).register(recorder);
+    }
+
+    @After
+    public void tearDown() {
+        // Later tests make their own.
+        AppLifecycleController.instance = null;
+        ChestnutClient.instance = null;
+        ChestnutClient.delegate = null;
     }
 
     static void idle() {
