@@ -62,6 +62,8 @@ public class TabsJobsTest {
         tabs.addTab("https://stale.example/", false, false);
         tabs.addTab("https://fresh.example/", false, true);
         tabs.getTab(tabs.findTabIndexByUrl("https://stale.example/")).timestamp = 1L;
+        // The current tab stays however old it is.
+        tabs.getCurrentTab().timestamp = 1L;
         controller.pause().stop();
         settle();
 

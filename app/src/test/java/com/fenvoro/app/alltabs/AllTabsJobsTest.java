@@ -29,7 +29,7 @@ import unnamed.ShowAllTabsEvent;
 /**
  * The all-tabs overview through the running activity: tapping a grid cell switches tabs and
  * closes the overview (B4), its X closes that tab (B5), and the scale buttons store the scale and
- * change the columns, up to the deck on a phone in portrait (B6).
+ * change the columns, up to the deck on a phone in portrait, whose cards switch tabs (B6, B4).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AllTabsJobsTest {
@@ -96,5 +96,11 @@ public class AllTabsJobsTest {
         layout(view);
         assertEquals(View.GONE, view.mGridRecyclerView.getVisibility());
         assertTrue(view.bigThumbnailView.mDeckView.getChildCount() > 0);
+
+        // Tapping a card of the deck switches to its tab and closes the overview.
+        view.bigThumbnailView.mDeckView.c(tabs.getTab(0)).performClick();
+        settle();
+        assertEquals(0, tabs.currentIndex);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

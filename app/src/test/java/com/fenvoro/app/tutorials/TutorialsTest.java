@@ -5,14 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.view.View;
+import android.content.ComponentName;
 import android.os.Looper;
+import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.fenvoro.lemonade.LemonUtilities;
+import com.fenvoro.app.FreeNormalActivity;
+import com.fenvoro.puffindownloadmanager.PuffinDownloadService;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -22,33 +20,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppController;
 import unnamed.AppData;
-import unnamed.AppPreferences;
-import unnamed.WelcomeTutorialCallback;
+import unnamed.AppLifecycleController;
+import unnamed.UiEvent;
 
 /**
  * The first-run welcome tutorial (G1) and the mouse tutorial (G3): pages in order, and the
  * settings their last step writes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TutorialsTest {
+
+    static FreeNormalActivity start() {
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), PuffinDownloadService.class), null);
+        FreeNormalActivity activity = Robolectric.buildActivity(FreeNormalActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
 
     @Test
     public void pagesShowInOrderAndTheLastStepEndsTheTutorial() {
-        Application app = RuntimeEnvironment.getApplication();
-        LemonUtilities.appContext = app;
-        AppData.preferences = new AppPreferences(app);
-        AppController controller = new AppController(app);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        // As AppController shows it on a first start: feature pages, no location page.
-        WelcomeTutorialDialogFragment fragment = new WelcomeTutorialDialogFragment(true, true, false,
-                new WelcomeTutorialCallback(controller));
-        fragment.show(activity.getSupportFragmentManager(), "welcome");
-        shadowOf(Looper.getMainLooper()).idle();
+        // A first start shows the tutorial over the window.
+        FreeNormalActivity activity = start();
+        WelcomeTutorialDialogFragment fragment = activity.tutorial;
+        assertTrue(fragment.isAdded());
         WelcomeTutorialDialog dialog = fragment.dialog;
 
         ArrayList<String> shown = new ArrayList<>();
@@ -68,18 +67,16 @@ public class TutorialsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(dialog.isShowing());
         assertFalse(AppData.preferences.prefs.getBoolean("welcome_tutorial", true));
-        assertTrue(controller.uiReadyFlags[0]);
+        assertTrue(((AppController) AppLifecycleController.instance).uiReadyFlags[0]);
     }
 
     @Test
     public void mouseTutorialEndsWithTheChoiceOfTrackpadOrMouse() {
-        Application app = RuntimeEnvironment.getApplication();
-        LemonUtilities.appContext = app;
-        AppData.preferences = new AppPreferences(app);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        MouseTutorialDialog dialog = new MouseTutorialDialog(activity);
-        dialog.show();
+        // The menu's Mouse entry shows the tutorial the first time.
+        FreeNormalActivity activity = start();
+        activity.eventBus.post(new UiEvent(8));
         shadowOf(Looper.getMainLooper()).idle();
+        MouseTutorialDialog dialog = (MouseTutorialDialog) ShadowDialog.getLatestDialog();
 
         ArrayList<String> shown = new ArrayList<>();
         View page = null;
@@ -103,5 +100,8 @@ public class TutorialsTest {
         assertTrue(AppData.preferences.prefs.getBoolean("mouse_trackpad", false));
         assertFalse(AppData.preferences.prefs.getBoolean("mouse_tutorial", true));
         assertFalse(dialog.isShowing());
+        // Closing it opens the mouse pad, here as a trackpad.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.mainView.mousePadView.dragTarget.getVisibility());
     }
 }

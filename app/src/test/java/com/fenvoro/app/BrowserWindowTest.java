@@ -1,0 +1,201 @@
+package com.fenvoro.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import com.fenvoro.puffindownloadmanager.PuffinDownloadService;
+
+import com.fenvoro.app.view.searchTag.SearchTagView;
+
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+
+import unnamed.AddShortcutEvent;
+import unnamed.AppData;
+import unnamed.SearchTagManager;
+import unnamed.ThemeMode;
+import unnamed.ClearDataEvent;
+import unnamed.EditUrlEvent;
+import unnamed.ExitEvent;
+import unnamed.UiEvent;
+
+/**
+ * The browser window's own jobs, run on a started FreeNormalActivity: A3 links from other apps,
+ * B9 keyboard shortcuts, C1 the URL editor, F6 the quick control bar, L1 share, M4 shake, A8 exit.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BrowserWindowTest {
+    public static class Recorder {
+        public final ArrayList<Object> events = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(ClearDataEvent event) {
+            events.add(event);
+        }
+    }
+
+    public FreeNormalActivity activity;
+
+    @Before
+    public void setUp() {
+        // The download service binding reports its component, as on a device.
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), PuffinDownloadService.class), null);
+        activity = Robolectric.buildActivity(FreeNormalActivity.class).setup().get();
+        settle();
+    }
+
+    public static void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Queued tab actions run once the current tab's thumbnail is taken, or after its 5 s timeout.
+     */
+    public static void awaitTabQueue(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 70 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        settle();
+    }
+
+    @Test
+    public void linkFromAnotherAppOpensInNewTab() throws InterruptedException {
+        int before = activity.tabManager.getTabCount();
+        assertTrue(activity.handleIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("puffins://example.test/a"))));
+        awaitTabQueue(() -> activity.tabManager.getTabCount() > before);
+        assertEquals(before + 1, activity.tabManager.getTabCount());
+        assertEquals("https://example.test/a", activity.tabManager.getCurrentTab().url);
+    }
+
+    @Test
+    public void ctrlTOpensTabAndCtrlWClosesIt() {
+        int before = activity.tabManager.getTabCount();
+        long now = System.currentTimeMillis();
+        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_T, 0, KeyEvent.META_CTRL_ON));
+        assertEquals(before + 1, activity.tabManager.getTabCount());
+        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_W, 0, KeyEvent.META_CTRL_ON));
+        settle();
+        assertEquals(before, activity.tabManager.getTabCount());
+    }
+
+    @Test
+    public void editUrlEventOpensTheEditor() {
+        activity.eventBus.post(new EditUrlEvent());
+        settle();
+        assertTrue(activity.hasBackStack());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(com.fenvoro.puffinPlus.R.id.global_view) instanceof EditUrlFragment);
+    }
+
+    @Test
+    public void globalButtonsSettingAddsQuickControlBar() {
+        AppData.preferences.saveBoolean("show_global_buttons", true);
+        activity.onGlobalButtonsSettingChanged();
+        assertNotNull(activity.mainView.quickControlBar);
+        AppData.preferences.saveBoolean("show_global_buttons", false);
+        activity.onGlobalButtonsSettingChanged();
+        assertEquals(null, activity.mainView.quickControlBar);
+    }
+
+    @Test
+    public void shareSendsTheCurrentUrl() {
+        activity.eventBus.post(new UiEvent(7));
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(activity.tabManager.getCurrentTab().getUrl(), send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void shakeClearsData() {
+        Recorder recorder = new Recorder();
+        activity.eventBus.register(recorder);
+        activity.onMotionDetected();
+        assertEquals(1, recorder.events.size());
+    }
+
+    @Test
+    public void exitEventFinishes() {
+        activity.eventBus.post(new ExitEvent());
+        assertTrue(activity.isFinishing());
+        assertTrue(activity.killProcessOnDestroy);
+    }
+    @Test
+    public void searchTagRerunsQueryOnItsEngine() {
+        SearchTagView tagView = new SearchTagView(activity, null);
+        tagView.tabManagerRef = activity.tabManagerRef;
+        tagView.query = "a b";
+        SearchTagManager.SearchTag tag = SearchTagManager.getInstance().new SearchTag();
+        tag.tagId = "t1";
+        tag.name = "Test";
+        tag.searchUrl = "http://search.test/?q={keywords}";
+        tagView.tagAdapter.tags.add(tag);
+        RecyclerView.ViewHolder holder = tagView.tagAdapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        tagView.tagAdapter.onBindViewHolder((unnamed.SearchTagAdapter.TagViewHolder) holder, 0);
+        holder.itemView.performClick();
+        assertEquals("http://search.test/?q=a+b", activity.tabManager.getCurrentTab().getUrl());
+        assertEquals("t1", tagView.tagAdapter.selectedTagId);
+    }
+
+    @Test
+    public void privateWindowRowOpensIncognitoActivity() throws InterruptedException {
+        activity.eventBus.post(new UiEvent(2));
+        awaitTabQueue(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FreeIncognitoActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void debugConfigUrlSetsServer() {
+        assertEquals("about:startpage", activity.handleFenvoroUrl("fenvoro://local/config?server=srv.test"));
+        assertEquals("srv.test", AppData.preferences.prefs.getString("server", ""));
+    }
+
+    @Test
+    public void addShortcutEventOpensTheForm() {
+        activity.eventBus.post(new AddShortcutEvent(1));
+        settle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(com.fenvoro.puffinPlus.R.id.global_view) instanceof AddShortcutFragment);
+    }
+
+    @Test
+    public void themeChangeRebuildsMainView() {
+        MainView old = activity.mainView;
+        activity.onPageChanged(ThemeMode.DEFAULT, ThemeMode.DARK);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(old != activity.mainView);
+        assertEquals(activity, activity.mainView.getContext());
+    }
+    @Test
+    public void shortcutLaunchOpensItsUrlInBrowser() {
+        Uri uri = Uri.parse("http://example.test/shortcut");
+        LemonActivity launcher = Robolectric.buildActivity(LemonActivity.class,
+                new Intent(Intent.ACTION_VIEW, uri).putExtra("name", "Example")).setup().get();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(FreeNormalActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(uri, started.getData());
+        assertTrue(launcher.isFinishing());
+    }
+}

@@ -1,0 +1,100 @@
+package com.fenvoro.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.fenvoro.puffindownloadmanager.PuffinDownloadService;
+import com.fenvoro.standin.StandInEngine;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.AppData;
+import unnamed.UiEvent;
+
+/**
+ * The on-screen gamepad (H3) and the virtual mouse (H4) on a started window with a page open:
+ * their input reaches the page's engine.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InputJobsTest {
+    FreeNormalActivity activity;
+
+    @Before
+    public void setUp() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), PuffinDownloadService.class), null);
+        activity = Robolectric.buildActivity(FreeNormalActivity.class).setup().get();
+        settle();
+        activity.handleIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("puffins://example.test/a")));
+        // The new tab's page comes once the current tab's thumbnail is taken.
+        for (int i = 0; i < 70 && activity.tabManager.getCurrentPuffinPage() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        settle();
+    }
+
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
+    }
+
+    static ArrayList<String> calls(String name) {
+        ArrayList<String> found = new ArrayList<>();
+        for (String call : StandInEngine.instance.calls) {
+            if (call.startsWith(name)) {
+                found.add(call);
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void gamepadButtonPressesAndReleasesItsKey() {
+        activity.eventBus.post(new UiEvent(11));
+        settle();
+        StandInEngine.instance.calls.clear();
+        // The right button sends Enter (key code 66) by default.
+        View enter = activity.mainView.gamepadView.buttonViews[2];
+        touch(enter, MotionEvent.ACTION_DOWN);
+        touch(enter, MotionEvent.ACTION_UP);
+        assertEquals("[nativeSendKeyboardEvent(1, 66, 0), nativeSendKeyboardEvent(3, 66, 0)]",
+                calls("nativeSendKeyboardEvent").toString());
+    }
+
+    @Test
+    public void trackpadTapClicksOnThePage() {
+        AppData.preferences.saveBoolean("mouse_tutorial", false);
+        AppData.preferences.saveBoolean("mouse_trackpad", true);
+        activity.eventBus.post(new UiEvent(8));
+        settle();
+        StandInEngine.instance.calls.clear();
+        touch(activity.mainView.mousePadView.trackpad, MotionEvent.ACTION_DOWN);
+        touch(activity.mainView.mousePadView.trackpad, MotionEvent.ACTION_UP);
+        ArrayList<String> clicks = calls("nativeOnMouseEvent");
+        // A press of the primary button, then its release.
+        assertEquals(2, clicks.size());
+        assertEquals(true, clicks.get(0).startsWith("nativeOnMouseEvent(0, ") && clicks.get(0).endsWith(", 1, 1)"));
+        assertEquals(true, clicks.get(1).startsWith("nativeOnMouseEvent(1, ") && clicks.get(1).endsWith(", 1, 0)"));
+    }
+}
