@@ -10,6 +10,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 
 @Implements(className = "com.fenvoro.lemonade.PuffinPage", isInAndroidSdk = false)
@@ -202,6 +204,22 @@ public class ShadowPuffinPage {
     @Implementation
     protected void au() {
         engine().record("au");
+    }
+
+    /** Uploads a picked file: the stand-in reads it whole, then acknowledges and confirms it. */
+    @Implementation
+    protected void ufs(boolean compress, String name, InputStream stream, long size) {
+        long read = 0;
+        try (InputStream in = stream) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) read += n;
+        } catch (IOException e) {
+            engine().post(realPage, "showUploadFailedNativeCallback", 1, String.valueOf(e.getMessage()));
+            return;
+        }
+        engine().record("ufs", name, read);
+        engine().post(realPage, "onFileStreamAckSendDataNativeCallback", 100);
+        engine().post(realPage, "onFileUploadConfirmedNativeCallback");
     }
 
     @Implementation

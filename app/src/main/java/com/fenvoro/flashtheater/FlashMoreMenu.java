@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.Subscribe;
  * registers with ObserverRegistry when constructed so it can follow mouse-mode and camera-option
  * events.
  */
-class FlashMoreMenu extends RelativeLayout implements SeekBar.OnSeekBarChangeListener {
+public class FlashMoreMenu extends RelativeLayout implements SeekBar.OnSeekBarChangeListener {
 
     public boolean keyboardOn = false;
     public boolean mouseOn = false;

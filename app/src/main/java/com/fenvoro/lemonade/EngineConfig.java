@@ -16,8 +16,9 @@ public abstract class EngineConfig {
         return Environment.getExternalStorageDirectory().getAbsolutePath();
     }
 
+    /** Whether pages may upload files (UploadDialogHelper): every build but TV, which shows a notice. */
     public boolean isLandscape() {
-        return LemonUtilities.isLandscape();
+        return !LemonUtilities.isTV();
     }
 
     public String getDatabasePath() {

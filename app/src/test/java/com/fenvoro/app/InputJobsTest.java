@@ -37,9 +37,16 @@ public class InputJobsTest {
 
     @Before
     public void setUp() throws InterruptedException {
+        activity = openPage();
+    }
+
+    /**
+     * Starts a window and opens a page in it.
+     */
+    public static FreeNormalActivity openPage() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), PuffinDownloadService.class), null);
-        activity = Robolectric.buildActivity(FreeNormalActivity.class).setup().get();
+        FreeNormalActivity activity = Robolectric.buildActivity(FreeNormalActivity.class).setup().get();
         settle();
         activity.handleIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("puffins://example.test/a")));
         // The new tab's page comes once the current tab's thumbnail is taken.
@@ -48,9 +55,10 @@ public class InputJobsTest {
             Thread.sleep(100);
         }
         settle();
+        return activity;
     }
 
-    static void settle() {
+    public static void settle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 

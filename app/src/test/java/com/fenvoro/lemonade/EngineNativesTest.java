@@ -43,7 +43,7 @@ public class EngineNativesTest {
             "nativeRespondAuthResult(String,String,boolean,String,String)",
             "nativeRespondPermissionsRequest(int,int[])", "nativeRespondAskSavePassword(long,int)",
             "sdtc(double)", "scc(int)", "ccc()", "cpm()", "w(int[])", "nativeAutofillPopupSelect(String,int)",
-            "nativeAutofillPopupHide()", "cufc()", "au()", "rdp(String,String)", "sla(String)",
+            "nativeAutofillPopupHide()", "cufc()", "au()", "ufs(boolean,String,InputStream,long)", "rdp(String,String)", "sla(String)",
             "nativeSaveImageAt(int,int)", "nativeCopyImageAt(int,int)", "aj(long,String)",
             "nativeStartPrintPage(int,int,int,int,int[])", "nativeCancelPrintPage()",
             "nativeTakeScreenShotForCache()", "r(int,int)", "nsss(int,int)", "nsdo(int)", "nsbm(int)",
