@@ -19,7 +19,8 @@ public final class PageDelegateImpl implements PageDelegate, PuffinPage.PageHost
         PuffinPage.PageScrollListener, PuffinPage.DownloadPromptListener {
     public final MultiTabActivity activity;
     public UploadDialogHelper dialogs;
-    public boolean resumed;
+    // Nothing covers the pages when the activity starts.
+    public boolean resumed = true;
 
     public PageDelegateImpl(MultiTabActivity activity) {
         this.activity = activity;
