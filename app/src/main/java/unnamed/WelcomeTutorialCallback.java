@@ -3,8 +3,8 @@ package unnamed;
 import android.content.DialogInterface;
 
 /**
- * Ends the welcome tutorial when its dialog is dismissed: it is not shown on later starts, and
- * the controller's tutorial flag is set.
+ * Ends the welcome tutorial when its dialog is dismissed: it is not shown on later starts, the
+ * controller's tutorial flag is set, and the open windows get their coach marks.
  */
 public final class WelcomeTutorialCallback implements DialogInterface.OnDismissListener {
     public final AppController controller;
@@ -18,5 +18,8 @@ public final class WelcomeTutorialCallback implements DialogInterface.OnDismissL
         AppData.preferences.saveBoolean("welcome_tutorial", false);
         controller.tutorialState.tutorialEnabled = false;
         controller.onTutorialFlagSet(0);
+        for (Object activity : controller.mPuffinActivities) {
+            ObserverRegistry.getInstance(activity).post(new LifecycleEvent());
+        }
     }
 }

@@ -7,12 +7,17 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
- * One HTTP request made off the UI thread. The callback gets the status and body on the UI thread;
+ * One HTTP request made off the UI thread, through the relay (HTTP proxy) that the system's proxy
+ * setting names for the URL, if any. The callback gets the status and body on the UI thread;
  * a request that fails before any response gets status 0 and an empty body.
  */
 public final class RelayFetcher implements Runnable {
@@ -46,7 +51,11 @@ public final class RelayFetcher implements Runnable {
     public final void run() {
         Result result;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            // A relay named by the system's proxy setting gets the whole URL, whatever its scheme.
+            Proxy relay = ProxySelector.getDefault().select(URI.create(url)).get(0);
+            InetSocketAddress address = (InetSocketAddress) relay.address();
+            HttpURLConnection connection = (HttpURLConnection) (relay.type() != Proxy.Type.HTTP ? new URL(url)
+                    : new URL("http", address.getHostString(), address.getPort(), url)).openConnection(Proxy.NO_PROXY);
             connection.setRequestMethod(method);
             if (headers != null) {
                 for (Map.Entry<String, String> header : headers.entrySet()) {

@@ -293,6 +293,7 @@ public class Tab implements Parcelable, TabHost.TabListener, PuffinPage.PageObse
                     desktop, incognito);
             puffinPage = new PuffinPage(params, url, true, null);
             puffinPage.tabCallback = this;
+            puffinPage.displayMode = requestDesktop ? 1 : 2;
             puffinPage.pageObservers.addObserver(this);
             this.puffinPage.pageLifecycleObservers.addObserver(this);
 
@@ -325,6 +326,7 @@ public class Tab implements Parcelable, TabHost.TabListener, PuffinPage.PageObse
                     requestDesktop, incognito);
             puffinPage = new PuffinPage(params, null, true, navHistory);
             puffinPage.tabCallback = this;
+            puffinPage.displayMode = requestDesktop ? 1 : 2;
             puffinPage.pageObservers.addObserver(this);
             this.puffinPage.pageLifecycleObservers.addObserver(this);
 

@@ -64,10 +64,13 @@ public class StartApp {
      */
     public static Activity launch(Intent intent) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // Each launch is a new process: the engine and the client singletons start empty.
-        com.fenvoro.lemonade.BrowserClient.sInstance = null;
-        unnamed.WebNotificationManager.sInstance = null;
-        com.fenvoro.standin.StandInEngine.reset();
+        // A new application is a new process: the engine and the client singletons start empty.
+        if (com.fenvoro.lemonade.BrowserClient.sInstance != null
+                && com.fenvoro.lemonade.BrowserClient.sInstance.mContext.getApplicationContext() != app) {
+            com.fenvoro.lemonade.BrowserClient.sInstance = null;
+            unnamed.WebNotificationManager.sInstance = null;
+            com.fenvoro.standin.StandInEngine.reset();
+        }
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, "com.fenvoro.puffindownloadmanager.PuffinDownloadService"), null);
         Activity shown = null;

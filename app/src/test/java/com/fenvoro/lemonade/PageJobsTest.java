@@ -1,0 +1,289 @@
+package com.fenvoro.lemonade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.fenvoro.app.MultiTabActivity;
+import com.fenvoro.app.StartApp;
+import com.fenvoro.gcm.PuffinGcmListenerService;
+import com.fenvoro.puffinPlus.R;
+import com.fenvoro.standin.StandInEngine;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+
+import unnamed.OpenUrlEvent;
+
+/**
+ * The page jobs the engine starts or serves, from the launched app with a loaded page: D1 find,
+ * D2 select all and copy, D3 context menu, D4 JavaScript dialogs, D5 select list, D6 upload,
+ * D7 site permissions, D8 certificate and HTTP auth, D9 save password, D10 print, D11 native
+ * player, K1 push messages, M3 web-page data queries.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PageJobsTest {
+    MultiTabActivity activity;
+    PuffinPage page;
+    String url;
+
+    @Before
+    public void setUp() throws Exception {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.fenvoro.puffinPlus");
+        activity = (MultiTabActivity) StartApp.launch(launcher);
+        File file = File.createTempFile("page", ".html");
+        Files.write(file.toPath(), "<html><title>Fruit</title><body>Apple pie and apple jam</body></html>".getBytes());
+        url = Uri.fromFile(file).toString();
+        activity.eventBus.post(new OpenUrlEvent(url));
+        StartApp.settle();
+        page = activity.tabManager.getCurrentTab().getPuffinPage();
+        // The first start's welcome tutorial covers the page until the user closes it.
+        ShadowDialog.getLatestDialog().dismiss();
+        StartApp.settle();
+    }
+
+    void key(int keyCode, int meta) {
+        long now = System.currentTimeMillis();
+        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0, meta));
+    }
+
+    /** The engine calls back the page on the main thread. */
+    void engine(String callback, Object... args) throws InterruptedException {
+        StandInEngine.call(page, callback, args);
+        StartApp.settle();
+    }
+
+    static void called(String call) {
+        assertTrue(String.valueOf(StandInEngine.instance.calls), StandInEngine.instance.calls.contains(call));
+    }
+
+    static AlertDialog dialog() {
+        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    static void press(AlertDialog dialog, int button) throws InterruptedException {
+        dialog.getButton(button).performClick();
+        StartApp.settle();
+    }
+
+    static void click(ListView list, int id) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getAdapter().getItemId(i) == id) {
+                list.performItemClick(null, i, id);
+                return;
+            }
+        }
+        throw new AssertionError("no item " + id);
+    }
+
+    @Test
+    public void findInPageCountsAndStepsThroughMatches() throws Exception {
+        key(KeyEvent.KEYCODE_F, KeyEvent.META_CTRL_ON);
+        StartApp.settle();
+        com.fenvoro.app.view.FindInPageView find = activity.findViewById(R.id.find_in_page_view);
+        assertTrue(find.isShown());
+        find.keywordText.setText("apple");
+        StartApp.settle();
+        assertEquals("1 / 2", find.matchesText.getText().toString());
+        find.nextButton.performClick();
+        StartApp.settle();
+        assertEquals("2 / 2", find.matchesText.getText().toString());
+        find.nextButton.performClick();
+        StartApp.settle();
+        assertEquals("1 / 2", find.matchesText.getText().toString());
+        find.keywordText.setText("pear");
+        StartApp.settle();
+        assertEquals("0 / 0", find.matchesText.getText().toString());
+        find.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ESCAPE));
+        assertFalse(find.isShown());
+    }
+
+    @Test
+    public void selectAllAndCopyPutThePageTextOnTheClipboard() throws Exception {
+        activity.findViewById(R.id.selectAllBtn).performClick();
+        activity.findViewById(R.id.copyBtn).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Apple pie and apple jam", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void contextMenuOpensALinkInANewTab() throws Exception {
+        String link = url + "#more";
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeInt(4);
+        out.writeInt(0);
+        out.writeBoolean(true);
+        out.writeBoolean(false);
+        for (String s : new String[] {link, link, "more", "", ""}) out.writeUTF(s);
+        for (int i = 0; i < 6; i++) out.writeInt(0);
+        out.writeLong(0);
+        int tabs = activity.tabManager.getTabCount();
+        engine("onBrowserPageDidShowContextMenuNativeCallback", (Object) bytes.toByteArray());
+        click((ListView) shadowOf(page.contextMenuDialog).getView(), 6);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        engine("onBrowserPageDidShowContextMenuNativeCallback", (Object) bytes.toByteArray());
+        click((ListView) shadowOf(page.contextMenuDialog).getView(), 5);
+        for (int i = 0; i < 60 && activity.tabManager.getTabCount() == tabs; i++) StartApp.settle();
+        assertEquals(tabs + 1, activity.tabManager.getTabCount());
+    }
+
+    @Test
+    public void javaScriptDialogsAnswerThePageAndWaitWhileItIsHidden() throws Exception {
+        engine("onBrowserPageNeedShowAlertDialogNativeCallback", "Hi", "", false);
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        called("ak()");
+        engine("onBrowserPageNeedShowPromptDialogNativeCallback", "Name?", "", "Bob", false);
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        called("ak(Bob)");
+        engine("onBrowserPageNeedShowConfirmDialogNativeCallback", "Sure?", "", false);
+        press(dialog(), DialogInterface.BUTTON_NEGATIVE);
+        called("ab()");
+        // A hidden page's dialog waits until its tab is shown again.
+        int index = activity.tabManager.indexOfTab(activity.tabManager.getCurrentTab());
+        key(KeyEvent.KEYCODE_T, KeyEvent.META_CTRL_ON);
+        StartApp.settle();
+        AlertDialog before = dialog();
+        engine("onBrowserPageNeedShowBeforeUnloadDialogNativeCallback", "site.test", false, false);
+        assertEquals(before, dialog());
+        activity.tabManager.selectTab(index);
+        StartApp.settle();
+        assertTrue(dialog() != before && dialog().isShowing());
+    }
+
+    @Test
+    public void selectListSendsThePickedRow() throws Exception {
+        engine("onBrowserPageDidShowPopupMenuNativeCallback", new String[] {"a", "b", "c"},
+                new boolean[] {true, true, true}, new int[] {0, 0, 0}, new boolean[3], -1, false);
+        ListView list = (ListView) shadowOf(dialog()).getView();
+        list.performItemClick(null, 1, 1);
+        called("w([1])");
+        engine("onBrowserPageDidShowPopupMenuNativeCallback", new String[] {"a"},
+                new boolean[] {true}, new int[] {0}, new boolean[1], 0, false);
+        page.popupMenuDialog.cancel();
+        StartApp.settle();
+        called("cpm()");
+    }
+
+    @Test
+    public void uploadSendsThePickedFileOrCancels() throws Exception {
+        engine("onBrowserPageNeedShowFileChooserDialogNativeCallback", false, "text/plain");
+        ListView items = dialog().getListView();
+        items.performItemClick(null, 0, 0);
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        File file = File.createTempFile("upload", ".txt");
+        Files.write(file.toPath(), "12345".getBytes());
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        StartApp.settle();
+        called("ufs(" + file.getName() + ", 5)");
+        engine("onBrowserPageNeedShowFileChooserDialogNativeCallback", false, "");
+        page.uploadDialog.cancel();
+        StartApp.settle();
+        called("cufc()");
+    }
+
+    @Test
+    public void sitePermissionIsAskedOnceAndRemembered() throws Exception {
+        engine("onBrowserPageNeedShowPermissionsRequestNativeCallback", 1, "https://site.test", new int[] {3});
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        called("nativeRespondPermissionsRequest(1, [0])");
+        AlertDialog asked = dialog();
+        engine("onBrowserPageNeedShowPermissionsRequestNativeCallback", 2, "https://site.test", new int[] {3});
+        called("nativeRespondPermissionsRequest(2, [0])");
+        assertEquals(asked, dialog());
+        // A kind the app cannot serve is refused without asking.
+        engine("onBrowserPageNeedShowPermissionsRequestNativeCallback", 3, "https://site.test", new int[] {99});
+        called("nativeRespondPermissionsRequest(3, [2])");
+    }
+
+    @Test
+    public void certificateErrorAndLoginPromptsAnswerTheEngine() throws Exception {
+        engine("onBrowserPageNotifyCertificateErrorNativeCallback", "bad.test", "cert", "Org");
+        press(dialog(), DialogInterface.BUTTON_NEGATIVE);
+        called("ice(false)");
+        engine("onNeedShowAuthPromptNativeCallback", "site.test", "realm");
+        AlertDialog login = dialog();
+        ((EditText) login.findViewById(R.id.auth_username)).setText("ann");
+        press(login, DialogInterface.BUTTON_POSITIVE);
+        called("nativeRespondAuthResult(site.test, realm, true, ann)");
+    }
+
+    @Test
+    public void savePasswordOffersToSave() throws Exception {
+        engine("onBrowserPageAskSavePasswordNativeCallback", 42L, "ann", "https://site.test");
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        called("nativeRespondAskSavePassword(42, 1)");
+    }
+
+    @Test
+    public void ctrlPPrintsThePageUnderItsTitle() throws Exception {
+        key(KeyEvent.KEYCODE_P, KeyEvent.META_CTRL_ON);
+        StartApp.settle();
+        assertNotNull(page.printAdapter);
+        assertTrue(page.printAdapter.printing);
+        assertEquals("Fruit", page.printAdapter.jobName);
+    }
+
+    @Test
+    public void externalVideoPlaysInTheNativePlayer() throws Exception {
+        engine("onBrowserPageStartExternalVideoInfoNativeCallback", 800, url, "", "Clip", 10, 640, 360, "", false);
+        assertNotNull(page.nativePlayerView);
+        called("sc()");
+        assertFalse(page.active);
+    }
+
+    @Test
+    public void pushMessageIsHandedToTheEngine() throws Exception {
+        Bundle data = new Bundle();
+        data.putString("body", "news");
+        Robolectric.setupService(PuffinGcmListenerService.class).onMessageReceived("sender1", data);
+        StartApp.settle();
+        called("pushMessage(sender1, null, [body, news])");
+    }
+
+    @Test
+    public void webPageQueriesAreAnsweredFromAppData() throws Exception {
+        activity.getSharedPreferences("DataUsageLogger", Context.MODE_PRIVATE).edit()
+                .putString("log_data_client_used_date_2026-01-02", "100")
+                .putLong("log_data_server_used_date_2026-01-02", 400L)
+                .putString("log_data_client_used_date_2025-01-02", "7").apply();
+        BrowserClient client = BrowserClient.sInstance;
+        JSONObject summary = new JSONObject(client.onReceiveWebMessageNativeCallback(
+                "QueryDataSavingsSummary;start_date=2026-01-01;end_date=2026-12-31"));
+        assertEquals(100, summary.getLong("DownloadBytes"));
+        assertEquals(400, summary.getLong("OriginalBytes"));
+        assertEquals(2, new org.json.JSONArray(client.onReceiveWebMessageNativeCallback("QueryDataSavingsDetails")).length());
+        assertFalse(client.onReceiveWebMessageNativeCallback("QueryFirstLaunchTime").isEmpty());
+        assertNull(client.onReceiveWebMessageNativeCallback("NoSuchQuery"));
+    }
+}
