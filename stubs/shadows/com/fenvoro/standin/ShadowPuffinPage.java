@@ -293,8 +293,6 @@ public class ShadowPuffinPage {
     @Implementation
     protected void nsbm(int mode) {
         engine().record("nsbm", mode);
-        // The page is loaded again with the new mode's user agent.
-        engine().reload(realPage);
     }
 
     @Implementation

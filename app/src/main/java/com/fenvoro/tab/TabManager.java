@@ -33,6 +33,7 @@ import unnamed.MemoryTrimTask;
 import unnamed.MultiTabHost;
 import unnamed.ObserverRegistry;
 import unnamed.PageClosedEvent;
+import unnamed.PageUpdateEvent;
 import unnamed.PageResolver;
 import unnamed.TabCreatedEvent;
 import unnamed.TabRangeChangedEvent;
@@ -42,6 +43,8 @@ import unnamed.TabSaveTask;
 import unnamed.TabSelectedEvent;
 import unnamed.TabUrlChangedEvent;
 import unnamed.ThumbnailCache;
+import unnamed.TitleUpdateEvent;
+import unnamed.UpdateActiveEvent;
 import unnamed.UrlChangedAction;
 
 /**
@@ -351,6 +354,7 @@ public class TabManager implements Tab.TabListener, Tab.TabObserver, Parcelable,
     @Override
     public void onNavigated() {
         scheduleSave();
+        eventBus.post(new PageUpdateEvent());
     }
 
     @Override
@@ -361,6 +365,7 @@ public class TabManager implements Tab.TabListener, Tab.TabObserver, Parcelable,
     @Override
     public void onTitleChanged() {
         scheduleSave();
+        eventBus.post(new TitleUpdateEvent());
     }
 
     /**
@@ -406,6 +411,7 @@ public class TabManager implements Tab.TabListener, Tab.TabObserver, Parcelable,
             currentTab.setActive(true);
         }
         eventBus.post(new TabSelectedEvent(currentIndex));
+        eventBus.post(new UpdateActiveEvent());
     }
 
     @Override
