@@ -14,6 +14,8 @@ import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.lemonade.PuffinPage;
 import com.fenvoro.puffinPlus.R;
@@ -39,6 +41,7 @@ import java.util.List;
 
 import unnamed.AppData;
 import unnamed.EditUrlEvent;
+import unnamed.MenuAdapter;
 import unnamed.MenuItem2;
 import unnamed.OpenUrlEvent;
 import unnamed.UrlSubmitEvent;
@@ -53,7 +56,6 @@ public class LaunchedJobsTest {
     MultiTabActivity activity;
     HttpServer server;
     final List<String> requests = Collections.synchronizedList(new ArrayList<>());
-    int status = 200;
 
     @Before
     public void setUp() throws Exception {
@@ -61,7 +63,7 @@ public class LaunchedJobsTest {
         server.createContext("/", exchange -> {
             requests.add(exchange.getRequestURI().toString());
             byte[] body = "1".getBytes();
-            exchange.sendResponseHeaders(status, body.length);
+            exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
@@ -158,8 +160,9 @@ public class LaunchedJobsTest {
         assertEquals(2, page.displayMode);
         activity.findViewById(R.id.menuBtn).performClick();
         StartApp.settle();
-        EventBridgesTest.menuRow((com.fenvoro.app.settings.SettingsDialog) activity.settingsDialogRef.get(),
-                MenuItem2.OPEN_DESKTOP_SITE).findViewById(R.id.switchBtn).performClick();
+        RecyclerView menu = activity.settingsDialogRef.get().findViewById(R.id.menuGrid);
+        int row = ((MenuAdapter) menu.getAdapter()).items.indexOf(MenuItem2.OPEN_DESKTOP_SITE);
+        menu.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.switchBtn).performClick();
         StartApp.settle();
         assertEquals(1, page.displayMode);
         assertTrue(activity.tabManager.getCurrentTab().requestDesktop);
