@@ -199,15 +199,15 @@ public class ShadowBrowserClient {
         return "standin";
     }
 
-    /** Server addresses point at this machine (system property standin.server). */
+    /** Server hosts are this machine (system property standin.host); callers add the scheme. */
     @Implementation
     protected static String nativeGetWebHostServer() {
-        return System.getProperty("standin.server", "http://localhost");
+        return System.getProperty("standin.host", "localhost");
     }
 
     @Implementation
     protected static String nativeGetNPServer() {
-        return System.getProperty("standin.server", "http://localhost");
+        return System.getProperty("standin.host", "localhost");
     }
 
     @Implementation
