@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.fenvoro.app.FreeNormalActivity;
+import com.fenvoro.app.PuffinApplication;
 import com.fenvoro.app.StartApp;
 import com.fenvoro.chestnut.ChestnutClient;
 import com.fenvoro.lemonade.BrowserClient;
@@ -23,10 +26,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,7 +41,8 @@ import sun.misc.Unsafe;
  * Billing (J1-J4) from the launched app, over the billing stand-in (unpaid) and the engine's
  * stand-in. This build (com.fenvoro.puffinPlus) is no freemium one, so the code stores no premium
  * mode or expiry: premium stays off, and the server keeps or deactivates the client by the
- * purchase tokens it verifies.
+ * purchase tokens it verifies. A freemium build is the same code under a package that names it
+ * so: there a verified purchase turns premium mode on.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -44,12 +50,9 @@ public class BillingJobsTest {
     FreeNormalActivity activity;
     SubscriptionManager manager;
 
-    /**
-     * Starts the app as a new process: the singletons an earlier test left go before the
-     * application starts, and a billing manager that an earlier process made (its holder class
-     * keeps it for the JVM's life) is made anew, as the first access would.
-     */
-    void launch(String extra) throws Exception {
+    /** A new process: the singletons an earlier test left go before the application starts. */
+    @Before
+    public void newProcess() {
         BrowserClient.sInstance = null;
         WebNotificationManager.sInstance = null;
         ChestnutClient.instance = null;
@@ -59,8 +62,15 @@ public class BillingJobsTest {
         // The server's settings: two plans, and a check at each connection.
         StandInEngine.instance.pivotData.put("subscription_id", new ArrayList<>(Arrays.asList("premium_monthly,premium_yearly")));
         StandInEngine.instance.pivotData.put("iap_min_check_interval", new ArrayList<>(Arrays.asList("0")));
+    }
+
+    /**
+     * Starts the app. A billing manager that an earlier process made (its holder class keeps it
+     * for the JVM's life) is made anew, as the first access would.
+     */
+    void launch(String extra) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage("com.fenvoro.puffinPlus");
         if (extra != null) {
             intent.putExtra(extra, true);
         }
@@ -77,9 +87,11 @@ public class BillingJobsTest {
             Unsafe unsafe = (Unsafe) theUnsafe.get(null);
             manager = new SubscriptionManager();
             unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), manager);
-            // What the earlier process's manager did at this start is dropped: the new one checks
-            // at the next connection.
+            // What the earlier process's manager did at this start is dropped (its check also
+            // cleared the activity that the resume had set): the new one checks at the next
+            // connection.
             StandInEngine.instance.calls.clear();
+            SessionTracker.instance.activity = activity;
             reconnect();
         }
         idle();
@@ -161,6 +173,36 @@ public class BillingJobsTest {
         answer(2);
         answer(3);
         assertEquals(2, sent("DEACTIVATE_CLIENT"));
+    }
+
+    /** The application of a freemium build: the code tells the build by its package name. */
+    public static class FreemiumApplication extends PuffinApplication {
+        @Override
+        public String getPackageName() {
+            return "com.fenvoro.puffinFree";
+        }
+    }
+
+    @Test
+    @Config(application = FreemiumApplication.class)
+    public void verifiedPurchaseTurnsPremiumOnInAFreemiumBuild() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo("com.fenvoro.puffinPlus", PackageManager.GET_META_DATA);
+        info.packageName = info.applicationInfo.packageName = app.getPackageName();
+        shadowOf(app.getPackageManager()).installPackage(info);
+        launch(null);
+        assertFalse(activity.controller.premiumEnabled);
+        manager.billingWrapper.billingClient.addPurchaseHistoryRecord(
+                new PurchaseHistoryRecord("{\"productId\":\"premium_monthly\",\"purchaseToken\":\"token-1\"}", "sig"));
+        reconnect();
+        answer(0);
+        assertTrue(activity.controller.premiumEnabled);
+        assertTrue(AppData.preferences.prefs.getLong("premium_mode_expiry_time", 0) > System.currentTimeMillis());
+
+        // The server no longer finds the purchase valid: premium mode turns off.
+        reconnect();
+        answer(3);
+        assertFalse(activity.controller.premiumEnabled);
     }
 
     @Test

@@ -184,9 +184,10 @@ public class ShadowBrowserClient {
         return "";
     }
 
+    /** The pivot data (what plays the server sets in pivotData) is there once connected. */
     @Implementation
     protected boolean iprq() {
-        return false;
+        return engine().connected;
     }
 
     @Implementation

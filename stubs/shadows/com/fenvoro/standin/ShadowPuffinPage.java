@@ -244,11 +244,10 @@ public class ShadowPuffinPage {
         engine().record("nativeCopyImageAt", x, y);
     }
 
-    /** The stand-in renders no images, so there is no image to save. */
     @Implementation
     protected boolean aj(long imageHandle, String path) {
         engine().record("aj", imageHandle, path);
-        return false;
+        return engine().saveImage(imageHandle, path);
     }
 
     /** The stand-in renders no pages for printing: every print job fails. */

@@ -1,14 +1,16 @@
 // Stand-in for the native browser engine ("puffin" library): a plain renderer replacement that
 // lets the app's page and client classes run under Robolectric. The shadows in this package route
 // the app's native methods here. It reads file: URLs and http(s) on this machine with java.net,
-// keeps each page's history, finds and selects text in what it read, and reports back through the
-// pages' callback methods on the main looper. It performs no licence, signature or purchase check
-// and makes no key.
+// keeps each page's history, finds and selects text in what it read, saves the images that context
+// menus name as PNG files, and reports back through the pages' callback methods on the main looper.
+// It performs no licence, signature or purchase check and makes no key.
 package com.fenvoro.standin;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,6 +18,7 @@ import android.os.Looper;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -41,6 +44,8 @@ public final class StandInEngine {
     public final HashMap<String, ArrayList<String>> pivotData = new HashMap<>();
     public final IdentityHashMap<Object, Page> pages = new IdentityHashMap<>();
     public final HashMap<Long, Page> pagesByHandle = new HashMap<>();
+    /** The images that context menus named, by the handle the engine gave them. */
+    public final HashMap<Long, String> images = new HashMap<>();
     public Object client;
     public Context context;
     public boolean connected;
@@ -210,11 +215,16 @@ public final class StandInEngine {
         });
     }
 
+    static String read(String url) {
+        byte[] data = readBytes(url);
+        return data != null ? new String(data, StandardCharsets.UTF_8) : null;
+    }
+
     /**
      * The document at url: file: URLs from disk, http(s) only from this machine. Null when it
      * cannot be read.
      */
-    static String read(String url) {
+    static byte[] readBytes(String url) {
         try {
             Uri uri = Uri.parse(url);
             String scheme = uri.getScheme() == null ? "" : uri.getScheme().toLowerCase(Locale.ROOT);
@@ -234,7 +244,7 @@ public final class StandInEngine {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] buffer = new byte[8192];
                 for (int n; (n = stream.read(buffer)) > 0; ) out.write(buffer, 0, n);
-                return new String(out.toByteArray(), StandardCharsets.UTF_8);
+                return out.toByteArray();
             }
         } catch (IOException | RuntimeException e) {
             return null;
@@ -255,6 +265,27 @@ public final class StandInEngine {
     static String decode(String s) {
         return s.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
                 .replace("&#39;", "'").replace("&nbsp;", " ").replace("&amp;", "&");
+    }
+
+    // ---- images ----
+
+    /** The handle a context menu carries for the image at src. */
+    public final long imageHandle(String src) {
+        long handle = newHandle();
+        images.put(handle, src);
+        return handle;
+    }
+
+    /** Writes the image with this handle to path as a PNG; false when it is unknown or unreadable. */
+    public final boolean saveImage(long handle, String path) {
+        byte[] data = images.containsKey(handle) ? readBytes(images.get(handle)) : null;
+        Bitmap bitmap = data != null ? BitmapFactory.decodeByteArray(data, 0, data.length) : null;
+        if (bitmap == null) return false;
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     // ---- find, selection, clipboard ----

@@ -19,14 +19,14 @@ public final class FindNextClickListener implements View.OnClickListener {
         final int index = MainView.UNUSED_INDEX;
         this.mainView.mFindInPageView.isShown();
         // This acts on the selection, not on search: the keyword via copyOrCutSelection(true), or
-        // else the current page's copy().
+        // else the current page's cut().
         if ( this.mainView.mFindInPageView.isShown() ) {
             this.mainView.mFindInPageView.copyOrCutSelection( true );
         }
         else {
             final PuffinPage puffinPage = PageResolver.instance.getCurrentPage( this.mainView.tabManagerRef );
             if (puffinPage != null) {
-                puffinPage.copy();
+                puffinPage.cut();
             }
         }
     }

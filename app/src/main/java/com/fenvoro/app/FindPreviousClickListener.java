@@ -20,14 +20,14 @@ public final class FindPreviousClickListener implements View.OnClickListener {
         this.mainView.mFindInPageView.isShown();
 
         // This acts on the selection, not on search: the keyword via copyOrCutSelection(false), or
-        // else the current page's cut().
+        // else the current page's copy().
         if ( this.mainView.mFindInPageView.isShown() ) {
             mainView.mFindInPageView.copyOrCutSelection(false);
         }
         else {
             final PuffinPage puffinPage = PageResolver.instance.getCurrentPage( this.mainView.tabManagerRef );
             if (puffinPage != null) {
-                puffinPage.cut();
+                puffinPage.copy();
             }
         }
     }

@@ -991,8 +991,9 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
                             + ind + ")" + fileName.substring(fileName.lastIndexOf("."));
                     file = new File(cacheDir, uniqueName);
                 }
-                // The value passed as size is the image handle from the context menu params.
-                new ImageShareTask(this, uniqueName, size).execute(this);
+                // The value passed as size is the image handle from the context menu params. The
+                // page goes in a PuffinPage array, which the task reads its parameters as.
+                new ImageShareTask(this, uniqueName, size).execute(new PuffinPage[] {this});
                 break;
             }
             case 13:

@@ -18,7 +18,9 @@ import com.fenvoro.app.settings.ChestnutMenuDialog;
 import com.fenvoro.app.settings.SettingsDialog;
 import com.fenvoro.app.tutorials.CoachMarkDialog;
 import com.fenvoro.app.view.UrlEditText;
+import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.puffinPlus.R;
+import com.fenvoro.standin.StandInEngine;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,8 +95,14 @@ public class EventBridgesTest {
         assertFalse(menu.isShowing());
         ChestnutMenuDialog pages = (ChestnutMenuDialog) ShadowDialog.getLatestDialog();
         assertTrue(pages.isShowing());
-        // The start page engine is not ready, so the page waits in pendingCall.
-        assertTrue(((FreeChestnutContentView) pages.contentView).pendingCall.second.contains("/bookmarks?"));
+        assertTrue(shadowOf(pages.contentView).getLastLoadedUrl().contains("/bookmarks?"));
+        // Off the server, a page waits for the pivot data and loads when it comes.
+        StandInEngine.instance.connected = false;
+        pages.contentView.loadPage(4, "file:///history.html");
+        assertTrue(shadowOf(pages.contentView).getLastLoadedUrl().contains("/bookmarks?"));
+        StandInEngine.instance.connected = true;
+        BrowserClient.sInstance.onPivotDataChangedNativeCallback();
+        assertTrue(shadowOf(pages.contentView).getLastLoadedUrl().contains("file:///history.html"));
         pages.dismiss();
 
         Object[][] rows = {{MenuItem2.ADD_BOOKMARK, EditBookmarkFragment.class}, {MenuItem2.ADD_SHORTCUT, AddShortcutFragment.class}};

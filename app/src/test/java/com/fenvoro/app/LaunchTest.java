@@ -1,11 +1,15 @@
 package com.fenvoro.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.fenvoro.lemonade.BrowserClient;
@@ -16,9 +20,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import unnamed.AppData;
 
-/** A1, A2: the launcher's intent reaches the browser window through the dispatcher. */
+/**
+ * A1, A2: the launcher's intent reaches the browser window through the dispatcher; A3 a link from
+ * another app and M1 the private window take the same way.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
@@ -33,5 +43,29 @@ public class LaunchTest {
         assertTrue(BrowserClient.sInstance.isConnectedToServer());
         assertNotNull(AppData.preferences);
         assertNotNull(AppData.bookmarks);
+    }
+
+    @Test
+    public void linkFromAnotherAppStartsTheAppOnIt() throws Exception {
+        File file = File.createTempFile("link", ".html");
+        Files.write(file.toPath(), "<html><title>Linked page</title></html>".getBytes());
+        Application app = RuntimeEnvironment.getApplication();
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file)).setClass(app, DispatcherActivity.class);
+        MultiTabActivity shown = (MultiTabActivity) StartApp.launch(view);
+
+        assertEquals(Uri.fromFile(file).toString(), shown.tabManager.getCurrentTab().getUrl());
+        assertEquals("Linked page", shown.tabManager.getCurrentTab().getTitle());
+    }
+
+    @Test
+    public void privateWindowKeepsOutOfScreenshotsUnlessTold() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).putExtra("incognito", true);
+        Activity shown = StartApp.launch(intent);
+        assertTrue(shown instanceof FreeIncognitoActivity);
+        assertTrue((shown.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+
+        shown = StartApp.launch(intent.putExtra("disable-secure", true));
+        assertFalse((shown.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
     }
 }

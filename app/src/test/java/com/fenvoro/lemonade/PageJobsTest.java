@@ -13,7 +13,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -34,17 +36,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 import unnamed.OpenUrlEvent;
 
 /**
  * The page jobs the engine starts or serves, from the launched app with a loaded page: D1 find,
- * D2 select all and copy, D3 context menu, D4 JavaScript dialogs, D5 select list, D6 upload,
+ * D2 select all and copy, D3 context menu (L3 sharing an image), D4 JavaScript dialogs, D5 select list, D6 upload,
  * D7 site permissions, D8 certificate and HTTP auth, D9 save password, D10 print, D11 native
  * player, K1 push messages, M3 web-page data queries.
  */
@@ -132,6 +138,11 @@ public class PageJobsTest {
         activity.findViewById(R.id.copyBtn).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("Apple pie and apple jam", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        // Copy sends Ctrl+C to the page, and cut Ctrl+X.
+        called("nativeSendKeyboardEvent(1, 31, 4)");
+        assertFalse(StandInEngine.instance.calls.contains("nativeSendKeyboardEvent(1, 52, 4)"));
+        activity.findViewById(R.id.cutBtn).performClick();
+        called("nativeSendKeyboardEvent(1, 52, 4)");
     }
 
     @Test
@@ -155,6 +166,64 @@ public class PageJobsTest {
         click((ListView) shadowOf(page.contextMenuDialog).getView(), 5);
         for (int i = 0; i < 60 && activity.tabManager.getTabCount() == tabs; i++) StartApp.settle();
         assertEquals(tabs + 1, activity.tabManager.getTabCount());
+    }
+
+    /** The engine's context menu for an image that it gave a handle. */
+    static byte[] imageMenu(String src, long handle) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeInt(0x40);
+        out.writeInt(0);
+        out.writeBoolean(true);
+        out.writeBoolean(false);
+        for (String s : new String[] {"", "", "", src, ""}) out.writeUTF(s);
+        for (int i = 0; i < 6; i++) out.writeInt(0);
+        out.writeLong(handle);
+        return bytes.toByteArray();
+    }
+
+    void shareImage(String src, long handle) throws Exception {
+        engine("onBrowserPageDidShowContextMenuNativeCallback", (Object) imageMenu(src, handle));
+        click((ListView) shadowOf(page.contextMenuDialog).getView(), 12);
+        StartApp.settle();
+    }
+
+    @Test
+    public void contextMenuSharesAnImageAsAPngOrSaysWhyNot() throws Exception {
+        File image = File.createTempFile("photo", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        String src = Uri.fromFile(image).toString();
+        String png = image.getName().replace(".jpg", ".png");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // The share task's background work runs at once.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        shareImage(src, StandInEngine.instance.imageHandle(src));
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("image/png", share.getType());
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.fenvoro.puffinPlus.fileprovider", stream.getAuthority());
+        assertEquals(png, stream.getLastPathSegment());
+        assertTrue(new File(activity.getExternalCacheDir(), png).length() > 0);
+        // The saved file stays, so the next share takes a free name.
+        shareImage(src, StandInEngine.instance.imageHandle(src));
+        stream = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(png.replace(".png", "(1).png"), stream.getLastPathSegment());
+
+        // No app takes the share.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shareImage(src, StandInEngine.instance.imageHandle(src));
+        assertEquals(activity.getString(R.string.application_not_available), ShadowToast.getTextOfLatestToast());
+        // The engine cannot save the image.
+        String missing = Uri.fromFile(new File(image.getParent(), "missing.png")).toString();
+        shareImage(missing, StandInEngine.instance.imageHandle(missing));
+        assertEquals(activity.getString(R.string.cannot_share_image), shadowOf(dialog()).getMessage().toString());
+        // No storage to share from.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        shareImage(src, StandInEngine.instance.imageHandle(src));
+        assertEquals(activity.getString(R.string.no_sd_card), shadowOf(dialog()).getTitle().toString());
     }
 
     @Test
