@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.fenvoro.lemonade.LemonUtilities;
+
 /**
  * Remembers which notification badges the user has already seen.
  */
@@ -20,10 +22,12 @@ public final class PrefStore {
         return key == null ? null : "shown_" + key;
     }
 
+    /** Flags the key as seen and tells the start pages, which drop their "CH:" badges. */
     public final void markShown(String key) {
         String prefKey = toPrefKey(key);
         if (prefKey != null) {
             prefs.edit().putBoolean(prefKey, true).apply();
+            ObserverRegistry.getInstance(LemonUtilities.appContext).post(new NotificationEvent(key));
         }
     }
 }

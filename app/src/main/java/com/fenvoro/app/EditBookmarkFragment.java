@@ -20,8 +20,8 @@ import java.util.List;
 
 import unnamed.AppData;
 import unnamed.BaseFragment;
-import unnamed.BillingEvents;
 import unnamed.BookmarkBackListener;
+import unnamed.BookmarksChangedEvent;
 import unnamed.KeyboardUtil;
 import unnamed.ObserverRegistry;
 
@@ -176,7 +176,7 @@ public class EditBookmarkFragment extends BaseFragment {
 
             Toast.makeText(getActivity(), R.string.done, Toast.LENGTH_SHORT).show();
 
-            ObserverRegistry.getInstance(getActivity()).post(new BillingEvents());
+            ObserverRegistry.getInstance(getActivity()).post(new BookmarksChangedEvent());
             getParentFragmentManager().popBackStack();
         }
     }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -18,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.util.ArrayList;
 
@@ -39,10 +43,12 @@ import unnamed.ClearDataEvent;
 import unnamed.EditUrlEvent;
 import unnamed.ExitEvent;
 import unnamed.UiEvent;
+import unnamed.UrlSubmitEvent;
 
 /**
  * The browser window's own jobs, run on a started FreeNormalActivity: A3 links from other apps,
- * B9 keyboard shortcuts, C1 the URL editor, F6 the quick control bar, L1 share, M4 shake, A8 exit.
+ * B9 keyboard shortcuts, C1 the URL editor, C7 debug URLs, F6 the quick control bar, L1 share,
+ * M4 shake, A8 exit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserWindowTest {
@@ -129,10 +135,17 @@ public class BrowserWindowTest {
     }
 
     @Test
-    public void shakeClearsData() {
+    public void shakeClearsDataAtMostOncePerSecond() {
         Recorder recorder = new Recorder();
         activity.eventBus.register(recorder);
-        activity.onMotionDetected();
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        // At rest (1 g) nothing happens; a hard shake clears the data, and its next reading within
+        // the second does not again.
+        activity.orientationListener.onSensorChanged(SensorEventBuilder.newBuilder(accelerometer, new float[] {0, 0, 9.81f}).build());
+        assertEquals(0, recorder.events.size());
+        SensorEvent shake = SensorEventBuilder.newBuilder(accelerometer, new float[] {30, 20, 9.81f}).build();
+        activity.orientationListener.onSensorChanged(shake);
+        activity.orientationListener.onSensorChanged(shake);
         assertEquals(1, recorder.events.size());
     }
 
@@ -168,9 +181,13 @@ public class BrowserWindowTest {
     }
 
     @Test
-    public void debugConfigUrlSetsServer() {
-        assertEquals("about:startpage", activity.handleFenvoroUrl("fenvoro://local/config?server=srv.test"));
+    public void debugConfigUrlTypedInTheUrlBoxSetsServer() {
+        activity.eventBus.post(new EditUrlEvent());
+        settle();
+        activity.eventBus.post(new UrlSubmitEvent("fenvoro://local/config?server=srv.test"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals("srv.test", AppData.preferences.prefs.getString("server", ""));
+        assertEquals("about:startpage", activity.tabManager.getCurrentTab().getUrl());
     }
 
     @Test

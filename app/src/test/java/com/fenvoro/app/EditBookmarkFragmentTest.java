@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.fenvoro.lemonade.LemonUtilities;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,8 @@ import org.robolectric.annotation.Config;
 import unnamed.AppData;
 import unnamed.AppPreferences;
 import unnamed.BookmarkExporter;
+import unnamed.BookmarksChangedEvent;
+import unnamed.ObserverRegistry;
 
 /**
  * The native bookmark form (E1) and its folder list (E2).
@@ -59,9 +62,21 @@ public class EditBookmarkFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** What the start pages hear. */
+    public static class Listener {
+        public int changes;
+
+        @Subscribe
+        public void onEvent(BookmarksChangedEvent event) {
+            changes++;
+        }
+    }
+
     // E1
     @Test
     public void saveStoresTheBookmarkAndClosesTheForm() throws Exception {
+        Listener listener = new Listener();
+        ObserverRegistry.getInstance(activity).register(listener);
         form.mTitleText.setText("Daily news");
         form.mToolbar.mRightBtn.performClick();
         form.saveTask.get();
@@ -74,6 +89,7 @@ public class EditBookmarkFragmentTest {
         assertEquals("https://news.example/", bookmarks.getString(1));
         bookmarks.close();
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+        assertEquals(1, listener.changes);
     }
 
     // E2

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvoro.app.settings.ChestnutMenuDialog;
 import com.fenvoro.app.settings.SettingsDialog;
 import com.fenvoro.app.tutorials.CoachMarkDialog;
+import com.fenvoro.app.view.ChestnutContentView;
 import com.fenvoro.app.view.UrlEditText;
 import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.puffinPlus.R;
@@ -103,6 +104,10 @@ public class EventBridgesTest {
         StandInEngine.instance.connected = true;
         BrowserClient.sInstance.onPivotDataChangedNativeCallback();
         assertTrue(shadowOf(pages.contentView).getLastLoadedUrl().contains("file:///history.html"));
+        // A notification hit on the page is flagged and told to the start pages.
+        ((ChestnutContentView.JsBridge) shadowOf(pages.contentView).getJavascriptInterface("_bridge")).notiHit("m1");
+        assertFalse(((ChestnutContentView.JsBridge) shadowOf(pages.contentView).getJavascriptInterface("_bridge")).notiQ("m1"));
+        assertTrue(shadowOf(pages.contentView).getLastLoadedUrl().contains("\"notificationDidHit\", {detail: {\"model\":\"m1\"}}"));
         pages.dismiss();
 
         Object[][] rows = {{MenuItem2.ADD_BOOKMARK, EditBookmarkFragment.class}, {MenuItem2.ADD_SHORTCUT, AddShortcutFragment.class}};
