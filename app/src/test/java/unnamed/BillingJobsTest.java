@@ -11,6 +11,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.fenvoro.app.FreeNormalActivity;
 import com.fenvoro.app.PuffinApplication;
@@ -142,6 +144,14 @@ public class BillingJobsTest {
         // The store knows no plan, so nothing is bought.
         assertEquals(activity.getString(R.string.subscription_manager_purchase_failed_text_format, 1, -1), ShadowToast.getTextOfLatestToast());
         assertEquals(0, sent("premium_monthly"));
+
+        // The store (the test's own call) reports a purchase: it is acknowledged, and the check
+        // that follows sends its token to the server.
+        String json = "{\"productId\":\"premium_monthly\",\"purchaseToken\":\"token-1\"}";
+        manager.billingWrapper.billingClient.addPurchaseHistoryRecord(new PurchaseHistoryRecord(json, "sig"));
+        manager.billingWrapper.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(0).build(), Arrays.asList(new Purchase(json, "sig")));
+        idle();
+        assertEquals(1, sent("premium_monthly"));
     }
 
     @Test
