@@ -1,6 +1,7 @@
 package com.fenvoro.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,10 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
+import com.fenvoro.puffinPlus.R;
 import com.fenvoro.puffindownloadmanager.PuffinDownloadService;
 
 import com.fenvoro.app.view.searchTag.SearchTagView;
@@ -132,6 +136,12 @@ public class BrowserWindowTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(activity.tabManager.getCurrentTab().getUrl(), send.getStringExtra(Intent.EXTRA_TEXT));
+
+        // Nothing can take the share.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        activity.eventBus.post(new UiEvent(7));
+        assertEquals(activity.getString(R.string.application_not_available),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     @Test
@@ -154,6 +164,19 @@ public class BrowserWindowTest {
         activity.eventBus.post(new ExitEvent());
         assertTrue(activity.isFinishing());
         assertTrue(activity.killProcessOnDestroy);
+    }
+
+    @Test
+    public void backTwiceWithNoHistoryLeavesTheApp() {
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+        activity.dispatchKeyEvent(down);
+        activity.dispatchKeyEvent(up);
+        assertEquals(activity.getString(R.string.press_back_again), ShadowToast.getTextOfLatestToast());
+        assertFalse(shadowOf(activity).isTaskMovedToBack());
+        activity.dispatchKeyEvent(down);
+        activity.dispatchKeyEvent(up);
+        assertTrue(shadowOf(activity).isTaskMovedToBack());
     }
     @Test
     public void searchTagRerunsQueryOnItsEngine() {
