@@ -6,16 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.ContentResolver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenvoro.chestnut.ChestnutClient;
 import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.lemonade.PuffinPage;
 import com.fenvoro.puffinPlus.R;
@@ -31,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -48,7 +54,8 @@ import unnamed.UrlSubmitEvent;
 
 /**
  * Jobs run from the launched app: A5 the first-run search-engine choice, A6 the rating prompt, A7
- * the forced upgrade, B10 the desktop-site switch, I2 a web app added from outside, L2 the log;
+ * the forced upgrade, B10 the desktop-site switch, I2 a web app added from outside, L2 the log,
+ * E4 the bookmarks exported to a file and the desktop bookmark pages;
  * and the start page's thumbnail, which queued tab actions wait for. Servers are on loopback.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -211,5 +218,32 @@ public class LaunchedJobsTest {
             StartApp.settle();
         }
         assertEquals(Looper.getMainLooper().getThread(), ranOn[0]);
+    }
+
+    @Test
+    public void startPageExportsTheBookmarksToDownloadsAndSaysSo() throws Exception {
+        AppData.bookmarks.saveBookmark("https://kept.example/", "Kept", "", 0, -1, false);
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ByteArrayOutputStream file = new ByteArrayOutputStream();
+        // The first row added to the downloads collection.
+        shadowOf(resolver).registerOutputStream(Uri.withAppendedPath(MediaStore.Downloads.getContentUri("external_primary"), "1"), file);
+        ChestnutClient.instance.exportBookmarksFileNativeCallback();
+
+        assertTrue(file.toString("UTF-8").contains("<A HREF=\"https://kept.example/\""));
+        String name = shadowOf(resolver).getInsertStatements().get(0).getContentValues().getAsString("_display_name");
+        assertTrue(name.matches("bookmarks_\\d{14}\\.html"));
+        NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(name, shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentTitle().toString());
+    }
+
+    @Test
+    public void startPageOpensTheDesktopBookmarkPages() throws Exception {
+        String host = "http://" + BrowserClient.nativeGetWebHostServer();
+        ChestnutClient.instance.importBookmarksNativeCallback();
+        BrowserWindowTest.awaitTabQueue(() -> activity.tabManager.getCurrentTab().getUrl().startsWith(host));
+        assertEquals(host + "/desktop_bookmark/upload_page", activity.tabManager.getCurrentTab().getUrl());
+        ChestnutClient.instance.exportBookmarksNativeCallback();
+        BrowserWindowTest.awaitTabQueue(() -> activity.tabManager.getCurrentTab().getUrl().endsWith("/export"));
+        assertEquals(host + "/bookmark/export", activity.tabManager.getCurrentTab().getUrl());
     }
 }

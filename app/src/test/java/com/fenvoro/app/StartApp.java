@@ -69,6 +69,8 @@ public class StartApp {
                 && com.fenvoro.lemonade.BrowserClient.sInstance.mContext.getApplicationContext() != app) {
             com.fenvoro.lemonade.BrowserClient.sInstance = null;
             unnamed.WebNotificationManager.sInstance = null;
+            com.fenvoro.chestnut.ChestnutClient.instance = null;
+            com.fenvoro.chestnut.ChestnutClient.delegate = null;
             com.fenvoro.standin.StandInEngine.reset();
         }
         shadowOf(app).setComponentNameAndServiceForBindService(

@@ -25,7 +25,8 @@ import unnamed.AppData;
 
 /**
  * The tab jobs through the running activity: save on stop and restore at start (A4, with stale
- * tabs moved to the reading list), a new blank tab (B2), and closing one or all tabs (B5).
+ * tabs moved to the reading list; none in a private window, M1), a new blank tab (B2), and closing
+ * one or all tabs (B5).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TabsJobsTest {
@@ -76,6 +77,25 @@ public class TabsJobsTest {
                 new String[]{"url"}, "url=?", new String[]{"https://stale.example/"}, null, null, null);
         assertEquals(1, cursor.getCount());
         cursor.close();
+    }
+
+    @Test
+    public void privateWindowNeitherRestoresNorSavesTabs() {
+        tabs.addTab("https://saved.example/", false, true);
+        controller.pause().stop();
+        settle();
+        ActivityController<FreeIncognitoActivity> incognito = Robolectric.buildActivity(FreeIncognitoActivity.class).setup();
+        settle();
+        TabManager privateTabs = incognito.get().tabManager;
+        assertEquals(-1, privateTabs.findTabIndexByUrl("https://saved.example/"));
+        privateTabs.addTab("https://private.example/", false, true);
+        incognito.pause().stop();
+        settle();
+
+        TabManager restored = Robolectric.buildActivity(FreeNormalActivity.class).setup().get().tabManager;
+        settle();
+        assertTrue(restored.findTabIndexByUrl("https://saved.example/") >= 0);
+        assertEquals(-1, restored.findTabIndexByUrl("https://private.example/"));
     }
 
     @Test
