@@ -7,9 +7,9 @@ import com.fenvoro.puffinPlus.R;
 
 public final class ColorPickerClickListener implements View.OnClickListener {
 
-    public final Dialog2 pickerView;
+    public final ColorChooserDialog pickerView;
 
-    public ColorPickerClickListener(Dialog2 pickerView) {
+    public ColorPickerClickListener(ColorChooserDialog pickerView) {
         this.pickerView = pickerView;
     }
 
@@ -25,6 +25,6 @@ public final class ColorPickerClickListener implements View.OnClickListener {
         ColorPickerAdvanced pickerAdvanced = pickerView.advancedPicker;
         pickerAdvanced.setVisibility(View.VISIBLE);
         pickerAdvanced.setListener(pickerView);
-        pickerAdvanced.setColor(pickerView.selectedColor);
+        pickerAdvanced.setColor(pickerView.color);
     }
 }

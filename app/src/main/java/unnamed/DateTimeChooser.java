@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.app.TimePickerDialog;
 import android.content.Context;
 import android.text.format.DateFormat;
 
@@ -61,13 +60,22 @@ public final class DateTimeChooser {
         this.listener = listener;
     }
 
+    /**
+     * Times go to TimePickerDialog and dates with a time to DateTimePickerDialog; the other types
+     * pick a date.
+     */
     public final void show(final int dialogType, double value, double min, double max, double step) {
         Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         c.setTimeInMillis(Double.isNaN(value) ? System.currentTimeMillis() : (long) value);
+        boolean is24Hour = DateFormat.is24HourFormat(context);
         if (dialogType == TYPE_TIME) {
-            dialog = new TimePickerDialog(context, (view, hour, minute) ->
-                    onDateTimeSet(dialogType, 1970, 0, 1, hour, minute, 0, 0, 0),
-                    c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), DateFormat.is24HourFormat(context));
+            dialog = new TimePickerDialog(context, c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE),
+                    c.get(Calendar.SECOND), c.get(Calendar.MILLISECOND), (int) min, (int) max, (int) step,
+                    is24Hour, new TimeListener(this, dialogType));
+        } else if (dialogType == TYPE_DATETIME || dialogType == TYPE_DATETIME_LOCAL) {
+            dialog = new DateTimePickerDialog(context, new DialogListener(this, dialogType), c.get(Calendar.YEAR),
+                    c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.HOUR_OF_DAY),
+                    c.get(Calendar.MINUTE), is24Hour, min, max);
         } else {
             DatePickerDialog picker = new DatePickerDialog(context, (view, year, month, day) ->
                     onDateTimeSet(dialogType, year, month, day, 0, 0, 0, 0, 0),
@@ -81,10 +89,15 @@ public final class DateTimeChooser {
         dialog.show();
     }
 
+    /** A time alone (no date) counts from midnight of 1 January 1970. */
     public final void onDateTimeSet(int dialogType, int year, int month, int day, int hour, int minute,
             int second, int milli, int week) {
         Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         c.clear();
+        if (dialogType == TYPE_TIME) {
+            year = 1970;
+            day = 1;
+        }
         c.set(year, month, day, hour, minute, second);
         c.set(Calendar.MILLISECOND, milli);
         listener.onValueSet(c.getTimeInMillis());

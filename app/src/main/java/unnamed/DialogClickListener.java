@@ -3,24 +3,24 @@ package unnamed;
 import android.content.DialogInterface;
 
 public final class DialogClickListener implements DialogInterface.OnClickListener {
-    public final Dialog2 dialog;
+    public final ColorChooserDialog dialog;
 
-    public DialogClickListener(Dialog2 dialog) {
+    public DialogClickListener(ColorChooserDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        Dialog2 dialog = this.dialog;
+        ColorChooserDialog dialog = this.dialog;
 
-        // The clicked button index is ignored. Id and callback are read at click time.
-        int _id = dialog.id;
-        Callback2 _callback = dialog.callback;
+        // The clicked button index is ignored. The colour and listener are read at click time.
+        int _id = dialog.color;
+        ColorChangedListener _callback = dialog.listener;
 
 
         // Nothing happens when no callback is set.
         if (_callback != null) {
-            _callback.onSelected(_id);
+            _callback.onColorChanged(_id);
         }
     }
 }

@@ -14,10 +14,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -50,9 +52,9 @@ import unnamed.OpenUrlEvent;
 
 /**
  * The page jobs the engine starts or serves, from the launched app with a loaded page: D1 find,
- * D2 select all and copy, D3 context menu (L3 sharing an image), D4 JavaScript dialogs, D5 select list, D6 upload,
- * D7 site permissions, D8 certificate and HTTP auth, D9 save password, D10 print, D11 native
- * player, K1 push messages, M3 web-page data queries.
+ * D2 select all and copy, D3 context menu (L3 sharing an image), D4 JavaScript dialogs, D5 select
+ * list and pickers, D6 upload, D7 site permissions, D8 certificate and HTTP auth, D9 save password,
+ * D10 print, D11 native player, K1 push messages, M3 web-page data queries.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PageJobsTest {
@@ -261,6 +263,37 @@ public class PageJobsTest {
         page.popupMenuDialog.cancel();
         StartApp.settle();
         called("cpm()");
+    }
+
+    @Test
+    public void timeDateTimeAndColourPickersSendTheChosenValue() throws Exception {
+        // A time input at 10:30; the user moves it to 10:45.
+        engine("onBrowserPageDidShowDateTimeChooserNativeCallback", 12, 37800000.0, 0.0, 86399999.0, 60000.0);
+        unnamed.TimePickerDialog time = (unnamed.TimePickerDialog) dialog();
+        time.minutePicker.setValue(45);
+        press(time, DialogInterface.BUTTON_POSITIVE);
+        called("sdtc(3.87E7)");
+
+        // A date and time input: the set date and time go back as UTC milliseconds.
+        engine("onBrowserPageDidShowDateTimeChooserNativeCallback", 10, 1772600760000.0, 0.0, 4.0E12, 60000.0);
+        unnamed.DateTimePickerDialog dateTime = (unnamed.DateTimePickerDialog) dialog();
+        dateTime.datePicker.updateDate(2026, 4, 20);
+        press(dateTime, DialogInterface.BUTTON_POSITIVE);
+        java.util.Calendar set = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
+        set.clear();
+        set.set(2026, 4, 20, dateTime.timePicker.getCurrentHour(), dateTime.timePicker.getCurrentMinute());
+        called("sdtc(" + (double) set.getTimeInMillis() + ")");
+
+        // A colour input: "more colours" brings the sliders, the page sets blue, and Set sends it.
+        engine("onBrowserPageDidShowColorChooserNativeCallback", Color.RED);
+        unnamed.ColorChooserDialog colour = page.colorChooserDialog;
+        colour.findViewById(R.id.more_colors_button_border).performClick();
+        assertEquals(View.VISIBLE, colour.advancedPicker.getVisibility());
+        engine("onBrowserPageDidSetColorChooseNativeCallback", Color.BLUE);
+        press(colour, DialogInterface.BUTTON_POSITIVE);
+        called("scc(" + Color.BLUE + ")");
+        called("ccc()");
+        assertNull(page.colorChooserDialog);
     }
 
     @Test

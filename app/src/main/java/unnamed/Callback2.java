@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Told which choice of a dialog was picked, by its id.
- */
-public interface Callback2 {
-    void onSelected(int id);
-}
