@@ -121,8 +121,8 @@ import unnamed.ObserverRegistry;
 import unnamed.PasteClickListener;
 import unnamed.PlayPauseClickListener;
 import unnamed.PlayerDismissListener;
+import unnamed.PlayerLayoutListener;
 import unnamed.PopupMenuAdapter;
-import unnamed.ProgressLayoutListener;
 import unnamed.PromptJsDialog;
 import unnamed.SavePasswordDialog;
 import unnamed.SearchClickListener;
@@ -1887,7 +1887,7 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
                 (view.messageView = new TextView(view.getContext()))
                         .setText(R.string.video_player_downloading);
                 view.progressBar.getViewTreeObserver()
-                        .addOnGlobalLayoutListener(new ProgressLayoutListener(view));
+                        .addOnGlobalLayoutListener(new PlayerLayoutListener(view));
                 LinearLayout layout = view.controlsLayout = new LinearLayout(view.getContext());
                 view.container.addView(layout, new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT,

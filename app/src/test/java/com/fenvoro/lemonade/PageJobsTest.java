@@ -362,6 +362,9 @@ public class PageJobsTest {
         assertNotNull(page.nativePlayerView);
         called("sc()");
         assertFalse(page.active);
+        // Once laid out, the player's message shows below its progress bar.
+        StartApp.settle();
+        assertEquals(page.nativePlayerView.container, page.nativePlayerView.messageView.getParent());
     }
 
     @Test
