@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.webkit.URLUtil;
 
@@ -26,8 +27,14 @@ public final class PageDelegateImpl implements PageDelegate, PuffinPage.PageHost
         this.activity = activity;
     }
 
+    /** Once nothing covers the pages, the dialogs that the shown page asked for meanwhile come up. */
     public final void setEnabled(boolean enabled) {
         resumed = enabled;
+        PuffinPage page = activity.tabManager.getCurrentPuffinPage();
+        if (enabled && page != null && page.active) {
+            for (Dialog dialog : page.pendingDialogs) dialog.show();
+            page.pendingDialogs.clear();
+        }
     }
 
     public final void releaseWakeLock(PuffinPage page, String tag) {
@@ -98,8 +105,10 @@ public final class PageDelegateImpl implements PageDelegate, PuffinPage.PageHost
     public final void onEnterFullscreen(int orientation) {
     }
 
+    /** The page has left fullscreen, so the window leaves it too. */
     @Override
     public final void onExitFullscreen() {
+        activity.exitFullscreen();
     }
 
     @Override

@@ -20,6 +20,6 @@ public final class ReadingListClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         dialog.dismiss();
-        activity.eventBus.post(new ChestnutMenuEvent(1));
+        activity.eventBus.post(new OpenUrlEvent("about:startpage/reading_list"));
     }
 }

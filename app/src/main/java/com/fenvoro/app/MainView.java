@@ -372,6 +372,7 @@ public class MainView extends FrameLayout implements BrowserClient.ClientStateLi
 
         mToolbar.registerWithBus();
         mToolbar.updateTabCount();
+        mToolbar.onInit();
 
         // Deferred to a later message loop pass, after the current setup work has finished.
         handler.post(() -> {

@@ -1,6 +1,7 @@
 package com.fenvoro.lemonade;
 
 import android.content.Context;
+import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -41,6 +42,17 @@ public class PuffinContentView extends View {
             setChanged();
             notifyObservers(info);
         }
+    }
+
+    /** Touches, and a mouse's or trackpad's motion, go to the page on show. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return activePage != null && activePage.dispatchMotionEvent(event);
+    }
+
+    @Override
+    public boolean onGenericMotionEvent(MotionEvent event) {
+        return activePage != null && activePage.dispatchMotionEvent(event);
     }
 
     @Override

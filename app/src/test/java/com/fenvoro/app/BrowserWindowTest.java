@@ -28,7 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
+import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.puffinPlus.R;
+import com.fenvoro.standin.StandInEngine;
 import com.fenvoro.puffindownloadmanager.PuffinDownloadService;
 
 import com.fenvoro.app.view.searchTag.SearchTagView;
@@ -178,6 +180,16 @@ public class BrowserWindowTest {
         activity.dispatchKeyEvent(up);
         assertTrue(shadowOf(activity).isTaskMovedToBack());
     }
+    @Test
+    public void searchTagsOfThePivotDataReachTheNextWindowsToolbar() {
+        StandInEngine.instance.pivotData.put("search_tag", new ArrayList<>(java.util.Arrays.asList(
+                "id=t1\tname=Test\tsearch_url=http://search.test/?q={keywords}\tmatch_url=http://search\\.test/\\?q=(.*)")));
+        BrowserClient.sInstance.onPivotDataChangedNativeCallback();
+        FreeNormalActivity next = Robolectric.buildActivity(FreeNormalActivity.class).setup().get();
+        SearchTagView tags = next.findViewById(R.id.searchTagView);
+        assertEquals("Test", tags.tagAdapter.tags.get(0).name);
+    }
+
     @Test
     public void searchTagRerunsQueryOnItsEngine() {
         SearchTagView tagView = new SearchTagView(activity, null);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -28,8 +29,8 @@ import unnamed.AppData;
 import unnamed.UiEvent;
 
 /**
- * The on-screen gamepad (H3) and the virtual mouse (H4) on a started window with a page open:
- * their input reaches the page's engine.
+ * The on-screen gamepad (H3), the virtual mouse (H4) and a real mouse on a started window with a
+ * page open: their input reaches the page's engine.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InputJobsTest {
@@ -104,5 +105,21 @@ public class InputJobsTest {
         assertEquals(2, clicks.size());
         assertEquals(true, clicks.get(0).startsWith("nativeOnMouseEvent(0, ") && clicks.get(0).endsWith(", 1, 1)"));
         assertEquals(true, clicks.get(1).startsWith("nativeOnMouseEvent(1, ") && clicks.get(1).endsWith(", 1, 0)"));
+    }
+
+    @Test
+    public void mouseOnThePageReachesTheEngine() {
+        StandInEngine.instance.calls.clear();
+        long now = SystemClock.uptimeMillis();
+        MotionEvent press = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 30, 40, 0);
+        press.setSource(InputDevice.SOURCE_MOUSE);
+        activity.contentContainer.dispatchTouchEvent(press);
+        MotionEvent hover = MotionEvent.obtain(now, now, MotionEvent.ACTION_HOVER_MOVE, 50, 60, 0);
+        hover.setSource(InputDevice.SOURCE_MOUSE);
+        activity.contentContainer.dispatchGenericMotionEvent(hover);
+        ArrayList<String> events = calls("nativeOnMouseEvent");
+        // The press, then the pointer entering the page and moving over it.
+        assertEquals(true, events.get(0).startsWith("nativeOnMouseEvent(0, "));
+        assertEquals(true, events.get(events.size() - 1).startsWith("nativeOnMouseEvent(7, "));
     }
 }

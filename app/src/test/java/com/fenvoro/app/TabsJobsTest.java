@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.database.Cursor;
 import android.content.ComponentName;
 import android.os.Looper;
+import com.fenvoro.puffinPlus.R;
 import com.fenvoro.tab.Tab;
 import com.fenvoro.tab.TabManager;
 
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import unnamed.AppData;
@@ -77,6 +79,10 @@ public class TabsJobsTest {
                 new String[]{"url"}, "url=?", new String[]{"https://stale.example/"}, null, null, null);
         assertEquals(1, cursor.getCount());
         cursor.close();
+        // The notice of the moved tabs links to the reading list.
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.readingList).performClick();
+        settle();
+        assertEquals("about:startpage/reading_list", restored.getCurrentTab().getUrl());
     }
 
     @Test

@@ -2,10 +2,16 @@ package com.fenvoro.flashtheater;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.fenvoro.app.FreeNormalActivity;
 import com.fenvoro.app.InputJobsTest;
 import com.fenvoro.lemonade.BrowserClient;
+import com.fenvoro.lemonade.PuffinPage;
+import com.fenvoro.puffinPlus.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +21,7 @@ import unnamed.EnterTheaterTask;
 import unnamed.LeaveTheaterTask;
 
 /**
- * Theater mode (H1) and its overlay menu (H2).
+ * Theater mode (H1), from the engine or a page's own fullscreen, and its overlay menu (H2).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TheaterTest {
@@ -38,5 +44,18 @@ public class TheaterTest {
 
         new LeaveTheaterTask(1, BrowserClient.sInstance).run();
         assertEquals(null, activity.mainView.flashTheaterView);
+    }
+
+    @Test
+    public void pageFullscreenHidesTheToolbarUntilThePageLeavesIt() throws InterruptedException {
+        FreeNormalActivity activity = InputJobsTest.openPage();
+        PuffinPage page = activity.tabManager.getCurrentPuffinPage();
+        page.onBrowserPageDidEnterFullscreen(0, true);
+        View toolbarView = activity.findViewById(R.id.toolbar);
+        ViewGroup.MarginLayoutParams toolbar = (ViewGroup.MarginLayoutParams) toolbarView.getLayoutParams();
+        assertTrue(toolbarView.getHeight() > 0);
+        assertEquals(-toolbarView.getHeight(), toolbar.topMargin);
+        page.onBrowserPageDidExitFullscreen();
+        assertEquals(0, toolbar.topMargin);
     }
 }

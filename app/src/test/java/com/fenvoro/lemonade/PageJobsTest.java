@@ -48,6 +48,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
+import unnamed.EditUrlEvent;
 import unnamed.OpenUrlEvent;
 
 /**
@@ -247,6 +248,15 @@ public class PageJobsTest {
         engine("onBrowserPageNeedShowBeforeUnloadDialogNativeCallback", "site.test", false, false);
         assertEquals(before, dialog());
         activity.tabManager.selectTab(index);
+        StartApp.settle();
+        assertTrue(dialog() != before && dialog().isShowing());
+        // While the URL editor covers the page, its dialog waits until the editor closes.
+        activity.eventBus.post(new EditUrlEvent());
+        StartApp.settle();
+        before = dialog();
+        engine("onBrowserPageNeedShowAlertDialogNativeCallback", "Later", "", false);
+        assertEquals(before, dialog());
+        activity.getSupportFragmentManager().popBackStackImmediate();
         StartApp.settle();
         assertTrue(dialog() != before && dialog().isShowing());
     }
