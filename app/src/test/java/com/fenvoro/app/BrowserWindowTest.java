@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
@@ -54,7 +57,7 @@ import unnamed.UrlSubmitEvent;
 /**
  * The browser window's own jobs, run on a started FreeNormalActivity: A3 links from other apps,
  * B9 keyboard shortcuts, C1 the URL editor, C7 debug URLs, F6 the quick control bar, L1 share,
- * M4 shake, A8 exit.
+ * M4 shake and turns, A8 exit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserWindowTest {
@@ -159,6 +162,22 @@ public class BrowserWindowTest {
         activity.orientationListener.onSensorChanged(shake);
         activity.orientationListener.onSensorChanged(shake);
         assertEquals(1, recorder.events.size());
+    }
+
+    @Test
+    public void landscapeBringsTheNewTabButtonAndATurnWhileAwayWaitsForTheReturn() {
+        ActivityController<FreeNormalActivity> window = Robolectric.buildActivity(FreeNormalActivity.class).setup();
+        settle();
+        View addTab = window.get().findViewById(R.id.addTabBtn);
+        assertEquals(View.GONE, addTab.getVisibility());
+        Configuration land = new Configuration(window.get().getResources().getConfiguration());
+        land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        window.pause().stop();
+        window.configurationChange(land);
+        assertEquals(View.GONE, addTab.getVisibility());
+        window.start().resume();
+        settle();
+        assertEquals(View.VISIBLE, addTab.getVisibility());
     }
 
     @Test
