@@ -5,60 +5,42 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.database.Cursor;
-import android.os.Bundle;
 import android.os.Looper;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.fenvoro.lemonade.LemonUtilities;
+import com.fenvoro.puffinPlus.R;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
+import unnamed.AddBookmarkEvent;
 import unnamed.AppData;
-import unnamed.AppPreferences;
-import unnamed.BookmarkExporter;
 import unnamed.BookmarksChangedEvent;
 import unnamed.ObserverRegistry;
 
 /**
- * The native bookmark form (E1) and its folder list (E2).
+ * The native bookmark form (E1) and its folder list (E2), opened in the launched app as its menu
+ * row opens it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EditBookmarkFragmentTest {
-    FragmentActivity activity;
+    MultiTabActivity activity;
     EditBookmarkFragment form;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        LemonUtilities.appContext = app;
-        AppData.preferences = new AppPreferences(app);
-        AppData.bookmarks = new BookmarkExporter(app);
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        form = new EditBookmarkFragment(null);
-        form.setArguments(arguments(0));
-        show(form);
+        activity = (MultiTabActivity) StartApp.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                .putExtra("disable_tutorial", true));
+        activity.eventBus.post(new AddBookmarkEvent());
+        idle();
+        form = (EditBookmarkFragment) activity.getSupportFragmentManager().findFragmentById(R.id.global_view);
     }
 
-    static Bundle arguments(int parentId) {
-        Bundle bundle = new Bundle();
-        bundle.putString("URL", "https://news.example/");
-        bundle.putString("TITLE", "News");
-        bundle.putInt("PARENT_ID", parentId);
-        bundle.putInt("MY_ID", -1);
-        return bundle;
-    }
-
-    void show(androidx.fragment.app.Fragment fragment) {
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).addToBackStack(null).commit();
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -78,9 +60,10 @@ public class EditBookmarkFragmentTest {
         Listener listener = new Listener();
         ObserverRegistry.getInstance(activity).register(listener);
         form.mTitleText.setText("Daily news");
+        form.mUrlText.setText("https://news.example/");
         form.mToolbar.mRightBtn.performClick();
         form.saveTask.get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         Cursor bookmarks = AppData.bookmarks.store.queryFolderChildren(3, 0);
         assertEquals(1, bookmarks.getCount());
@@ -88,7 +71,7 @@ public class EditBookmarkFragmentTest {
         assertEquals("Daily news", bookmarks.getString(5));
         assertEquals("https://news.example/", bookmarks.getString(1));
         bookmarks.close();
-        assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+        assertEquals(false, activity.hasBackStack());
         assertEquals(1, listener.changes);
     }
 
@@ -96,23 +79,22 @@ public class EditBookmarkFragmentTest {
     @Test
     public void chosenFolderComesBackToTheForm() throws Exception {
         int trips = AppData.bookmarks.store.saveFolder(0, -1, "Trips");
-        EditBookmarkFolderFragment folders = new EditBookmarkFolderFragment();
-        folders.setArguments(arguments(0));
-        folders.setTargetFragment(form, 0);
-        show(folders);
+        form.mFolderView.performClick();
+        idle();
+        EditBookmarkFolderFragment folders = (EditBookmarkFolderFragment) activity.getSupportFragmentManager().findFragmentById(R.id.global_view);
 
         assertEquals(2, folders.adapter.getItemCount());
         folders.mRecyclerView.measure(0, 0);
         folders.mRecyclerView.layout(0, 0, 1000, 1000);
         folders.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
         folders.mToolbar.mRightBtn.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         assertEquals(trips, form.parentId);
         // The folder's name is looked up in the background.
         for (int i = 0; i < 100 && !"Trips".contentEquals(form.mFolderTextView.getText()); i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
         assertEquals("Trips", form.mFolderTextView.getText().toString());
     }

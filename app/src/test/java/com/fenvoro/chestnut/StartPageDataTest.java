@@ -8,44 +8,35 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.os.Looper;
 
-
+import com.fenvoro.app.StartApp;
 import com.fenvoro.chestnut.model.BookmarkNode;
 import com.fenvoro.chestnut.model.BrowsingHistory;
 import com.fenvoro.chestnut.model.MostVisitedSite;
 import com.fenvoro.chestnut.model.ReadingListNode;
-import com.fenvoro.lemonade.LemonUtilities;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import unnamed.AppData;
-import unnamed.AppLifecycleController;
-import unnamed.AppPreferences;
-import unnamed.BookmarkExporter;
 import unnamed.BookmarkImportTask;
 import unnamed.BookmarksChangedEvent;
 import unnamed.ClearDataEvent;
-import unnamed.DatabaseHolder;
 import unnamed.HistoryUpdater;
 import unnamed.ObserverRegistry;
-import unnamed.ReadingListStore;
 import unnamed.StartPageSettings;
 import unnamed.ThemeMode;
 
 /**
- * The start page's callbacks (jobs E3-E6, E9, F3, F7) against the real stores.
+ * The start page's callbacks (jobs E3-E6, E9, F3, F7) in the launched app, against its stores.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StartPageDataTest {
     ChestnutClient client;
     StartPageSettings settings;
@@ -95,27 +86,14 @@ public class StartPageDataTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        LemonUtilities.appContext = app;
-        new AppLifecycleController(app);
-        AppData.preferences = new AppPreferences(app);
-        AppData.database = new DatabaseHolder(app, "puffin.db");
-        AppData.bookmarks = new BookmarkExporter(app);
-        AppData.readingList = new ReadingListStore(app);
-        settings = new StartPageSettings(app);
+        StartApp.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                .putExtra("disable_tutorial", true));
+        settings = (StartPageSettings) ChestnutClient.delegate;
         settings.listeners.addObserver(recorder);
-        ChestnutClient.delegate = settings;
-        client = ChestnutClient.instance = new ChestnutClient(app, "");
+        client = ChestnutClient.instance;
         ObserverRegistry.getInstance(app).register(recorder);
-    }
-
-    @After
-    public void tearDown() {
-        // Later tests make their own.
-        AppLifecycleController.instance = null;
-        ChestnutClient.instance = null;
-        ChestnutClient.delegate = null;
     }
 
     static void idle() {
