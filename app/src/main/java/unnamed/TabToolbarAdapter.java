@@ -15,6 +15,8 @@ import java.lang.ref.WeakReference;
  */
 public final class TabToolbarAdapter extends RecyclerView.Adapter<TabViewHolder> {
     public final WeakReference<TabManager> tabManagerRef;
+    public RecyclerView recyclerView;
+    public int currentPosition = -1;
 
     public TabToolbarAdapter(WeakReference<TabManager> tabManagerRef) {
         this.tabManagerRef = tabManagerRef;
@@ -26,8 +28,27 @@ public final class TabToolbarAdapter extends RecyclerView.Adapter<TabViewHolder>
     }
 
     @Override
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+    }
+
+    /**
+     * The strip rebinds only the tab that became current, so the one that was current before is
+     * redrawn after it, without its highlight.
+     */
+    @Override
     public final void onBindViewHolder(TabViewHolder holder, int position) {
-        holder.bind(TabManager.fromWeakReference(tabManagerRef).getTab(position));
+        TabManager tabManager = TabManager.fromWeakReference(tabManagerRef);
+        holder.bind(tabManager.getTab(position));
+        if (position == tabManager.currentIndex && position != currentPosition) {
+            final int previous = currentPosition;
+            currentPosition = position;
+            if (previous >= 0 && recyclerView != null) {
+                recyclerView.post(() -> {
+                    if (previous < getItemCount()) notifyItemChanged(previous);
+                });
+            }
+        }
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.fenvoro.app.tabbar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -49,8 +51,18 @@ public class TabStripJobTest {
 
         int a = tabs.findTabIndexByUrl("https://a.example/");
         View item = strip.findViewHolderForAdapterPosition(a).itemView;
+        View before = strip.findViewHolderForAdapterPosition(tabs.currentIndex).itemView;
+        assertTrue(before.isActivated());
         item.performClick();
         assertEquals(a, tabs.currentIndex);
+        // The tapped tab is highlighted, and the one before no longer is.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        strip.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(48, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 1000, 48);
+        assertTrue(strip.findViewHolderForAdapterPosition(a).itemView.isActivated());
+        assertFalse(strip.findViewHolderForAdapterPosition(tabs.findTabIndexByUrl("https://b.example/")).itemView.isActivated());
+        item = strip.findViewHolderForAdapterPosition(a).itemView;
 
         int count = tabs.getTabCount();
         item.findViewById(R.id.closeTabBtn).performClick();
