@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.webkit.URLUtil;
 
@@ -31,10 +30,7 @@ public final class PageDelegateImpl implements PageDelegate, PuffinPage.PageHost
     public final void setEnabled(boolean enabled) {
         resumed = enabled;
         PuffinPage page = activity.tabManager.getCurrentPuffinPage();
-        if (enabled && page != null && page.active) {
-            for (Dialog dialog : page.pendingDialogs) dialog.show();
-            page.pendingDialogs.clear();
-        }
+        if (page != null) page.showPendingDialogs();
     }
 
     public final void releaseWakeLock(PuffinPage page, String tag) {

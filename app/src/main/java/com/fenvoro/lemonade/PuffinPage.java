@@ -2301,7 +2301,14 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
         if (!active) {
             removeRotationOverlay();
         }
-        // Dialogs requested while the page was hidden are shown once it is active
+        showPendingDialogs();
+    }
+
+    /**
+     * Dialogs requested while the page was hidden or covered are shown once it is active and its
+     * delegate is resumed.
+     */
+    public final void showPendingDialogs() {
         if (active && ((PageDelegateImpl) delegate).resumed) {
             // Queued dialogs are shown in the order they were requested, then dropped.
             for (Dialog dialog : pendingDialogs) dialog.show();
