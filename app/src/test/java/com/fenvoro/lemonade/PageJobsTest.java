@@ -151,42 +151,37 @@ public class PageJobsTest {
     @Test
     public void contextMenuOpensALinkInANewTab() throws Exception {
         String link = url + "#more";
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
-        out.writeInt(4);
-        out.writeInt(0);
-        out.writeBoolean(true);
-        out.writeBoolean(false);
-        for (String s : new String[] {link, link, "more", "", ""}) out.writeUTF(s);
-        for (int i = 0; i < 6; i++) out.writeInt(0);
-        out.writeLong(0);
+        byte[] menu = contextMenu(4, new String[] {link, link, "more", "", ""}, 0);
         int tabs = activity.tabManager.getTabCount();
-        engine("onBrowserPageDidShowContextMenuNativeCallback", (Object) bytes.toByteArray());
+        engine("onBrowserPageDidShowContextMenuNativeCallback", (Object) menu);
         click((ListView) shadowOf(page.contextMenuDialog).getView(), 6);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        engine("onBrowserPageDidShowContextMenuNativeCallback", (Object) bytes.toByteArray());
+        engine("onBrowserPageDidShowContextMenuNativeCallback", (Object) menu);
         click((ListView) shadowOf(page.contextMenuDialog).getView(), 5);
         for (int i = 0; i < 60 && activity.tabManager.getTabCount() == tabs; i++) StartApp.settle();
         assertEquals(tabs + 1, activity.tabManager.getTabCount());
     }
 
-    /** The engine's context menu for an image that it gave a handle. */
-    static byte[] imageMenu(String src, long handle) throws Exception {
+    /**
+     * The engine's context menu params: the type flags, then link URL, unfiltered link URL, link
+     * text, image source and selection, and the image's handle; copying allowed, nothing to paste.
+     */
+    static byte[] contextMenu(int typeFlags, String[] strings, long imageHandle) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
-        out.writeInt(0x40);
+        out.writeInt(typeFlags);
         out.writeInt(0);
         out.writeBoolean(true);
         out.writeBoolean(false);
-        for (String s : new String[] {"", "", "", src, ""}) out.writeUTF(s);
+        for (String s : strings) out.writeUTF(s);
         for (int i = 0; i < 6; i++) out.writeInt(0);
-        out.writeLong(handle);
+        out.writeLong(imageHandle);
         return bytes.toByteArray();
     }
 
     void shareImage(String src, long handle) throws Exception {
-        engine("onBrowserPageDidShowContextMenuNativeCallback", (Object) imageMenu(src, handle));
+        engine("onBrowserPageDidShowContextMenuNativeCallback", (Object) contextMenu(0x40, new String[] {"", "", "", src, ""}, handle));
         click((ListView) shadowOf(page.contextMenuDialog).getView(), 12);
         StartApp.settle();
     }
