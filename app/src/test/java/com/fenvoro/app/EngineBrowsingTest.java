@@ -68,7 +68,8 @@ public class EngineBrowsingTest {
         StartApp.settle();
     }
 
-    static String page(String title, String body) throws IOException {
+    /** A file: page with this title and body, as a URL. */
+    public static String page(String title, String body) throws IOException {
         File file = File.createTempFile("page", ".html");
         Files.write(file.toPath(), ("<html><head><title>" + title + "</title></head><body>" + body
                 + "</body></html>").getBytes());

@@ -20,9 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import unnamed.AppData;
 
 /**
@@ -47,13 +44,12 @@ public class LaunchTest {
 
     @Test
     public void linkFromAnotherAppStartsTheAppOnIt() throws Exception {
-        File file = File.createTempFile("link", ".html");
-        Files.write(file.toPath(), "<html><title>Linked page</title></html>".getBytes());
+        String link = EngineBrowsingTest.page("Linked page", "");
         Application app = RuntimeEnvironment.getApplication();
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file)).setClass(app, DispatcherActivity.class);
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(app, DispatcherActivity.class);
         MultiTabActivity shown = (MultiTabActivity) StartApp.launch(view);
 
-        assertEquals(Uri.fromFile(file).toString(), shown.tabManager.getCurrentTab().getUrl());
+        assertEquals(link, shown.tabManager.getCurrentTab().getUrl());
         assertEquals("Linked page", shown.tabManager.getCurrentTab().getTitle());
     }
 

@@ -96,6 +96,18 @@ public class StartPageDataTest {
         ObserverRegistry.getInstance(app).register(recorder);
     }
 
+    /** A site in the bookmark store's visit counts, not bookmarked; a null title is left out. */
+    static void visitedNineTimes(String url, String title) {
+        ContentValues visit = new ContentValues();
+        visit.put("url", url);
+        if (title != null) visit.put("title", title);
+        visit.put("visits", 9);
+        visit.put("date", 1);
+        visit.put("bookmark", 0);
+        visit.put("is_folder", 0);
+        AppData.bookmarks.store.getWritableDatabase().insert("bookmarks", null, visit);
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -185,13 +197,7 @@ public class StartPageDataTest {
     @Test
     public void clearingHistoryDataClearsVisitsAndTellsThePage() throws Exception {
         new HistoryUpdater("https://a.example/", "A").call();
-        ContentValues visit = new ContentValues();
-        visit.put("url", "https://a.example/");
-        visit.put("visits", 9);
-        visit.put("date", 1);
-        visit.put("bookmark", 0);
-        visit.put("is_folder", 0);
-        AppData.bookmarks.store.getWritableDatabase().insert("bookmarks", null, visit);
+        visitedNineTimes("https://a.example/", null);
 
         client.clearBrowserDataNativeCallback(1);
         idle();
@@ -220,14 +226,7 @@ public class StartPageDataTest {
     // F7
     @Test
     public void mostVisitedShowsVisitedSitesThenSpeedDials() {
-        ContentValues visit = new ContentValues();
-        visit.put("url", "https://often.example/");
-        visit.put("title", "Often");
-        visit.put("visits", 9);
-        visit.put("date", 1);
-        visit.put("bookmark", 0);
-        visit.put("is_folder", 0);
-        AppData.bookmarks.store.getWritableDatabase().insert("bookmarks", null, visit);
+        visitedNineTimes("https://often.example/", "Often");
         AppData.bookmarks.saveBookmark("https://dial.example/", "Dial", "", 0, -1, true);
 
         MostVisitedSite[] sites = client.getMostVisitedSitesNativeCallback(4);

@@ -23,6 +23,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.fenvoro.app.EngineBrowsingTest;
 import com.fenvoro.app.MultiTabActivity;
 import com.fenvoro.app.StartApp;
 import com.fenvoro.gcm.PuffinGcmListenerService;
@@ -68,9 +69,7 @@ public class PageJobsTest {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.fenvoro.puffinPlus");
         activity = (MultiTabActivity) StartApp.launch(launcher);
-        File file = File.createTempFile("page", ".html");
-        Files.write(file.toPath(), "<html><title>Fruit</title><body>Apple pie and apple jam</body></html>".getBytes());
-        url = Uri.fromFile(file).toString();
+        url = EngineBrowsingTest.page("Fruit", "Apple pie and apple jam");
         activity.eventBus.post(new OpenUrlEvent(url));
         StartApp.settle();
         page = activity.tabManager.getCurrentTab().getPuffinPage();
