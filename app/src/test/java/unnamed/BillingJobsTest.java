@@ -99,6 +99,11 @@ public class BillingJobsTest {
         idle();
     }
 
+    /** A purchase as the store's JSON carries it. */
+    static String purchase(String productId, String token) {
+        return "{\"productId\":\"" + productId + "\",\"purchaseToken\":\"" + token + "\"}";
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
@@ -147,7 +152,7 @@ public class BillingJobsTest {
 
         // The store (the test's own call) reports a purchase: it is acknowledged, and the check
         // that follows sends its token to the server.
-        String json = "{\"productId\":\"premium_monthly\",\"purchaseToken\":\"token-1\"}";
+        String json = purchase("premium_monthly", "token-1");
         manager.billingWrapper.billingClient.addPurchaseHistoryRecord(new PurchaseHistoryRecord(json, "sig"));
         manager.billingWrapper.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(0).build(), Arrays.asList(new Purchase(json, "sig")));
         idle();
@@ -164,9 +169,9 @@ public class BillingJobsTest {
         // The test's own purchases: at the next check each token goes to the server in turn, and
         // the first valid answer keeps the client.
         manager.billingWrapper.billingClient.addPurchaseHistoryRecord(
-                new PurchaseHistoryRecord("{\"productId\":\"premium_monthly\",\"purchaseToken\":\"token-1\"}", "sig"));
+                new PurchaseHistoryRecord(purchase("premium_monthly", "token-1"), "sig"));
         manager.billingWrapper.billingClient.addPurchaseHistoryRecord(
-                new PurchaseHistoryRecord("{\"productId\":\"premium_yearly\",\"purchaseToken\":\"token-2\"}", "sig"));
+                new PurchaseHistoryRecord(purchase("premium_yearly", "token-2"), "sig"));
         reconnect();
         assertEquals(1, sent("premium_monthly"));
         assertEquals(0, sent("premium_yearly"));
@@ -203,7 +208,7 @@ public class BillingJobsTest {
         launch(null);
         assertFalse(activity.controller.premiumEnabled);
         manager.billingWrapper.billingClient.addPurchaseHistoryRecord(
-                new PurchaseHistoryRecord("{\"productId\":\"premium_monthly\",\"purchaseToken\":\"token-1\"}", "sig"));
+                new PurchaseHistoryRecord(purchase("premium_monthly", "token-1"), "sig"));
         reconnect();
         answer(0);
         assertTrue(activity.controller.premiumEnabled);
