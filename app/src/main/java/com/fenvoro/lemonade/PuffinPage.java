@@ -106,7 +106,6 @@ import unnamed.ContextMenuParams;
 import unnamed.CopyClickListener;
 import unnamed.CutClickListener;
 import unnamed.DateTimeChooser;
-import unnamed.EmptyDismissListener;
 import unnamed.ConfigResolver;
 import unnamed.FullscreenClickListener;
 import unnamed.IdGenerator;
@@ -121,6 +120,7 @@ import unnamed.UploadDialogHelper;
 import unnamed.ObserverRegistry;
 import unnamed.PasteClickListener;
 import unnamed.PlayPauseClickListener;
+import unnamed.PlayerDismissListener;
 import unnamed.PlayerLayoutListener;
 import unnamed.PopupMenuAdapter;
 import unnamed.PromptJsDialog;
@@ -1950,7 +1950,7 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
                 (player.progressDialog = new Dialog(player.getContext(),
                         android.R.style.Theme_Black_NoTitleBar_Fullscreen)).setContentView(player);
                 player.progressDialog.show();
-                player.progressDialog.setOnDismissListener(new EmptyDismissListener());
+                player.progressDialog.setOnDismissListener(new PlayerDismissListener());
             }
         });
     }

@@ -369,6 +369,14 @@ public class PageJobsTest {
         // Once laid out, the player's message shows below its progress bar.
         StartApp.settle();
         assertEquals(page.nativePlayerView.container, page.nativePlayerView.messageView.getParent());
+        // Back closes the player and gives the page back: its next alert shows at once.
+        page.nativePlayerView.progressDialog.onBackPressed();
+        StartApp.settle();
+        called("rc()");
+        assertNull(page.nativePlayerView);
+        assertTrue(page.active);
+        engine("onBrowserPageNeedShowAlertDialogNativeCallback", "After", "", false);
+        assertTrue(dialog().isShowing());
     }
 
     @Test
