@@ -149,8 +149,4 @@ public class FreeIncognitoActivity extends IncognitoActivity {
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
     }
-
-    @Override
-    public final void onPivotDataChanged() {
-    }
 }

@@ -155,9 +155,4 @@ public class FreeNormalActivity extends NormalActivity {
     public void onEvent(SettingsEvent event) {
 
     }
-
-    @Override
-    public final void onPivotDataChanged() {
-
-    }
 }

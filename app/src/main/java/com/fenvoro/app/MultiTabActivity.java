@@ -1802,6 +1802,10 @@ public abstract class MultiTabActivity extends PuffinActivity
     }
 
     public void onPivotDataChanged() {
+        // New server data may bring new search tags: the toolbar reloads them and redraws the
+        // current tab's selection.
+        mainView.mToolbar.onInit();
+        mainView.mToolbar.refreshContent();
     }
 
     @Override

@@ -38,15 +38,10 @@ import com.fenvoro.puffindownloadmanager.PuffinDownloadService;
 
 import com.fenvoro.app.view.searchTag.SearchTagView;
 
-import android.widget.FrameLayout;
-
-import androidx.recyclerview.widget.RecyclerView;
-
 import java.time.Duration;
 
 import unnamed.AddShortcutEvent;
 import unnamed.AppData;
-import unnamed.SearchTagManager;
 import unnamed.ThemeMode;
 import unnamed.ClearDataEvent;
 import unnamed.EditUrlEvent;
@@ -200,30 +195,27 @@ public class BrowserWindowTest {
         assertTrue(shadowOf(activity).isTaskMovedToBack());
     }
     @Test
-    public void searchTagsOfThePivotDataReachTheNextWindowsToolbar() {
+    public void searchTagsOfThePivotDataReachTheToolbars() {
+        StandInEngine.instance.pivotData.put("search_engine_enabled", new ArrayList<>(java.util.Arrays.asList("1")));
+        StandInEngine.instance.pivotData.put("search_engine", new ArrayList<>(java.util.Arrays.asList(
+                "id=t1\tname=Test\turl=http://search.test/?q={keywords}")));
         StandInEngine.instance.pivotData.put("search_tag", new ArrayList<>(java.util.Arrays.asList(
-                "id=t1\tname=Test\tsearch_url=http://search.test/?q={keywords}\tmatch_url=http://search\\.test/\\?q=(.*)")));
+                "id=t1\tname=Test\tsearch_url=http://search.test/?q={keywords}\tmatch_url=http://search\\.test/\\?q=(.*)",
+                "id=t2\tname=Other\tsearch_url=http://other.test/?s={keywords}\tmatch_url=http://other\\.test/\\?s=(.*)")));
         BrowserClient.sInstance.onPivotDataChangedNativeCallback();
+        // The open window shows the new chips for a search, without a rebuild.
+        activity.tabManager.loadUrlInCurrentTab("http://search.test/?q=pie");
+        settle();
+        SearchTagView tags = activity.findViewById(R.id.searchTagView);
+        assertEquals(View.VISIBLE, tags.getVisibility());
+        assertEquals(2, tags.tagAdapter.getItemCount());
+        assertEquals("t1", tags.tagAdapter.selectedTagId);
+        tags.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("http://other.test/?s=pie", activity.tabManager.getCurrentTab().getUrl());
+        assertEquals("t2", tags.tagAdapter.selectedTagId);
         FreeNormalActivity next = Robolectric.buildActivity(FreeNormalActivity.class).setup().get();
-        SearchTagView tags = next.findViewById(R.id.searchTagView);
+        tags = next.findViewById(R.id.searchTagView);
         assertEquals("Test", tags.tagAdapter.tags.get(0).name);
-    }
-
-    @Test
-    public void searchTagRerunsQueryOnItsEngine() {
-        SearchTagView tagView = new SearchTagView(activity, null);
-        tagView.tabManagerRef = activity.tabManagerRef;
-        tagView.query = "a b";
-        SearchTagManager.SearchTag tag = SearchTagManager.getInstance().new SearchTag();
-        tag.tagId = "t1";
-        tag.name = "Test";
-        tag.searchUrl = "http://search.test/?q={keywords}";
-        tagView.tagAdapter.tags.add(tag);
-        RecyclerView.ViewHolder holder = tagView.tagAdapter.onCreateViewHolder(new FrameLayout(activity), 0);
-        tagView.tagAdapter.onBindViewHolder((unnamed.SearchTagAdapter.TagViewHolder) holder, 0);
-        holder.itemView.performClick();
-        assertEquals("http://search.test/?q=a+b", activity.tabManager.getCurrentTab().getUrl());
-        assertEquals("t1", tagView.tagAdapter.selectedTagId);
     }
 
     @Test
