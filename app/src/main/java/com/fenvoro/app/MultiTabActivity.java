@@ -357,6 +357,10 @@ public abstract class MultiTabActivity extends PuffinActivity
         Objects.toString(data);
 
         if (Intent.ACTION_VIEW.equals(action)) {
+            // A web-app shortcut asks for its manifest's orientation: 1 portrait, 2 landscape.
+            int forced = intent.getIntExtra("force_orientation", 0);
+            if (forced != 0) setRequestedOrientation(forced == Configuration.ORIENTATION_PORTRAIT
+                    ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             if (data != null) {
                 String url = data.toString().replace("puffin-channel://", "http://")
                         .replace("puffin-channels://", "https://")

@@ -252,7 +252,7 @@ public class BrowserWindowTest {
         assertEquals(activity, activity.mainView.getContext());
     }
     @Test
-    public void shortcutLaunchOpensItsUrlInBrowser() {
+    public void shortcutLaunchOpensItsUrlInBrowser() throws Exception {
         Uri uri = Uri.parse("http://example.test/shortcut");
         LemonActivity launcher = Robolectric.buildActivity(LemonActivity.class,
                 new Intent(Intent.ACTION_VIEW, uri).putExtra("name", "Example")).setup().get();
@@ -260,5 +260,16 @@ public class BrowserWindowTest {
         assertEquals(FreeNormalActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(uri, started.getData());
         assertTrue(launcher.isFinishing());
+        // Once the welcome tutorial is closed, a pinned web app whose manifest asks for landscape
+        // opens its page in landscape.
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        Uri app = Uri.parse("http://example.test/app");
+        AddShortcutFragment.ShortcutHelper.addShortcut(activity, app, "App", android.graphics.Bitmap.createBitmap(8, 8,
+                android.graphics.Bitmap.Config.ARGB_8888), new com.fenvoro.lemonade.webapp.WebappManifestManager.Manifest(
+                "App", "App", app.toString(), 6, new Object[0], null, app.toString()));
+        Intent pinned = activity.getSystemService(android.content.pm.ShortcutManager.class).getPinnedShortcuts().get(0).getIntent();
+        MultiTabActivity window = (MultiTabActivity) StartApp.launch(pinned);
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, window.getRequestedOrientation());
+        assertEquals(app.toString(), window.tabManager.getCurrentTab().getUrl());
     }
 }
