@@ -186,7 +186,8 @@ public class DownloadServiceTest {
 
     /**
      * E8 from the start page's downloads: a running download is listed and removed (the service
-     * stops it and deletes the partial file); a finished one opens through FileProvider.
+     * stops it and deletes the partial file); a finished one opens through FileProvider, and
+     * clearing the device's downloads removes it.
      */
     @Test
     public void downloadsPageListsRemovesAndOpens() throws Exception {
@@ -195,6 +196,8 @@ public class DownloadServiceTest {
         ChestnutDownloadRecord[] records = ChestnutClient.instance.getDownloadsNativeCallback(false);
         assertEquals("download", records[0].state);
         assertEquals(itemId, records[0].id);
+        // Without an SD card, a file saved on the device is listed as the device's.
+        assertEquals("device", records[0].location);
         ChestnutClient.instance.removeDownloadNativeCallback((int) itemId);
         Intent intent;
         while ((intent = shadowOf(context).getNextStartedService()) != null) {
@@ -216,6 +219,8 @@ public class DownloadServiceTest {
         assertEquals("application/pdf", intent.getType());
         assertEquals("content://com.fenvoro.puffinPlus.fileprovider/external/Download/report.pdf", intent.getData().toString());
         assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        ChestnutClient.instance.clearDownloadsNativeCallback(false, "device");
+        assertEquals(0, ChestnutClient.instance.getDownloadsNativeCallback(false).length);
     }
 
     /** The service's error and resume paths: a 404 ends FAILED; a queued request continues with Range. */

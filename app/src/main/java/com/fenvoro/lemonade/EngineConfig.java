@@ -1,7 +1,5 @@
 package com.fenvoro.lemonade;
 
-import android.os.Environment;
-
 /**
  * Build-flavour settings the engine reads. DefaultConfig is used until the app installs its own.
  */
@@ -12,8 +10,9 @@ public abstract class EngineConfig {
     public void refreshProxySettings() {
     }
 
+    /** The storage path without an SD card: none, so local downloads count as the device's. */
     public String getDefaultStoragePath() {
-        return Environment.getExternalStorageDirectory().getAbsolutePath();
+        return null;
     }
 
     /** Whether pages may upload files (UploadDialogHelper): every build but TV, which shows a notice. */
