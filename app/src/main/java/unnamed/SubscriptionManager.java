@@ -144,7 +144,7 @@ public final class SubscriptionManager implements BrowserClient.WebMessageHandle
                     launchPurchaseFlow(PuffinPage.currentPage.activity, subId, null);
                     success = true;
                     errorMessage = "";
-                } else {
+                } else if (success) {
                     success = false;
                     errorMessage = "no active page";
                 }

@@ -157,6 +157,13 @@ public class BillingJobsTest {
         manager.billingWrapper.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(0).build(), Arrays.asList(new Purchase(json, "sig")));
         idle();
         assertEquals(1, sent("premium_monthly"));
+
+        // A bad plan index is named as such; a good one is refused once the last tab is closed.
+        assertEquals("{\"success\":false,\"error\":\"invalid item index\"}",
+                BrowserClient.sInstance.onReceiveWebMessageNativeCallback("StartPurchaseSubscription,7"));
+        activity.tabManager.removeTab(0);
+        assertEquals("{\"success\":false,\"error\":\"no active page\"}",
+                BrowserClient.sInstance.onReceiveWebMessageNativeCallback("StartPurchaseSubscription,1"));
     }
 
     @Test

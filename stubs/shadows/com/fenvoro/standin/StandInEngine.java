@@ -188,6 +188,8 @@ public final class StandInEngine {
         p.text = html != null ? textOf(html) : "";
         p.selection = "";
         p.findText = "";
+        // A load of the URL that the current entry shows reloads that entry, as a renderer does.
+        if (p.index >= 0 && url.equals(p.urls.get(p.index))) newEntry = false;
         if (newEntry) {
             while (p.urls.size() > p.index + 1) {
                 p.urls.remove(p.urls.size() - 1);

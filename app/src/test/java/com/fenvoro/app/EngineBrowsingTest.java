@@ -140,6 +140,10 @@ public class EngineBrowsingTest {
         assertEquals(second, page.currentUrl);
         key(KeyEvent.KEYCODE_R, KeyEvent.META_CTRL_ON);
         assertEquals("e()", StandInEngine.instance.calls.get(StandInEngine.instance.calls.size() - 1));
+        // A link from another app opens in a new tab with one entry: Back has no page to go to.
+        activity.handleIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(first)));
+        BrowserWindowTest.awaitTabQueue(() -> activity.tabManager.getCurrentTab() != tab);
+        assertFalse(activity.tabManager.getCurrentTab().canGoBack());
     }
 
     /** The system's activity starter: records what it starts; an intent no app takes fails. */

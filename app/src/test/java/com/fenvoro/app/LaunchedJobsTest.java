@@ -110,7 +110,10 @@ public class LaunchedJobsTest {
         AlertDialog dialog = activity.searchEngineDialog;
         assertTrue(dialog.isShowing());
         RadioGroup group = dialog.findViewById(R.id.radio_group);
+        // OK can't be pressed before a choice.
+        assertFalse(dialog.findViewById(R.id.ok_button).isEnabled());
         group.check(group.getChildAt(1).getId());
+        assertTrue(dialog.findViewById(R.id.ok_button).isEnabled());
         dialog.findViewById(R.id.ok_button).performClick();
         StartApp.settle();
         assertFalse(dialog.isShowing());
