@@ -252,7 +252,7 @@ public class BrowserWindowTest {
         assertEquals(activity, activity.mainView.getContext());
     }
     @Test
-    public void shortcutLaunchOpensItsUrlInBrowser() throws Exception {
+    public void shortcutLaunchOpensItsUrlInBrowser() throws InterruptedException {
         Uri uri = Uri.parse("http://example.test/shortcut");
         LemonActivity launcher = Robolectric.buildActivity(LemonActivity.class,
                 new Intent(Intent.ACTION_VIEW, uri).putExtra("name", "Example")).setup().get();
@@ -268,7 +268,10 @@ public class BrowserWindowTest {
                 android.graphics.Bitmap.Config.ARGB_8888), new com.fenvoro.lemonade.webapp.WebappManifestManager.Manifest(
                 "App", "App", app.toString(), 6, new Object[0], null, app.toString()));
         Intent pinned = activity.getSystemService(android.content.pm.ShortcutManager.class).getPinnedShortcuts().get(0).getIntent();
-        MultiTabActivity window = (MultiTabActivity) StartApp.launch(pinned);
+        launcher = Robolectric.buildActivity(LemonActivity.class, pinned).setup().get();
+        FreeNormalActivity window = Robolectric.buildActivity(FreeNormalActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        awaitTabQueue(() -> app.toString().equals(window.tabManager.getCurrentTab().getUrl()));
         assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, window.getRequestedOrientation());
         assertEquals(app.toString(), window.tabManager.getCurrentTab().getUrl());
     }
