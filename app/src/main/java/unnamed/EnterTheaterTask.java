@@ -1,11 +1,10 @@
 package unnamed;
 
-import com.fenvoro.app.MultiTabActivity;
 import com.fenvoro.lemonade.BrowserClient;
-import com.fenvoro.lemonade.PuffinPage;
 
 /**
- * Puts the current page's activity in full screen (theater) mode. Posted by BrowserClient when the engine asks for it.
+ * Hands the engine's request for theater mode on to the client's freemium listeners (the
+ * window's MainView), which put the current page in the theater. Posted by BrowserClient.
  */
 public final class EnterTheaterTask implements Runnable {
     public final int kind;
@@ -18,7 +17,8 @@ public final class EnterTheaterTask implements Runnable {
 
     @Override
     public final void run() {
-        PuffinPage page = PuffinPage.currentPage;
-        if (page != null) ((MultiTabActivity) page.activity).enterFullscreen(true);
+        for (BrowserClient.FreemiumListener listener : client.mFreemiumObservers) {
+            listener.onFreemiumActivated(true);
+        }
     }
 }

@@ -1,11 +1,10 @@
 package unnamed;
 
-import com.fenvoro.app.MultiTabActivity;
 import com.fenvoro.lemonade.BrowserClient;
-import com.fenvoro.lemonade.PuffinPage;
 
 /**
- * Takes the current page's activity out of full screen (theater) mode. Posted by BrowserClient when the engine asks for it.
+ * Hands the engine's request to leave theater mode on to the client's freemium listeners (the
+ * window's MainView), which take the current page out of the theater. Posted by BrowserClient.
  */
 public final class LeaveTheaterTask implements Runnable {
     public final int kind;
@@ -18,7 +17,8 @@ public final class LeaveTheaterTask implements Runnable {
 
     @Override
     public final void run() {
-        PuffinPage page = PuffinPage.currentPage;
-        if (page != null) ((MultiTabActivity) page.activity).exitFullscreen();
+        for (BrowserClient.FreemiumListener listener : client.mFreemiumObservers) {
+            listener.onFreemiumActivated(false);
+        }
     }
 }

@@ -1181,9 +1181,9 @@ public class PuffinPage implements BrowserClient.ClientStateListener,
             listener.onEnterFullscreen(orientation);
         }
         fullscreen = true;
-        // Listeners hear about fullscreen every time, but the activity itself enters fullscreen
-        // only when started is true.
-        if (started) ((PageDelegateImpl) delegate).activity.enterFullscreen(false);
+        // Listeners hear about fullscreen every time, but the activity itself enters fullscreen,
+        // with the theater's controls, only when started is true.
+        if (started) ((PageDelegateImpl) delegate).activity.enterFullscreen(true);
     }
 
     @CalledByNative

@@ -1,9 +1,11 @@
 package com.fenvoro.flashtheater;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,9 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.EnterTheaterTask;
-import unnamed.LeaveTheaterTask;
-
 /**
  * Theater mode (H1), from the engine or a page's own fullscreen, and its overlay menu (H2).
  */
@@ -29,7 +28,10 @@ public class TheaterTest {
     @Test
     public void engineEntersAndLeavesTheaterAndItsMenuTogglesMouseAndGamepad() throws InterruptedException {
         FreeNormalActivity activity = InputJobsTest.openPage();
-        new EnterTheaterTask(1, BrowserClient.sInstance).run();
+        PuffinPage page = activity.tabManager.getCurrentPuffinPage();
+        BrowserClient.sInstance.onReceiveWebNotification("EnterTheaterMode");
+        InputJobsTest.settle();
+        assertTrue(page.fullscreen);
         FlashMoreMenu menu = activity.mainView.flashTheaterView.moreMenu;
 
         // Each button shows its control, and a second tap takes it away.
@@ -42,7 +44,18 @@ public class TheaterTest {
         menu.gamepadButton.performClick();
         assertEquals(null, activity.mainView.gamepadView);
 
-        new LeaveTheaterTask(1, BrowserClient.sInstance).run();
+        // Back leaves the theater, and so does the engine's notice.
+        long now = System.currentTimeMillis();
+        activity.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(now, now, KeyEvent.ACTION_UP,
+                KeyEvent.KEYCODE_BACK, 0, 0, 0, 0, KeyEvent.FLAG_TRACKING));
+        InputJobsTest.settle();
+        assertFalse(page.fullscreen);
+        assertEquals(null, activity.mainView.flashTheaterView);
+        BrowserClient.sInstance.onReceiveWebNotification("EnterTheaterMode");
+        InputJobsTest.settle();
+        assertNotNull(activity.mainView.flashTheaterView);
+        BrowserClient.sInstance.onReceiveWebNotification("LeaveTheaterMode");
+        InputJobsTest.settle();
         assertEquals(null, activity.mainView.flashTheaterView);
     }
 
