@@ -45,9 +45,8 @@ public class TheaterTest {
         assertEquals(null, activity.mainView.gamepadView);
 
         // Back leaves the theater, and so does the engine's notice.
-        long now = System.currentTimeMillis();
-        activity.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(now, now, KeyEvent.ACTION_UP,
-                KeyEvent.KEYCODE_BACK, 0, 0, 0, 0, KeyEvent.FLAG_TRACKING));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         InputJobsTest.settle();
         assertFalse(page.fullscreen);
         assertEquals(null, activity.mainView.flashTheaterView);
