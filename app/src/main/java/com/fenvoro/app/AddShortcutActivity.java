@@ -54,6 +54,9 @@ public class AddShortcutActivity extends FragmentActivity
 
     FragmentManager fragmentManager = getSupportFragmentManager();
     fragmentManager.addOnBackStackChangedListener(this);
+    if (savedInstanceState != null) {
+      return;
+    }
 
     // Mode 2 makes the fragment use the web app title.
     AddShortcutFragment fragment = new AddShortcutFragment(new DummyTab(pendingTitle), 2);
