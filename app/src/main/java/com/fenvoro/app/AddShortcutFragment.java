@@ -209,9 +209,9 @@ public class AddShortcutFragment extends BaseFragment {
           // no crop activity available: decode the picked image directly
           int width = mIcon.getWidth();
           int height = mIcon.getHeight();
-          // Non-content URIs throw here instead of being decoded.
-          if (!originalUri.getScheme().equals("content")) {
-            throw new IllegalArgumentException("Only content URI is supported.");
+          // Non-content URIs are skipped here instead of being decoded.
+          if (!"content".equals(originalUri.getScheme())) {
+            return;
           }
           BitmapFactory.Options options = new BitmapFactory.Options();
           // The first pass reads bounds only, to pick a sample size for the icon's size. The
