@@ -19,7 +19,7 @@ public final class CopyClickListener implements View.OnClickListener {
 
         // Only a non-empty selection is copied, and the field text is left unchanged.
         if (start != end) {
-            final String selectText = this.fragment.mEditText.getText().toString().substring(start, end);
+            final String selectText = this.fragment.mEditText.getText().toString().substring(Math.min(start, end), Math.max(start, end));
             ClipboardUtil.copyToClipboard(this.fragment.getActivity(), selectText);
             // The clipboard now holds text, so paste is enabled.
             this.fragment.mPasteBtn.setEnabled(true);
