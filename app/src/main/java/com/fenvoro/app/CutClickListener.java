@@ -14,8 +14,10 @@ public final class CutClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final int start = this.fragment.mEditText.getSelectionStart();
-        final int end = this.fragment.mEditText.getSelectionEnd();
+        final int selStart = this.fragment.mEditText.getSelectionStart();
+        final int selEnd = this.fragment.mEditText.getSelectionEnd();
+        final int start = Math.min(selStart, selEnd);
+        final int end = Math.max(selStart, selEnd);
 
         // An empty selection (start == end) does nothing and leaves the clipboard as it was.
         if (start != end) {
