@@ -168,6 +168,8 @@ public class EditBookmarkFragment extends BaseFragment {
             progressDialog.dismiss();
 
             Activity activity = getActivity();
+            if(activity == null)
+                return;
             View v = activity.getCurrentFocus();
             // Hiding the keyboard needs a focused view; with no focus the keyboard is left as it
             // is.
