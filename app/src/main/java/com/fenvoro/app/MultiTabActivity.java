@@ -1558,8 +1558,14 @@ public abstract class MultiTabActivity extends PuffinActivity
             mainView.mPageHolder.removeAllViews();
             mainView.mProgressBar.handler.removeCallbacksAndMessages(null);
             mWebView.removeAllViews();
+            browserClient.mFreemiumObservers.removeObserver(oldView);
+            browserClient.mClientObservers.removeObserver(oldView);
             mainView = new MainView(MultiTabActivity.this, viewController, tabManagerRef, fullscreenController);
             mWebView.addView(mainView);
+            browserClient.mFreemiumObservers.addObserver(mainView);
+            if (activityState == 4) {
+                browserClient.mClientObservers.addObserver(mainView);
+            }
             WeakReference<TabManager> viewTabManagerRef = mainView.tabManagerRef;
             mainView.mProgressBar.setActiveTabProvider(viewTabManagerRef);
             mainView.mToolbar.setTabManager(viewTabManagerRef);
