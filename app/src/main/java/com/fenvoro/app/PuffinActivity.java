@@ -53,6 +53,11 @@ public abstract class PuffinActivity extends FragmentActivity implements AudioFo
     // Drops any explicit target so the intent, and its selectors, only reach browsable activities.
     public static void sanitizeIntent(Intent intent) {
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
+        // URI permission grants are never passed on to the target app.
+        intent.setFlags(intent.getFlags() & ~(Intent.FLAG_GRANT_READ_URI_PERMISSION
+                | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
+                | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
         // With no explicit component, Android resolves the intent itself, so only activities in
         // the browsable category can match.
         intent.setComponent(null);
@@ -339,10 +344,10 @@ public abstract class PuffinActivity extends FragmentActivity implements AudioFo
         }
         edit.apply();
         ArrayList<PermissionRequest> pendingRequests = PermissionManager.pendingRequests;
-        // requestCode is an index into pendingRequests. remove(int) drops by position, so every
-        // later entry moves down one place.
+        // requestCode is an index into pendingRequests. The slot is cleared rather than removed,
+        // so later entries keep their positions.
         PermissionManager.Callback callbackAfterRequest = pendingRequests.get(requestCode).callback;
-        pendingRequests.remove(requestCode);
+        pendingRequests.set(requestCode, null);
         if (callbackAfterRequest != null) {
             callbackAfterRequest.onResult(grantResults);
         }
