@@ -17,8 +17,8 @@ public class ThumbnailImageView extends ImageView
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
-        // Only the EXACTLY mode bit is cleared; the height keeps a 4:3 ratio to the width.
-        int width = widthMeasureSpec & ~MeasureSpec.EXACTLY;
+        // The size is taken from the width spec; the height keeps a 4:3 ratio to the width.
+        int width = MeasureSpec.getSize(widthMeasureSpec);
         // Integer math truncates: a width of 401 gives a height of 300.
         int height = width * 3 / 4;
         setMeasuredDimension(width, height);
