@@ -372,6 +372,9 @@ public class ChestnutContentView extends WebView implements DownloadManager.Down
                     String contentType = response.header("Content-Type");
                     int code = response.code();
                     String status = response.message();
+                    if (status == null || status.isEmpty()) {
+                        status = String.valueOf(code);
+                    }
                     Headers responseHeaders = response.headers();
                     KeyedMap<String, String> headers = new KeyedMap<>();
 
