@@ -133,8 +133,8 @@ public class FindInPageView extends LinearLayout {
     }
 
     public final void copyOrCutSelection(boolean cut) {
-        int startPos = this.keywordText.getSelectionStart();
-        int endPos = this.keywordText.getSelectionEnd();
+        int startPos = Math.min(this.keywordText.getSelectionStart(), this.keywordText.getSelectionEnd());
+        int endPos = Math.max(this.keywordText.getSelectionStart(), this.keywordText.getSelectionEnd());
         if (startPos >= 0 && endPos >= 0 && startPos != endPos) {
             String text = this.keywordText.getText().toString();
             ClipboardUtil.copyToClipboard(this.getContext(), text.substring(startPos, endPos));
