@@ -79,8 +79,8 @@ public class UrlEditText extends AutoCompleteTextView implements TextView.OnEdit
             this.setAdapter(this.combinedAdapter);
         }
 
-        // show drop down menu
-        this.showDropDown();
+        // The drop-down shows once the view is attached and focused (onFocusChanged), not here,
+        // where it has no window yet.
 
         // On text change handler
         this.addTextChangedListener(new UrlTextWatcher(this));
