@@ -565,7 +565,11 @@ public class ChestnutClient {
     }
 
     public float getDownloadProgressNativeCallback(int i) {
-        DownloadItem downloadItem = DownloadDatabase.getInstance(false).getDownload(i);
+        long j = i;
+        DownloadItem downloadItem = DownloadDatabase.getInstance(j >= 1073741823L).getDownload(j);
+        if (downloadItem == null || downloadItem.totalSize <= 0) {
+            return 0.0f;
+        }
         return (float) downloadItem.bytesDone / downloadItem.totalSize * 100.0f;
     }
 
