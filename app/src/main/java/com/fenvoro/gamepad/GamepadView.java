@@ -198,9 +198,9 @@ public class GamepadView extends RelativeLayout implements GamepadSettingView.Se
                 if (LemonUtilities.isSdkAtLeast(19)) {
                     MotionEvent.actionToString(action);
                 }
-                // On lift (1) every held direction is released and the inner pad goes back to its
-                // resting margins.
-                if (action == 1) {
+                // On lift (1) or cancel (3) every held direction is released and the inner pad goes
+                // back to its resting margins.
+                if (action == 1 || action == 3) {
                     if ((dpadState & 1) == 1) {
                         ((GamepadKeyHandler) delegate).releaseKey(directionLabels[0]);
                     }
