@@ -125,8 +125,8 @@ public class NativePlayerView extends FrameLayout implements SurfaceHolder.Callb
                             URLConnection conn = url.openConnection(Proxy.NO_PROXY);
                             HttpURLConnection httpConn = (HttpURLConnection) conn;
                             // Redirects are not followed, so the 302 and its Location header can
-                            // be read. Any other response, or any exception, leaves playback
-                            // unstarted without a message.
+                            // be read. Any other response, or any exception, shows a network
+                            // error.
                             httpConn.setInstanceFollowRedirects(false);
                             if(httpConn.getResponseCode() == 302) {
                                 nativeplayerview.redirectUrl = httpConn.getHeaderField("Location");
@@ -134,8 +134,11 @@ public class NativePlayerView extends FrameLayout implements SurfaceHolder.Callb
                                 if(nativeplayerview.redirectUrl.indexOf("/index.m3u8") != -1 && nativeplayerview.redirectUrl.indexOf("/stream-") != -1) {
                                     nativeplayerview.uiHandler.postDelayed(new PlaybackStarter(nativeplayerview), 10L);
                                 }
+                            } else {
+                                nativeplayerview.postNetworkError();
                             }
                         } catch (Exception e) {
+                            nativeplayerview.postNetworkError();
                         }
                     }
                 }).start();
@@ -161,6 +164,17 @@ public class NativePlayerView extends FrameLayout implements SurfaceHolder.Callb
         }
         state = 2;
         updateControls(false);
+    }
+
+    private void postNetworkError() {
+        uiHandler.post(new Runnable() {
+            @Override
+            public final void run() {
+                state = 7;
+                errorMessageRes = R.string.video_player_network_error;
+                updateControls(false);
+            }
+        });
     }
 
     public final void updateControls(boolean clickable) {
@@ -325,6 +339,7 @@ public class NativePlayerView extends FrameLayout implements SurfaceHolder.Callb
         // for up to 3 s.
         if (converterThread != null) {
             try {
+                converterThread.interrupt();
                 converterThread.join(3000);
             } catch (Exception ex) {
             }
@@ -363,6 +378,9 @@ public class NativePlayerView extends FrameLayout implements SurfaceHolder.Callb
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         // Only real bound changes resize. The container takes the full screen and the surface is
         // fitted inside it.
+        if (container == null || surfaceView == null) {
+            return;
+        }
         if (left != oldLeft || top != oldTop || right != oldRight || bottom != oldBottom) {
             FrameLayout.LayoutParams containerParams = (FrameLayout.LayoutParams) container.getLayoutParams();
             int screenWidth = LemonUtilities.getScreenWidth();
