@@ -7,7 +7,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.URI;
@@ -51,11 +50,10 @@ public final class RelayFetcher implements Runnable {
     public final void run() {
         Result result;
         try {
-            // A relay named by the system's proxy setting gets the whole URL, whatever its scheme.
+            // A relay named by the system's proxy setting carries the request; HTTPS is tunnelled through it.
             Proxy relay = ProxySelector.getDefault().select(URI.create(url)).get(0);
-            InetSocketAddress address = (InetSocketAddress) relay.address();
-            HttpURLConnection connection = (HttpURLConnection) (relay.type() != Proxy.Type.HTTP ? new URL(url)
-                    : new URL("http", address.getHostString(), address.getPort(), url)).openConnection(Proxy.NO_PROXY);
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection(
+                    relay.type() != Proxy.Type.HTTP ? Proxy.NO_PROXY : relay);
             connection.setRequestMethod(method);
             if (headers != null) {
                 for (Map.Entry<String, String> header : headers.entrySet()) {

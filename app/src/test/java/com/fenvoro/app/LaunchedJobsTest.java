@@ -36,14 +36,27 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
 import unnamed.AppData;
 import unnamed.EditUrlEvent;
@@ -63,6 +76,7 @@ public class LaunchedJobsTest {
     MultiTabActivity activity;
     HttpServer server;
     final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    final SSLSocketFactory clientTls = HttpsURLConnection.getDefaultSSLSocketFactory();
 
     @Before
     public void setUp() throws Exception {
@@ -84,6 +98,50 @@ public class LaunchedJobsTest {
         server.stop(0);
         System.clearProperty("https.proxyHost");
         System.clearProperty("https.proxyPort");
+        HttpsURLConnection.setDefaultSSLSocketFactory(clientTls);
+    }
+
+    /**
+     * A relay on loopback that tunnels HTTPS (CONNECT) to a TLS end of its own, with a certificate
+     * for the given hosts that the client trusts. It records the tunnel's target and the path,
+     * and answers "1".
+     */
+    ServerSocket httpsRelay(String... hosts) throws Exception {
+        File store = new File(Files.createTempDirectory("relay").toFile(), "relay.p12");
+        new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keyalg", "RSA",
+                "-alias", "relay", "-dname", "CN=" + hosts[0], "-ext", "san=dns:" + String.join(",dns:", hosts), "-keystore", store.getPath(),
+                "-storetype", "PKCS12", "-storepass", "relay-pass").inheritIO().start().waitFor();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        keys.load(new FileInputStream(store), "relay-pass".toCharArray());
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, "relay-pass".toCharArray());
+        TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trustManagers.init(keys);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        ServerSocket relay = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
+        Thread thread = new Thread(() -> {
+            while (!relay.isClosed()) {
+                try (Socket socket = relay.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                    String tunnel = in.readLine().split(" ")[1];
+                    while (!in.readLine().isEmpty()) { }
+                    socket.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes());
+                    SSLSocket secure = (SSLSocket) tls.getSocketFactory().createSocket(socket, null, socket.getPort(), true);
+                    secure.setUseClientMode(false);
+                    in = new BufferedReader(new InputStreamReader(secure.getInputStream()));
+                    requests.add(tunnel + " " + in.readLine().split(" ")[1]);
+                    while (!in.readLine().isEmpty()) { }
+                    secure.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 1\r\nConnection: close\r\n\r\n1".getBytes());
+                    secure.close();
+                } catch (Exception e) {
+                }
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+        return relay;
     }
 
     String serverUrl(String path) {
@@ -125,12 +183,14 @@ public class LaunchedJobsTest {
 
     @Test
     public void juryPromptYesRepliesAndOpensTheStoreAndNoReplies() throws Exception {
-        // The jury server is reached through the relay that the proxy setting names.
+        // The jury and reply servers are reached through tunnels of the relay that the proxy
+        // setting names.
+        ServerSocket relay = httpsRelay("jury.vendor.example", "pis.vendor.example");
         System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", String.valueOf(server.getAddress().getPort()));
+        System.setProperty("https.proxyPort", String.valueOf(relay.getLocalPort()));
         pivotDataThenTutorialClosed();
         BrowserWindowTest.awaitTabQueue(() -> activity.juryDialog != null);
-        assertTrue(requests.get(0), requests.get(0).startsWith("https://jury.vendor.example/api/jury.php?did="));
+        assertTrue(requests.get(0), requests.get(0).startsWith("jury.vendor.example:443 /api/jury.php?did="));
 
         activity.juryDialog.findViewById(R.id.jury_yes_button).performClick();
         assertEquals("market://details?id=com.fenvoro.puffinPlus", shadowOf(activity).getNextStartedActivity().getDataString());
@@ -143,6 +203,7 @@ public class LaunchedJobsTest {
         BrowserWindowTest.awaitTabQueue(() -> requests.size() == 3);
         assertTrue(requests.get(2), requests.get(2).endsWith("&reply=N"));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        relay.close();
     }
 
     @Test
