@@ -80,6 +80,8 @@ class TrackpadWheelView extends ImageView {
                 anchorX = x;
                 anchorY = y;
                 lastEventTime = t;
+                deltaX = 0;
+                deltaY = 0;
                 break;
             case MotionEvent.ACTION_MOVE:
                 final float deltaA = anchorX - x, deltaB = anchorY - y;
