@@ -42,7 +42,7 @@ public class ResizedTextView extends TextView {
 				- getPaddingRight() - 5;
 
 		// Shrinks one pixel at a time until the text is narrower than the space.
-		while (paint.measureText(text) >= availableWidth) {
+		while (paint.getTextSize() > 1 && paint.measureText(text) >= availableWidth) {
 			paint.setTextSize(paint.getTextSize() - 1);
 		}
 
