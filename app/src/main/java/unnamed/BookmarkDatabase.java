@@ -596,7 +596,7 @@ public final class BookmarkDatabase extends SQLiteOpenHelper {
             // as an ancestor, moving it would make a folder its own descendant, so it is left
             // where it is. For example, with folder 1 holding 5 and 5 holding 9, moving 1 into 9
             // finds parent 5, then parent 1, and skips the move.
-            boolean parentOfFound = false;
+            boolean parentOfFound = folderId == i;
             SQLiteDatabase readDb = super.getReadableDatabase();
             int parentIdCheck = folderId;
             while (parentIdCheck >= 0) {
