@@ -160,7 +160,7 @@ public final class ChestnutPageTab implements TabHost {
         if (contentView.canGoBack()) {
             Uri uri = Uri.parse(contentView.getUrl());
             // Back stays inside the page while the fragment route is deeper than one level
-            if (uri.getFragment().split("/").length > 2)
+            if (uri.getFragment() != null && uri.getFragment().split("/").length > 2)
                 return true;
         }
         return false;
