@@ -57,7 +57,7 @@ public final class DataUsageTracker {
     public final void updateUsage() {
         // A -1 read of the long key means it was never written, which triggers the one-time copy
         // from the int keys.
-        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(LemonUtilities.appContext);
+        SharedPreferences sharedPref = LemonUtilities.appContext.getSharedPreferences("DataUsageLogger", 0);
 
         // Migrate the old int counters to the long keys
         if (sharedPref.getLong("log_data_client_used_this_month_long", -1) == -1) {
