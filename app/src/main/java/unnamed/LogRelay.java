@@ -117,7 +117,7 @@ public final class LogRelay implements ResultCodec, LogSink {
         GenericGFPoly nextDivisor;
         // Stops once the remainder degree drops below numECBytes / 2, the limit for correctable
         // errors; with 10 EC bytes it stops below degree 5, allowing up to 5 errors.
-        for (; divisor.getDegree() >= numECBytes / 2; divisor = nextDivisor) {
+        for (; 2 * divisor.getDegree() >= numECBytes; divisor = nextDivisor) {
             if (divisor.isZero()) {
                 throw new ReedSolomonException("r_{i-1} was zero");
             }
