@@ -17,6 +17,9 @@ public final class MapSource<T, R> implements EventStream.Source<R> {
 
             @Override
             public void onNext(T value) {
+                if (done) {
+                    return;
+                }
                 R result;
                 try {
                     result = mapper.apply(value);
