@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.provider.MediaStore;
 
@@ -50,7 +51,7 @@ public final class MediaCaptureCallback implements com.fenvoro.lemonade.Permissi
             // minutes, only after launch succeeds.
             activity.startActivityForResult(intent, 8);
             BrowserClient.sInstance.mTimeoutMs = 120000;
-        } catch (IOException e) {
+        } catch (IOException | ActivityNotFoundException e) {
             captureController.cancelPendingRequest();
         }
     }
