@@ -44,7 +44,9 @@ public final class ObservableBitmap<T> extends BitmapHolder<T> {
                 // An exception thrown by onNext goes to the same subscriber's onError instead of
                 // escaping the scheduled action.
                 subscriber.onError(throwable);
+                return;
             }
+            subscriber.onCompleted();
         }
 
         public final Subscriber<? super T> subscriber;

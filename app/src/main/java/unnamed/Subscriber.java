@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Receives a stream's signals. A single-value source signals onNext once, or onError. Handles
- * added to the subscriber are released when it unsubscribes.
+ * Receives a stream's signals. A single-value source signals onNext once and then onCompleted,
+ * or onError. Handles added to the subscriber are released when it unsubscribes.
  */
 public abstract class Subscriber<T> implements CancelHandle {
     public final SubscriptionList subscriptions;
