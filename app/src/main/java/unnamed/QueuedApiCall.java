@@ -14,6 +14,6 @@ public final class QueuedApiCall implements Runnable {
 
     @Override
     public void run() {
-        call.forceFailureUnlessReady(new Status(4, "API not connected"));
+        call.forceFailureUnlessReady(new Status(17, "API not connected"));
     }
 }
