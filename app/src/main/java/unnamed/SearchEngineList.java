@@ -93,7 +93,7 @@ public final class SearchEngineList implements BrowserClient.PivotDataListener {
 		synchronized (searchEngines) {
 			lst = searchEngines;
 		}
-		if (lst == null) {
+		if (lst == null || lst.size() == 0) {
 			return;
 		}
 
