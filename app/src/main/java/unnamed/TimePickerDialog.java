@@ -56,8 +56,8 @@ public final class TimePickerDialog extends AlertDialog implements DialogInterfa
             max = 86399999;
             min = 0;
         }
-        // A step outside 0 up to one day becomes one minute.
-        if (step < 0 || step >= 86400000) {
+        // A step that is not positive or is one day or more becomes one minute.
+        if (step <= 0 || step >= 86400000) {
             step = 60000;
         }
         View view = ((LayoutInflater) context.getSystemService("layout_inflater"))
