@@ -110,7 +110,8 @@ public final class WindowInfoTracker implements LayoutInfoBackend {
     @Override
     public final void removeLayoutCallback(ValueConsumer<LayoutInfo> consumer) {
         Checks.requireParameter("callback", consumer);
-        synchronized (lock) {
+        lock.lock();
+        try {
             LayoutExtension extension = this.extension;
             if (extension == null) {
                 return;
@@ -143,6 +144,8 @@ public final class WindowInfoTracker implements LayoutInfoBackend {
                     extension.stopListening(activity);
                 }
             }
+        } finally {
+            lock.unlock();
         }
     }
 
