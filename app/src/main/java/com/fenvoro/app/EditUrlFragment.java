@@ -278,8 +278,8 @@ public class EditUrlFragment extends BaseFragment {
      * with the caret at 3.
      */
     public final void insertText(String text) {
-        int selStart = mEditText.getSelectionStart();
-        int selEnd = mEditText.getSelectionEnd();
+        int selStart = Math.min(mEditText.getSelectionStart(), mEditText.getSelectionEnd());
+        int selEnd = Math.max(mEditText.getSelectionStart(), mEditText.getSelectionEnd());
         String currentUrl = mEditText.getText().toString();
         currentUrl = currentUrl.substring(0, selStart) + text + currentUrl.substring(selEnd, currentUrl.length());
         mEditText.setText(currentUrl);

@@ -31,8 +31,8 @@ public final class FindPasteClickListener implements View.OnClickListener {
             if (clip != null) {
                 final EditText editText = findInPageView.keywordText;
                 final String currentText = editText.getText().toString();
-                int start = editText.getSelectionStart();
-                int end = editText.getSelectionEnd();
+                int start = Math.min(editText.getSelectionStart(), editText.getSelectionEnd());
+                int end = Math.max(editText.getSelectionStart(), editText.getSelectionEnd());
                 // A negative selection (no cursor) appends the clip at the end.
                 if (start < 0 || end < 0) {
                     start = currentText.length();

@@ -60,10 +60,22 @@ public class UrlEditorTest {
     @Test
     public void pasteInsertsClipboardText() {
         editor.mEditText.setText("");
-        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
-                .setPrimaryClip(ClipData.newPlainText(null, "pasted.test"));
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, "pasted.test"));
         editor.mPasteBtn.performClick();
         assertEquals("pasted.test", editor.mEditText.getText().toString());
+
+        // Text selected backwards, from its end to its start, is copied, cut and pasted over.
+        editor.mEditText.setSelection(6, 0);
+        editor.mCopyBtn.performClick();
+        assertEquals("pasted", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        editor.mEditText.setSelection(11, 7);
+        editor.mCutBtn.performClick();
+        assertEquals("pasted.", editor.mEditText.getText().toString());
+        assertEquals("test", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        editor.mEditText.setSelection(6, 0);
+        editor.mPasteBtn.performClick();
+        assertEquals("test.", editor.mEditText.getText().toString());
     }
 
     @Test
