@@ -85,6 +85,9 @@ public class BookmarkDatabaseTest {
         assertEquals(0, db.getParentId(outer));
         db.moveToFolder(other, new int[]{outer});
         assertEquals(other, db.getParentId(outer));
+        // Nor into itself.
+        db.moveToFolder(outer, new int[]{outer});
+        assertEquals(other, db.getParentId(outer));
     }
 
     @Test

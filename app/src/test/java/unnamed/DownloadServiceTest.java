@@ -221,6 +221,9 @@ public class DownloadServiceTest {
         assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         ChestnutClient.instance.clearDownloadsNativeCallback(false, "device");
         assertEquals(0, ChestnutClient.instance.getDownloadsNativeCallback(false).length);
+        // A private window's download, not yet sized, is at 0 %.
+        item = DownloadDatabase.getInstance(true).insertDownloadAt(request, file.getPath(), 0, 0, null, "report.pdf");
+        assertEquals(0.0f, ChestnutClient.instance.getDownloadProgressNativeCallback((int) item.id), 0.0f);
     }
 
     /** The service's error and resume paths: a 404 ends FAILED; a queued request continues with Range. */

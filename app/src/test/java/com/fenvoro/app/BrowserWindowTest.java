@@ -250,6 +250,9 @@ public class BrowserWindowTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(old != activity.mainView);
         assertEquals(activity, activity.mainView.getContext());
+        // The new view shows the engine's connection errors.
+        StandInEngine.call(BrowserClient.sInstance, "onReportConnectionErrorNativeCallback", 1);
+        assertNotNull(activity.mainView.noConnectionView);
     }
     @Test
     public void shortcutLaunchOpensItsUrlInBrowser() throws InterruptedException {

@@ -89,6 +89,13 @@ public class InputJobsTest {
         touch(enter, MotionEvent.ACTION_UP);
         assertEquals("[nativeSendKeyboardEvent(1, 66, 0), nativeSendKeyboardEvent(3, 66, 0)]",
                 calls("nativeSendKeyboardEvent").toString());
+        // The d-pad held up and left, then taken by the system, releases both.
+        StandInEngine.instance.calls.clear();
+        View dpad = activity.mainView.gamepadView.dpadLargeView;
+        touch(dpad, MotionEvent.ACTION_DOWN);
+        touch(dpad, MotionEvent.ACTION_CANCEL);
+        assertEquals("[nativeSendKeyboardEvent(1, 19, 0), nativeSendKeyboardEvent(1, 21, 0), "
+                + "nativeSendKeyboardEvent(3, 19, 0), nativeSendKeyboardEvent(3, 21, 0)]", calls("nativeSendKeyboardEvent").toString());
     }
 
     @Test

@@ -179,6 +179,11 @@ public class LaunchedJobsTest {
         assertEquals("http://o.test/?q={keywords}", PreferenceManager.getDefaultSharedPreferences(activity).getString("default_search_engine_url", null));
         assertEquals("other", AppData.searchEngines.getDefaultEngineId());
         assertTrue(AppData.preferences.prefs.getBoolean("search_engine_selected", false));
+
+        // Data whose engines are all for another locale leaves none, and the data still loads.
+        StandInEngine.instance.pivotData.get("search_engine").replaceAll(engine -> engine + "\tlocale=xx-YY");
+        BrowserClient.sInstance.onPivotDataChangedNativeCallback();
+        assertEquals("", AppData.searchEngines.getDefaultEngineId());
     }
 
     @Test

@@ -298,6 +298,10 @@ public class PageJobsTest {
         called("scc(" + Color.BLUE + ")");
         called("ccc()");
         assertNull(page.colorChooserDialog);
+
+        // A time input without a step gets its dialog too.
+        engine("onBrowserPageDidShowDateTimeChooserNativeCallback", 12, 37800000.0, 0.0, 86399999.0, 0.0);
+        assertTrue(dialog() instanceof unnamed.TimePickerDialog);
     }
 
     @Test
