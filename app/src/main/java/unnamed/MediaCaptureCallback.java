@@ -43,9 +43,8 @@ public final class MediaCaptureCallback implements com.fenvoro.lemonade.Permissi
             // A null output file sends the intent with no output URI and no grant flags.
             if (captureController.captureFile != null) {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", captureController.captureFile));
-                // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION, so the
-                // capture app may write the FileProvider URI.
-                intent.addFlags(3);
+                // The capture app may write the FileProvider URI.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }
             // The result comes back under request code 8; the timeout is raised to 120000 ms, two
             // minutes, only after launch succeeds.

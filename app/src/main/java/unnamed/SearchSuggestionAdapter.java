@@ -55,9 +55,9 @@ public class SearchSuggestionAdapter extends ResourceCursorAdapter {
         TextView textView = (TextView) view.findViewById(R.id.urlText);
         String url = cursor.getString(2);
         if (url.isEmpty()) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         } else {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             textView.setText(url);
         }
         ImageView imageView = (ImageView) view.findViewById(R.id.suggestionIcon);

@@ -84,7 +84,7 @@ public final class SearchSuggestionLayout extends FlexboxLayout {
 
         // With no suggestions the whole strip is hidden (GONE).
         if(this.suggestions.isEmpty()) {
-            this.setVisibility(8);
+            this.setVisibility(View.GONE);
         }
 
         this.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

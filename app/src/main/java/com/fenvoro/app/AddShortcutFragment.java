@@ -182,9 +182,8 @@ public class AddShortcutFragment extends BaseFragment {
       if (originalUri != null) {
         Context context = getContext();
         Intent i = new Intent("com.android.camera.action.CROP");
-        // 3 is FLAG_GRANT_READ_URI_PERMISSION (1) plus FLAG_GRANT_WRITE_URI_PERMISSION (2), so the
-        // crop activity can read and write the URI.
-        i.addFlags(3);
+        // The crop activity can read and write the URI.
+        i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         i.setDataAndType(data.getData(), "image/*");
         if (!context.getPackageManager().queryIntentActivities(i, 0).isEmpty()) {
           try {

@@ -23,7 +23,7 @@ public final class ToolBarDismissListener implements View.OnClickListener {
             KeyboardUtil.hideKeyboard(activity, currentFocus);
         }
         // 8 is View.GONE, so the bar takes no space; suggestions then leave editing mode.
-        editUrlFragment.mCopyPasteToolBar.setVisibility(8);
+        editUrlFragment.mCopyPasteToolBar.setVisibility(View.GONE);
         editUrlFragment.suggestionProvider.setEditing(false);
     }
 }

@@ -78,11 +78,11 @@ public class GamepadView extends RelativeLayout implements GamepadSettingView.Se
                 // 0 is VISIBLE and 4 is INVISIBLE, so the overlay keeps its space when hidden.
                 settingMode = !settingMode;
                 if (settingMode) {
-                    settingBackground.setVisibility(0);
+                    settingBackground.setVisibility(View.VISIBLE);
                     settingBackground.requestLayout();
                     return;
                 }
-                settingBackground.setVisibility(4);
+                settingBackground.setVisibility(View.INVISIBLE);
             }
         });
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getContext());
@@ -174,13 +174,13 @@ public class GamepadView extends RelativeLayout implements GamepadSettingView.Se
                     // picker.
                     if (delegate != null && !settingMode) {
                         int action = arg1.getAction();
-                        // 0 (down) presses. 1 (up) releases, and 3 (cancel) also releases so a key
-                        // is not left held when the gesture is taken away.
-                        if (action == 0) {
+                        // Down presses. Up releases, and cancel also releases so a key is not left
+                        // held when the gesture is taken away.
+                        if (action == MotionEvent.ACTION_DOWN) {
                             ((GamepadKeyHandler) delegate).keyTarget.pressKey(buttonLabels[buttonIndex]);
-                        } else if (action == 1) {
+                        } else if (action == MotionEvent.ACTION_UP) {
                             ((GamepadKeyHandler) delegate).releaseKey(buttonLabels[buttonIndex]);
-                        } else if (action == 3) {
+                        } else if (action == MotionEvent.ACTION_CANCEL) {
                             String key = prefKeys[buttonIndex];
                             ((GamepadKeyHandler) delegate).releaseKey(buttonLabels[buttonIndex]);
                         }
@@ -198,9 +198,9 @@ public class GamepadView extends RelativeLayout implements GamepadSettingView.Se
                 if (LemonUtilities.isSdkAtLeast(19)) {
                     MotionEvent.actionToString(action);
                 }
-                // On lift (1) or cancel (3) every held direction is released and the inner pad goes
-                // back to its resting margins.
-                if (action == 1 || action == 3) {
+                // On lift or cancel every held direction is released and the inner pad goes back
+                // to its resting margins.
+                if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     if ((dpadState & 1) == 1) {
                         ((GamepadKeyHandler) delegate).releaseKey(directionLabels[0]);
                     }
@@ -361,7 +361,7 @@ public class GamepadView extends RelativeLayout implements GamepadSettingView.Se
         settingBackground.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                settingBackground.setVisibility(4);
+                settingBackground.setVisibility(View.INVISIBLE);
                 setSettingMode(false);
             }
         });

@@ -115,8 +115,7 @@ public class NativePlayerView extends FrameLayout implements SurfaceHolder.Callb
                 new Thread(new Runnable() {
                     @Override
                     public final void run() {
-                        // 10 is Process.THREAD_PRIORITY_BACKGROUND.
-                        Process.setThreadPriority(10);
+                        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
                         NativePlayerView nativeplayerview = NativePlayerView.this;
                         String str = url;
                         try {
@@ -183,49 +182,49 @@ public class NativePlayerView extends FrameLayout implements SurfaceHolder.Callb
             if (!clickable) return;
             // 0 is View.VISIBLE and 8 is View.GONE, and a tap flips between them.
             if (controlsLayout.getVisibility() == 8)
-                controlsLayout.setVisibility(0);
+                controlsLayout.setVisibility(View.VISIBLE);
             else if (controlsLayout.getVisibility() == 0)
-                controlsLayout.setVisibility(8);
+                controlsLayout.setVisibility(View.GONE);
             return;
         } else if(state == 4) {
-            progressBar.setVisibility(8);
-            messageView.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
+            messageView.setVisibility(View.GONE);
             playPauseButton.setImageResource(R.drawable.video_pause);
             if(clickable) {
                 if (controlsLayout.getVisibility() == 8)
-                    controlsLayout.setVisibility(0);
+                    controlsLayout.setVisibility(View.VISIBLE);
                 else if (controlsLayout.getVisibility() == 0)
-                    controlsLayout.setVisibility(8);
+                    controlsLayout.setVisibility(View.GONE);
             }
         } else if(state == 5) {
             playPauseButton.setImageResource(R.drawable.video_play);
             if(clickable) {
                 if (controlsLayout.getVisibility() == 8)
-                    controlsLayout.setVisibility(0);
+                    controlsLayout.setVisibility(View.VISIBLE);
                 else if (controlsLayout.getVisibility() == 0)
-                    controlsLayout.setVisibility(8);
+                    controlsLayout.setVisibility(View.GONE);
             }
         } else if(state == 7) {
             // Views may already be null after surfaceDestroyed, hence the checks.
             if(progressBar != null) {
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
             }
             if(messageView != null) {
                 messageView.setText(errorMessageRes);
-                messageView.setVisibility(0);
+                messageView.setVisibility(View.VISIBLE);
             }
         } else if(state == 9) {
             // A finished video toggles the controls whatever the click flag.
             if(controlsLayout.getVisibility() == 8)
-                controlsLayout.setVisibility(0);
+                controlsLayout.setVisibility(View.VISIBLE);
             else if(controlsLayout.getVisibility() == 0)
-                controlsLayout.setVisibility(8);
+                controlsLayout.setVisibility(View.GONE);
         } else if(state == 8) {
             if(progressBar != null)
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
             if(messageView != null) {
                 messageView.setText(R.string.video_player_seeking);
-                messageView.setVisibility(0);
+                messageView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -239,9 +238,9 @@ public class NativePlayerView extends FrameLayout implements SurfaceHolder.Callb
         if (state != 4 && state != 3 && (state != 9 || live)) {
             return;
         }
-        currentTimeView.setVisibility(0);
-        durationView.setVisibility(0);
-        durationView.setVisibility(0);
+        currentTimeView.setVisibility(View.VISIBLE);
+        durationView.setVisibility(View.VISIBLE);
+        durationView.setVisibility(View.VISIBLE);
         if (durationMs <= 0) {
             durationMs = mediaPlayer.getDuration();
         }
@@ -315,12 +314,12 @@ public class NativePlayerView extends FrameLayout implements SurfaceHolder.Callb
             uiHandler.post(new Runnable() {
                 @Override
                 public final void run() {
-                    NativePlayerView.this.progressBar.setVisibility(0);
+                    NativePlayerView.this.progressBar.setVisibility(View.VISIBLE);
                     NativePlayerView.this.messageView.setText(R.string.video_player_downloading);
-                    NativePlayerView.this.messageView.setVisibility(0);
+                    NativePlayerView.this.messageView.setVisibility(View.VISIBLE);
                     NativePlayerView.this.state = 3;
                     updateControls(false);
-                    controlsLayout.setVisibility(8);
+                    controlsLayout.setVisibility(View.GONE);
                     stopConverter(NativePlayerView.this);
                     String streamRequestToLiveSourceUrl = liveSourceUrl;
                     int position = resumePosition;
@@ -573,31 +572,31 @@ public class NativePlayerView extends FrameLayout implements SurfaceHolder.Callb
             mediaPlayer = null;
         }
         if (surfaceView != null) {
-            surfaceView.setVisibility(8);
+            surfaceView.setVisibility(View.GONE);
             surfaceView = null;
         }
         if (messageView != null) {
-            messageView.setVisibility(8);
+            messageView.setVisibility(View.GONE);
             messageView = null;
         }
         if (progressBar != null) {
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
             progressBar = null;
         }
         if (durationView != null) {
-            durationView.setVisibility(8);
+            durationView.setVisibility(View.GONE);
             durationView = null;
         }
         if (currentTimeView != null) {
-            currentTimeView.setVisibility(8);
+            currentTimeView.setVisibility(View.GONE);
             currentTimeView = null;
         }
         if (seekBar != null) {
-            seekBar.setVisibility(8);
+            seekBar.setVisibility(View.GONE);
             seekBar = null;
         }
         if (container != null) {
-            container.setVisibility(8);
+            container.setVisibility(View.GONE);
             container = null;
         }
         videoWidth = 0;
