@@ -181,7 +181,6 @@ public class GamepadView extends RelativeLayout implements GamepadSettingView.Se
                         } else if (action == MotionEvent.ACTION_UP) {
                             ((GamepadKeyHandler) delegate).releaseKey(buttonLabels[buttonIndex]);
                         } else if (action == MotionEvent.ACTION_CANCEL) {
-                            String key = prefKeys[buttonIndex];
                             ((GamepadKeyHandler) delegate).releaseKey(buttonLabels[buttonIndex]);
                         }
                         return true;

@@ -20,7 +20,6 @@ import com.fenvoro.puffinPlus.R;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.Objects;
 
 import unnamed.PlaybackStarter;
@@ -116,28 +115,24 @@ public class NativePlayerView extends FrameLayout implements SurfaceHolder.Callb
                     @Override
                     public final void run() {
                         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-                        NativePlayerView nativeplayerview = NativePlayerView.this;
-                        String str = url;
                         try {
-                            URL url = new URL(str);
                             // This connects directly, ignoring any configured proxy.
-                            URLConnection conn = url.openConnection(Proxy.NO_PROXY);
-                            HttpURLConnection httpConn = (HttpURLConnection) conn;
+                            HttpURLConnection httpConn = (HttpURLConnection) new URL(url).openConnection(Proxy.NO_PROXY);
                             // Redirects are not followed, so the 302 and its Location header can
                             // be read. Any other response, or any exception, shows a network
                             // error.
                             httpConn.setInstanceFollowRedirects(false);
                             if(httpConn.getResponseCode() == 302) {
-                                nativeplayerview.redirectUrl = httpConn.getHeaderField("Location");
+                                redirectUrl = httpConn.getHeaderField("Location");
                                 // start playback once the redirect points at an HLS stream playlist
-                                if(nativeplayerview.redirectUrl.indexOf("/index.m3u8") != -1 && nativeplayerview.redirectUrl.indexOf("/stream-") != -1) {
-                                    nativeplayerview.uiHandler.postDelayed(new PlaybackStarter(nativeplayerview), 10L);
+                                if(redirectUrl.indexOf("/index.m3u8") != -1 && redirectUrl.indexOf("/stream-") != -1) {
+                                    uiHandler.postDelayed(new PlaybackStarter(NativePlayerView.this), 10L);
                                 }
                             } else {
-                                nativeplayerview.postNetworkError();
+                                postNetworkError();
                             }
                         } catch (Exception e) {
-                            nativeplayerview.postNetworkError();
+                            postNetworkError();
                         }
                     }
                 }).start();
