@@ -133,7 +133,7 @@ public class AddShortcutFragment extends BaseFragment {
     mCustomIconButton.setOnClickListener(new CustomIconClickListener(this));
 
     // false hides the fields, disables save and shows the spinner; true reverses all three.
-    setLoading(false);
+    setLoaded(false);
 
     PuffinPage page = this.tab.puffinPage;
     // A manifest is requested only when connected and the tab has a page; otherwise the form is
@@ -154,8 +154,8 @@ public class AddShortcutFragment extends BaseFragment {
       tab.previewBitmap, tab.getTitle(), iconCallback).execute();
   }
 
-  public final void setLoading(boolean on) {
-    if (!on) {
+  public final void setLoaded(boolean loaded) {
+    if (!loaded) {
       mTitleText.setVisibility(View.INVISIBLE);
       mUrlText.setVisibility(View.INVISIBLE);
       mToolbar.setRightButtonEnabled(false);

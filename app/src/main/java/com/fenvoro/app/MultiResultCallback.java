@@ -31,7 +31,7 @@ public final class MultiResultCallback implements Callback {
                 Bitmap bitmap = (Bitmap) obj;
                 addShortcutFragment.scaledIcon = bitmap;
                 addShortcutFragment.mIcon.setImageBitmap(bitmap);
-                addShortcutFragment.setLoading(true);
+                addShortcutFragment.setLoaded(true);
                 return;
             default:
                 AppController appController = (AppController) this.owner;

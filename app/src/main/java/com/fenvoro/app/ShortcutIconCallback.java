@@ -23,7 +23,7 @@ public final class ShortcutIconCallback implements Callback {
         Bitmap bitmap = (Bitmap) obj;
         addShortcutFragment.scaledIcon = bitmap;
         addShortcutFragment.mIcon.setImageBitmap(bitmap);
-        addShortcutFragment.setLoading(true);
+        addShortcutFragment.setLoaded(true);
     }
 
     @Override
