@@ -237,10 +237,13 @@ public class BrowserWindowTest {
     }
 
     @Test
-    public void addShortcutEventOpensTheForm() {
+    public void addShortcutEventOpensTheForm() throws InterruptedException {
         activity.eventBus.post(new AddShortcutEvent(1));
         settle();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(com.fenvoro.puffinPlus.R.id.global_view) instanceof AddShortcutFragment);
+        AddShortcutFragment form = (AddShortcutFragment) activity.getSupportFragmentManager().findFragmentById(com.fenvoro.puffinPlus.R.id.global_view);
+        // Once its icon is made, the form shows its fields.
+        awaitTabQueue(() -> form.mTitleText.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, form.mTitleText.getVisibility());
     }
 
     @Test
