@@ -484,9 +484,10 @@ public final class BookmarkDatabase extends SQLiteOpenHelper {
     public void importBookmarks(String xmlBookmarksString) {
         // Clear current bookmarks
         {
-            // Bookmarks, folders and speed dials are deleted before parsing starts, so they stay
-            // deleted even if the XML cannot be parsed. History rows are kept.
+            // Bookmarks, folders and speed dials are deleted in the import's transaction, so they
+            // come back if the XML cannot be parsed. History rows are kept.
             SQLiteDatabase readWrite = super.getWritableDatabase();
+            readWrite.beginTransaction();
             MultiModeLogger selection = new MultiModeLogger(2);
             selection.appendCondition("(bookmark = 1 OR bookmark = 2)");
             readWrite.delete(BOOKMARKS_TABLE, selection.toString(), null);
@@ -518,7 +519,10 @@ public final class BookmarkDatabase extends SQLiteOpenHelper {
                 }
                 eventType = parser.next();
             }
+            super.getWritableDatabase().setTransactionSuccessful();
         } catch (Exception ignored) {
+        } finally {
+            super.getWritableDatabase().endTransaction();
         }
     }
 

@@ -150,5 +150,8 @@ public class BookmarkDatabaseTest {
         assertEquals(1, db.searchHistory("history").getCount());
         assertEquals(0, db.searchBookmarks("b.example").getCount());
         assertEquals(1, db.searchBookmarks("a.example").getCount());
+        // A folder with no title fails the import, and the bookmarks stay.
+        db.importBookmarks("<folder/>");
+        assertEquals(1, db.searchBookmarks("a.example").getCount());
     }
 }
