@@ -109,6 +109,9 @@ public class EventBridgesTest {
         assertFalse(((ChestnutContentView.JsBridge) shadowOf(pages.contentView).getJavascriptInterface("_bridge")).notiQ("m1"));
         assertTrue(shadowOf(pages.contentView).getLastLoadedUrl().contains("\"notificationDidHit\", {detail: {\"model\":\"m1\"}}"));
         pages.dismiss();
+        // The dismissed page no longer hears of the pivot data.
+        BrowserClient.sInstance.onPivotDataChangedNativeCallback();
+        assertFalse(shadowOf(pages.contentView).getLastLoadedUrl().contains("pivotChanged"));
 
         Object[][] rows = {{MenuItem2.ADD_BOOKMARK, EditBookmarkFragment.class}, {MenuItem2.ADD_SHORTCUT, AddShortcutFragment.class}};
         for (Object[] row : rows) {

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import com.fenvoro.app.MultiTabActivity;
 import com.fenvoro.app.view.ChestnutContentView;
 import com.fenvoro.chestnut.ChestnutClient;
+import com.fenvoro.lemonade.BrowserClient;
 import com.fenvoro.lemonade.LemonUtilities;
 import com.fenvoro.lemonade.ProxySetting;
 import com.fenvoro.puffinPlus.R;
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 import unnamed.SubscriptionEvent;
+import unnamed.AppComponent;
 import unnamed.AppData;
 import unnamed.ObserverRegistry;
 import unnamed.IdNamePair;
@@ -114,6 +116,12 @@ public class ChestnutMenuDialog extends Dialog {
     public final void onStop() {
         contentView.bus.unregister(this);
         eventBus.unregister(this);
+        // A dismissed dialog is not shown again, so its page is released as the window's is.
+        BrowserClient.sInstance.mPivotDataObservers.removeObserver(contentView);
+        contentView.getContext().unregisterReceiver(contentView.proxyReceiver);
+        ObserverRegistry.getInstance(LemonUtilities.appContext).unregister(contentView);
+        contentView.busRegistry.unregister(contentView);
+        AppComponent.instance.downloadManager.observers.removeObserver(contentView);
         super.onStop();
     }
 
