@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
+import android.view.inputmethod.EditorInfo;
 
 import com.fenvoro.puffindownloadmanager.PuffinDownloadService;
 import com.fenvoro.puffinPlus.R;
@@ -55,6 +56,16 @@ public class UrlEditorTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertFalse(activity.hasBackStack());
         assertEquals("http://example.test/b", activity.tabManager.getCurrentTab().getUrl());
+
+        // With the field empty, the keyword highlighted in its list is what the IME action sends.
+        setUp();
+        editor.mEditText.setText("");
+        editor.mEditText.combinedAdapter.suggestions.add("http://example.test/k");
+        editor.mEditText.showDropDown();
+        editor.mEditText.setListSelection(1);
+        editor.mEditText.onEditorAction(editor.mEditText, EditorInfo.IME_ACTION_GO, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals("http://example.test/k", activity.tabManager.getCurrentTab().getUrl());
     }
 
     @Test

@@ -167,6 +167,9 @@ public class UrlEditText extends AutoCompleteTextView implements TextView.OnEdit
         // A negative selection means no suggestion is highlighted, so the typed text is posted.
         if (selection < 0) {
             url = getText().toString();
+        } else if (getAdapter() == this.combinedAdapter) {
+            // The empty field lists keywords, and the selection indexes that list.
+            url = (String) this.combinedAdapter.getItem(selection);
         } else {
             SearchSuggestionAdapter adapter = this.cursorAdapter;
             Cursor cursor = adapter.lastCursor;
