@@ -172,8 +172,8 @@ public final class BookmarkExporter {
                 this.title = "";
                 this.href = null;
             } else if (str.compareToIgnoreCase("DL") == 0) {
+                this.folderStack.push(this.currentFolderId);
                 if (this.pendingFolderId != -1) {
-                    this.folderStack.push(this.currentFolderId);
                     this.currentFolderId = this.pendingFolderId;
                 }
             }

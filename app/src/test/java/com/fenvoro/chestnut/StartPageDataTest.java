@@ -17,6 +17,8 @@ import com.fenvoro.chestnut.model.ReadingListNode;
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 
+import org.attoparser.MarkupParser;
+import org.attoparser.config.ParseConfiguration;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
@@ -158,6 +160,9 @@ public class StartPageDataTest {
         BookmarkNode[] inWork = client.getBookmarksNativeCallback(top[0].id);
         assertEquals("Mail", inWork[0].title);
         assertEquals("https://mail.example/", inWork[0].url);
+        // The file's outer list, which no folder title opens, ends without an error.
+        new MarkupParser(ParseConfiguration.htmlConfiguration()).parse(html.toString(),
+                new BookmarkImportTask.Events(AppData.bookmarks.new BookmarkParser(AppData.bookmarks.store)));
     }
 
     // E5
