@@ -287,37 +287,37 @@ public class GamepadView extends RelativeLayout implements GamepadSettingView.Se
                     double slopIntercept = (((double) largeViewHeiht) / 2.0d) - y;
                     slopIntercept /= (((double) largeViewWidth) / 2.0d) - x;
                     // Within a quadrant a steep slope sets the vertical bit and a shallow one the
-                    // horizontal bit; between the two thresholds both are set. In the upper left,
-                    // slope 2 gives only Up, 0.2 only Left, and 1 both.
-                    if (slopIntercept > 0.39269908169872414d) {
+                    // horizontal bit; between tan(pi/8) and tan(3pi/8) both are set. In the upper
+                    // left, slope 3 gives only Up, 0.2 only Left, and 1 both.
+                    if (slopIntercept > Math.tan(0.39269908169872414d)) {
                         dpadState |= 1;
                     }
-                    if (slopIntercept < 1.1780972450961724d) {
+                    if (slopIntercept < Math.tan(1.1780972450961724d)) {
                         dpadState |= 4;
                     }
                 } else if (x > ((double) largeViewWidth) / 2.0d && y <= ((double) largeViewHeiht) / 2.0d) {
                     double slopIntercept2 = (((double) largeViewHeiht) / 2.0d) - y;
                     slopIntercept2 /= x - (((double) largeViewWidth) / 2.0d);
-                    if (slopIntercept2 > 0.39269908169872414d) {
+                    if (slopIntercept2 > Math.tan(0.39269908169872414d)) {
                         dpadState |= 1;
                     }
-                    if (slopIntercept2 < 1.1780972450961724d) {
+                    if (slopIntercept2 < Math.tan(1.1780972450961724d)) {
                         dpadState |= 8;
                     }
                 } else if (x <= ((double) largeViewWidth) / 2.0d && y > ((double) largeViewHeiht) / 2.0d) {
                     double slopIntercept4 = (y - (((double) largeViewHeiht) / 2.0d)) / ((((double) largeViewWidth) / 2.0d) - x);
-                    if (slopIntercept4 > 0.39269908169872414d) {
+                    if (slopIntercept4 > Math.tan(0.39269908169872414d)) {
                         dpadState |= 2;
                     }
-                    if (slopIntercept4 < 1.1780972450961724d) {
+                    if (slopIntercept4 < Math.tan(1.1780972450961724d)) {
                         dpadState |= 4;
                     }
                 } else if (x > ((double) largeViewWidth) / 2.0d && y > ((double) largeViewHeiht) / 2.0d) {
                     double slopIntercept5 = (y - (((double) largeViewHeiht) / 2.0d)) / (x - (((double) largeViewWidth) / 2.0d));
-                    if (slopIntercept5 > 0.39269908169872414d) {
+                    if (slopIntercept5 > Math.tan(0.39269908169872414d)) {
                         dpadState |= 2;
                     }
-                    if (slopIntercept5 < 1.1780972450961724d) {
+                    if (slopIntercept5 < Math.tan(1.1780972450961724d)) {
                         dpadState |= 8;
                     }
                 }

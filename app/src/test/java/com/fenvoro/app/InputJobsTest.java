@@ -12,6 +12,7 @@ import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.fenvoro.puffinPlus.R;
 import com.fenvoro.puffindownloadmanager.PuffinDownloadService;
 import com.fenvoro.standin.StandInEngine;
 
@@ -96,6 +97,12 @@ public class InputJobsTest {
         touch(dpad, MotionEvent.ACTION_CANCEL);
         assertEquals("[nativeSendKeyboardEvent(1, 19, 0), nativeSendKeyboardEvent(1, 21, 0), "
                 + "nativeSendKeyboardEvent(3, 19, 0), nativeSendKeyboardEvent(3, 21, 0)]", calls("nativeSendKeyboardEvent").toString());
+        // A touch 56 degrees above the centre's left lies in the up-left eighth (22.5 to 67.5).
+        StandInEngine.instance.calls.clear();
+        int centre = dpad.getResources().getDimensionPixelSize(R.dimen.gamepad_dpad_large) / 2;
+        long now = SystemClock.uptimeMillis();
+        dpad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, centre - 20, centre - 30, 0));
+        assertEquals("[nativeSendKeyboardEvent(1, 19, 0), nativeSendKeyboardEvent(1, 21, 0)]", calls("nativeSendKeyboardEvent").toString());
     }
 
     @Test
