@@ -15,6 +15,8 @@ public class DispatcherActivity extends Activity {
         Intent intent = getIntent();
         String action = intent.getAction();
         if (!(getPackageName() + ".SHOW_TAB").equals(action) && !(getPackageName() + ".OPEN_DOWNLOAD").equals(action)) {
+            // Only the window's own command may lift the private window's screenshot block.
+            intent.removeExtra("disable-secure");
             intent.setClass(this, intent.getBooleanExtra("incognito", false) ? FreeIncognitoActivity.class : FreeNormalActivity.class);
             startActivity(intent);
         }

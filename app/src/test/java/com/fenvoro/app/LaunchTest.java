@@ -1,7 +1,6 @@
 package com.fenvoro.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -61,7 +60,9 @@ public class LaunchTest {
         assertTrue(shown instanceof FreeIncognitoActivity);
         assertTrue((shown.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
 
+        // Another app's extra does not lift it; only the window's own command may.
+        intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).putExtra("incognito", true);
         shown = StartApp.launch(intent.putExtra("disable-secure", true));
-        assertFalse((shown.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+        assertTrue((shown.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
     }
 }
