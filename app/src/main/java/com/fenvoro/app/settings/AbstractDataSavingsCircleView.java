@@ -141,6 +141,7 @@ public abstract class AbstractDataSavingsCircleView extends View
             // Example: 50 gives 140 degrees and 33 gives 92, since integer math truncates 92.4.
             // Values are not clamped, so 120 gives 336.
             sweepAngle = progress * 280 / 100;
+            invalidate();
         }
     }
 
