@@ -1,5 +1,6 @@
 package com.fenvoro.app.tutorials;
 
+import android.content.Context;
 import android.view.View;
 
 import butterknife.BindView;
@@ -28,8 +29,8 @@ public class WelcomeTutorialChoosePageView extends TutorialPageView {
         AppData.preferences.saveBoolean("request_desktop_mode", isSwitchToDesktop);
     }
 
-    protected WelcomeTutorialChoosePageView() {
-        super(null, null);
+    protected WelcomeTutorialChoosePageView(Context context, TutorialPageCallback pageCallback) {
+        super(context, pageCallback);
     }
 
 }
