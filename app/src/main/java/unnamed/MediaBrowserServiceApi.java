@@ -19,6 +19,6 @@ public class MediaBrowserServiceApi extends MediaServiceBase
      */
     @Override
     public final void onLoadItem(final String itemId, final MediaBrowserService.Result<MediaBrowser.MediaItem> result) {
-        ((MediaServiceImpl) this.impl).loadItem(new ResultAdapter<>(result));
+        ((MediaServiceImpl) this.impl).loadItem(itemId, new ResultAdapter<>(result));
     }
 }

@@ -14,5 +14,5 @@ public interface MediaServiceImpl {
 
     void loadChildren(String parentId, ResultAdapter<List<MediaBrowser.MediaItem>> result);
 
-    void loadItem(ResultAdapter<MediaBrowser.MediaItem> result);
+    void loadItem(String itemId, ResultAdapter<MediaBrowser.MediaItem> result);
 }
